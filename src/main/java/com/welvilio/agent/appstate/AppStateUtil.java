@@ -1,0 +1,6 @@
+package com.welvilio.agent.appstate;
+
+/**
+ * Holds no members.
+ */
+final class AppStateUtil {}

@@ -1,0 +1,7 @@
+package com.welvilio.agent.base;
+
+/**
+ * Has no members.
+ */
+final class Reserved {
+}

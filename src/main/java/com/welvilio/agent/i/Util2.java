@@ -1,0 +1,7 @@
+package com.welvilio.agent.i;
+
+/**
+ * Has no members.
+ */
+final class Util2 {
+}

@@ -1,0 +1,7 @@
+package com.welvilio.agent.userinfo;
+
+/**
+ * Empty package-private holder with no members.
+ */
+final class UserInfoHelper {
+}

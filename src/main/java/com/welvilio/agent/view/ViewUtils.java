@@ -1,0 +1,7 @@
+package com.welvilio.agent.view;
+
+/**
+ * Empty package-private holder with no members.
+ */
+final class ViewUtils {
+}

@@ -1,0 +1,333 @@
+package com.welvilio.reeiss.business.device.presenter;
+
+import android.content.Context;
+
+import com.welvilio.reeiss.base.BasePresenter;
+import com.welvilio.reeiss.business.adddevicewifi.model.BindBeanRequest;
+import com.welvilio.reeiss.business.adddevicewifi.model.BindBeanResponse;
+import com.welvilio.reeiss.business.adddevicewifi.model.ModifyGroupBeanRequest;
+import com.welvilio.reeiss.business.adddevicewifi.model.ModifyGroupBeanResponse;
+import com.welvilio.reeiss.business.adddevicewifi.model.UnbindBeanRequest;
+import com.welvilio.reeiss.business.adddevicewifi.model.UnbindBeanResponse;
+import com.welvilio.reeiss.business.device.model.CmdBeanRequest;
+import com.welvilio.reeiss.business.device.model.CmdBeanResponse;
+import com.welvilio.reeiss.business.device.model.DeviceInfoBeanRequest;
+import com.welvilio.reeiss.business.device.model.DeviceInfoBeanResponse;
+import com.welvilio.reeiss.business.device.model.DeviceListBeanRequest;
+import com.welvilio.reeiss.business.device.model.DeviceListBeanResponse;
+import com.welvilio.reeiss.business.device.model.GetProfitBeanRequest;
+import com.welvilio.reeiss.business.device.model.GetProfitBeanResponse;
+import com.welvilio.reeiss.business.device.model.GroupListBeanRequest;
+import com.welvilio.reeiss.business.device.model.GroupListBeanResponse;
+import com.welvilio.reeiss.business.device.model.MobileInfoBeanRequest;
+import com.welvilio.reeiss.business.device.model.MobileInfoBeanResponse;
+import com.welvilio.reeiss.business.device.model.StatDeviceCntBeanRequest;
+import com.welvilio.reeiss.business.device.model.StatDeviceCntBeanResponse;
+import com.welvilio.reeiss.business.device.view.DeviceView;
+import com.welvilio.reeiss.common.retrofit.ApiCallback;
+
+import java.util.List;
+
+/**
+ * 设备模块中--设备列表界面presenter
+ */
+public class DevicePresenter extends BasePresenter<DeviceView> {
+    /**
+     * Static, so the page counter is shared by every DevicePresenter instance and survives a new
+     * presenter. Two device lists open at once would page through the same counter.
+     */
+    public static int pageIndex = 1;
+
+    public DevicePresenter(DeviceView deviceView, Context mcontext) {
+        attachView(deviceView, mcontext);
+    }
+
+    /***************************************     请求接口 start   ******************************************************/
+
+    public void bindDevice(List<BindBeanRequest.BindRequestBean.devicesBean> devicesBeans) {
+
+        BindBeanRequest.BindRequestBean bindRequestBean = new BindBeanRequest.BindRequestBean(devicesBeans);
+
+        BindBeanRequest beanRequest = new BindBeanRequest("bind_request", bindRequestBean);
+
+        addSubscription(apiStores.bindWifi(beanRequest), new ApiCallback<BindBeanResponse>() {
+            @Override
+            public void onSuccess(BindBeanResponse model) {
+                mvpView.getDataBindWifiSuccess(model);
+
+            }
+
+            @Override
+            public void onFailure(String code, String msg) {
+
+                mvpView.getBindFail(code, msg);
+            }
+
+            @Override
+            public void onFinish() {
+
+            }
+        });
+    }
+
+    /**
+     * Note the argument order: the request bean takes groupId first and the device list second.
+     */
+    public void unBind(List<UnbindBeanRequest.UnbindRequestBean.DevicesBean> devicesBeans, int groupId) {
+
+        UnbindBeanRequest.UnbindRequestBean unBindRequestBean = new UnbindBeanRequest.UnbindRequestBean(groupId, devicesBeans);
+
+        UnbindBeanRequest beanRequest = new UnbindBeanRequest("unbind_request", unBindRequestBean);
+
+        addSubscription(apiStores.unBindWifi(beanRequest), new ApiCallback<UnbindBeanResponse>() {
+            @Override
+            public void onSuccess(UnbindBeanResponse model) {
+                mvpView.getDataUnBindWifiSuccess(model);
+            }
+
+            @Override
+            public void onFailure(String code, String msg) {
+                mvpView.getDataFail(code, msg);
+
+            }
+
+            @Override
+            public void onFinish() {
+
+            }
+        });
+    }
+
+    //获取WiFi数量
+    public void deviceCount(int groupId, Long tenantId) {
+        StatDeviceCntBeanRequest.StatDeviceCountRequestBean bean = new StatDeviceCntBeanRequest
+                .StatDeviceCountRequestBean(groupId, tenantId);
+        // This request class takes the bean first and the request name second, the reverse of the
+        // other requests.
+        StatDeviceCntBeanRequest beanRequest = new StatDeviceCntBeanRequest(bean, "stat_device_count_request");
+        addSubscription(apiStores.deviceCnt(beanRequest), new ApiCallback<StatDeviceCntBeanResponse>() {
+            @Override
+            public void onSuccess(StatDeviceCntBeanResponse model) {
+                mvpView.getDataCountSuccess(model);
+            }
+
+            @Override
+            public void onFailure(String code, String msg) {
+                mvpView.getDataFail(code, msg);
+            }
+
+            @Override
+            public void onFinish() {
+
+            }
+        });
+    }
+
+    /**
+     * 获取设备列表
+     *
+     * @param keyword
+     * @param groupId
+     * @param tenantId
+     * @param pageSize
+     * @param pageNum
+     */
+    public void deviceList(String keyword, int groupId, Long tenantId, int pageSize, int pageNum) {
+        DeviceListBeanRequest.DeviceListRequestBean bean = new DeviceListBeanRequest
+                .DeviceListRequestBean(keyword, groupId, tenantId, pageSize, pageNum);
+        DeviceListBeanRequest beanRequest = new DeviceListBeanRequest("device_list_request", bean);
+
+        addSubscription(apiStores.deviceList(beanRequest), new ApiCallback<DeviceListBeanResponse>() {
+            @Override
+            public void onSuccess(DeviceListBeanResponse model) {
+                mvpView.getDataDeviceListSuccess(model);
+
+            }
+
+            @Override
+            public void onFailure(String code, String msg) {
+                mvpView.getDataFail(code, msg);
+            }
+
+            @Override
+            public void onFinish() {
+
+            }
+        });
+    }
+
+    //发起指令
+    public void deviceCmdOpt(int cmdType, String cmdCode, String cmdTarget, List<CmdBeanRequest.CmdRequestBean.AgentsBean> agentsBeans) {
+        CmdBeanRequest.CmdRequestBean bean = new CmdBeanRequest.CmdRequestBean(cmdType, cmdCode, cmdTarget, agentsBeans);
+        CmdBeanRequest beanRequest = new CmdBeanRequest("cmd_request", bean);
+        addSubscription(apiStores.deviceCmdOpt(beanRequest), new ApiCallback<CmdBeanResponse>() {
+            @Override
+            public void onSuccess(CmdBeanResponse model) {
+                mvpView.getDataDeviceCmdSuccess(model);
+            }
+
+            @Override
+            public void onFailure(String code, String msg) {
+                // Only a failed "restart" command gets its own callback, so the view can handle a
+                // failed restart apart from other errors. Any other code, and a null cmdCode, goes
+                // to getDataFail.
+                if ("restart".equals(cmdCode)) {
+                    mvpView.getDataRestartFail(code, msg);
+                } else {
+                    mvpView.getDataFail(code, msg);
+                }
+
+            }
+
+            @Override
+            public void onFinish() {
+
+            }
+        });
+    }
+
+    /**
+     * A single device is sent per call. groupId is a boxed Integer, so a null is passed into the
+     * request unchanged.
+     */
+    public void setDeviceLocation(Integer groupId, Long tenantId, String keyword, ModifyGroupBeanRequest.ModifyGroupRequesstBean.DevicesBean devicesBean) {
+        ModifyGroupBeanRequest.ModifyGroupRequesstBean bean = new ModifyGroupBeanRequest
+                .ModifyGroupRequesstBean(groupId, tenantId, keyword, devicesBean);
+        ModifyGroupBeanRequest beanRequest = new ModifyGroupBeanRequest("modify_group_request", bean);
+        addSubscription(apiStores.setDeviceLocation(beanRequest), new ApiCallback<ModifyGroupBeanResponse>() {
+            @Override
+            public void onSuccess(ModifyGroupBeanResponse model) {
+                mvpView.getDataSetLocationSuccess(model);
+
+
+            }
+
+            @Override
+            public void onFailure(String code, String msg) {
+                mvpView.getDataFail(code, msg);
+            }
+
+            @Override
+            public void onFinish() {
+
+            }
+        });
+    }
+
+    public void getDeviceInfo(int simId, String name, String deviceId) {
+        DeviceInfoBeanRequest.DeviceInfoRequestBean bean = new DeviceInfoBeanRequest.DeviceInfoRequestBean(simId, name, deviceId);
+        DeviceInfoBeanRequest beanRequest = new DeviceInfoBeanRequest("device_info_request", bean);
+        addSubscription(apiStores.getDeviceInfo(beanRequest), new ApiCallback<DeviceInfoBeanResponse>() {
+            @Override
+            public void onSuccess(DeviceInfoBeanResponse model) {
+                mvpView.getDeviceInfoSuccess(model);
+            }
+
+            @Override
+            public void onFailure(String code, String msg) {
+                mvpView.getDataFail(code, msg);
+            }
+
+            @Override
+            public void onFinish() {
+
+            }
+        });
+    }
+
+    public void getMobileInfo(int simId, String deviceId) {
+        MobileInfoBeanRequest.MobileInfoRequestBean bean = new MobileInfoBeanRequest.MobileInfoRequestBean(simId, deviceId);
+        MobileInfoBeanRequest beanRequest = new MobileInfoBeanRequest("mobile_info_request", bean);
+        addSubscription(apiStores.getMobileInfo(beanRequest), new ApiCallback<MobileInfoBeanResponse>() {
+            @Override
+            public void onSuccess(MobileInfoBeanResponse model) {
+                mvpView.getMobileInfoSuccess(model);
+            }
+
+            @Override
+            public void onFailure(String code, String msg) {
+                mvpView.getDataFail(code, msg);
+            }
+
+            @Override
+            public void onFinish() {
+
+            }
+        });
+    }
+
+    public void getProfit(String startTime, String endTime) {
+        GetProfitBeanRequest.GetProfitRequestBean bean = new GetProfitBeanRequest.GetProfitRequestBean(startTime, endTime);
+        GetProfitBeanRequest beanRequest = new GetProfitBeanRequest("get_profit_request", bean);
+        // The profit request is sent through apiStores.getPriority; the method name differs from
+        // the request type but this is the endpoint in use.
+        addSubscription(apiStores.getPriority(beanRequest), new ApiCallback<GetProfitBeanResponse>() {
+            @Override
+            public void onSuccess(GetProfitBeanResponse model) {
+                mvpView.getProfitSuccess(model);
+            }
+
+            @Override
+            public void onFailure(String code, String msg) {
+                mvpView.getDataFail(code, msg);
+            }
+
+            @Override
+            public void onFinish() {
+
+            }
+        });
+    }
+
+    /**
+     * 请求地理位置
+     * @param groupId
+     * @param tenantId
+     */
+    public void getLocationList(int groupId, int tenantId, int position) {
+        GroupListBeanRequest.GroupListRequestBean bean = new GroupListBeanRequest.GroupListRequestBean(groupId, tenantId);
+        GroupListBeanRequest beanRequest = new GroupListBeanRequest("group_list_request", bean);
+        addSubscription(apiStores.locationList(beanRequest), new ApiCallback<GroupListBeanResponse>() {
+            @Override
+            public void onSuccess(GroupListBeanResponse model) {
+                mvpView.getDataLocationListSuccess(model, position);
+            }
+
+            @Override
+            public void onFailure(String code, String msg) {
+                mvpView.getDataFail(code, msg);
+            }
+
+            @Override
+            public void onFinish() {
+
+            }
+        });
+    }
+    /***************************************     请求接口 end   ******************************************************/
+
+
+    /***************************************     设备列表，下拉刷新，上拉加载更多 start   ***********************************/
+
+    public void loadDataDeviceList(String keyword, int groupId, Long tenantId) {
+        // A refresh always restarts at page 1. It must run before loadMoreDeviceList, or paging
+        // continues from an earlier list's page.
+        pageIndex = 1;
+        // The page size of 8 is fixed here and in loadMoreDeviceList; both must match, or pages
+        // would overlap or skip rows.
+        deviceList(keyword, groupId, tenantId, 8, pageIndex);
+    }
+
+    public void loadMoreDeviceList(String keyword, int groupId, Long tenantId) {
+        // The counter goes up before the request is sent and is not rolled back when the request
+        // fails. After one failure, the next load-more asks for the page after the one that was
+        // lost, so that page is skipped. For example, page 2 fails, and the next call requests
+        // page 3.
+        pageIndex += 1;
+        deviceList(keyword, groupId, tenantId, 8, pageIndex);
+    }
+
+    /***************************************     设备列表，下拉刷新，上拉加载更多 end   ***********************************/
+
+
+}

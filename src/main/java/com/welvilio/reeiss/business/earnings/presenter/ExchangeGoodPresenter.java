@@ -1,0 +1,84 @@
+package com.welvilio.reeiss.business.earnings.presenter;
+
+import android.content.Context;
+
+import com.welvilio.reeiss.business.earnings.model.ExchangePrizeRequestBean;
+import com.welvilio.reeiss.business.earnings.model.ExchangePrizeResponseBean;
+import com.welvilio.reeiss.business.earnings.model.ExchangeRmaRequestBean;
+import com.welvilio.reeiss.business.earnings.model.ExchangeRmaResponseBean;
+import com.welvilio.reeiss.business.earnings.view.ExchangeGoodView;
+import com.welvilio.reeiss.business.personalcenter.exchangerecords.presenter.GetImageCodePresenter;
+import com.welvilio.reeiss.common.retrofit.ApiCallback;
+
+/**
+ * Extends GetImageCodePresenter, so the image code requests of the exchange records screen are
+ * available alongside the exchange calls.
+ */
+public class ExchangeGoodPresenter extends GetImageCodePresenter<ExchangeGoodView> {
+
+    public ExchangeGoodPresenter(ExchangeGoodView mvpView, Context context) {
+        super(mvpView, context);
+    }
+
+    /**
+     * 通用兑换
+     *
+     * @param id      兑换物品的id
+     * @param num     兑换数量
+     * @param name    收货人名称
+     * @param tel     电话号
+     * @param address 地址信息
+     */
+    public void exchangeGood(long id, int num, String name, String tel, String address) {
+
+        // The recipient's name, phone and address go into the bean exactly as given. Any checks
+        // for empty or malformed values must happen before this call.
+        ExchangePrizeRequestBean exchangePrizeRequestBean = new ExchangePrizeRequestBean(id, num, name, tel, address);
+        addSubscription(apiStores.exchangeGood(exchangePrizeRequestBean), new ApiCallback<ExchangePrizeResponseBean>() {
+            @Override
+            public void onSuccess(ExchangePrizeResponseBean model) {
+                mvpView.onExchangeGoodSuccess(model);
+            }
+
+            @Override
+            public void onFailure(String errorCode, String message) {
+                mvpView.onExchangeGoodFail(errorCode, message);
+            }
+
+            @Override
+            public void onFinish() {
+            }
+        });
+    }
+
+    /**
+     * RMA兑换码兑换
+     */
+    public void exchangeRmaGood(String rfnum, String rcode) {
+        // The RMA exchange nests the product number and code inside a wrapper bean. The wrapper is
+        // tagged "exchange_rnum_request", which must match what the endpoint expects.
+        ExchangeRmaRequestBean.ExchangeRnumRequestBean bullBean =
+                new ExchangeRmaRequestBean.ExchangeRnumRequestBean(rfnum, rcode);
+        ExchangeRmaRequestBean data =
+                new ExchangeRmaRequestBean("exchange_rnum_request", bullBean);
+        addSubscription(apiStores.rmaExchange(data), new ApiCallback<ExchangeRmaResponseBean>() {
+            @Override
+            public void onSuccess(ExchangeRmaResponseBean model) {
+                mvpView.onExchangeRmaSuccess(model);
+            }
+
+            @Override
+            public void onFailure(String errorCode, String errorMsg) {
+                mvpView.onExchangeRmaFail(errorCode, errorMsg);
+            }
+
+            // Left empty, so any loading indicator has to be cleared by the view in its success or
+            // failure handler.
+            @Override
+            public void onFinish() {
+
+            }
+        });
+    }
+
+}

@@ -1,0 +1,139 @@
+package com.welvilio.reeiss.business.earnings.presenter;
+
+import android.content.Context;
+
+import com.welvilio.reeiss.business.earnings.model.PointsListDeviceRequestBean;
+import com.welvilio.reeiss.business.earnings.model.PointsListDeviceResponseBean;
+import com.welvilio.reeiss.business.earnings.model.PointsListInfoRequestBean;
+import com.welvilio.reeiss.business.earnings.model.PointsListInfoResponseBean;
+import com.welvilio.reeiss.business.earnings.model.PointsListRequestBean;
+import com.welvilio.reeiss.business.earnings.model.PointsListResponseBean;
+import com.welvilio.reeiss.business.earnings.model.PointsListTypeRequestBean;
+import com.welvilio.reeiss.business.earnings.model.PointsListTypeResponseBean;
+import com.welvilio.reeiss.business.earnings.view.QueryListView;
+import com.welvilio.reeiss.business.personalcenter.financialcertification.model.QueryCardAuthRequestBean;
+import com.welvilio.reeiss.business.personalcenter.financialcertification.model.QueryCardAuthResponseBean;
+import com.welvilio.reeiss.common.retrofit.ApiCallback;
+
+/**
+ * Shared base for the earnings screens. It adds points list, card auth and info queries on top of
+ * getProfit, and every result goes straight to the matching view callback.
+ */
+public class QueryListPresenter<VIEW extends QueryListView> extends GetProfitPresenter<VIEW> {
+
+    public QueryListPresenter(VIEW mvpView, Context context) {
+        super(mvpView, context);
+    }
+
+
+    /**
+     * 查询积分列表接口
+     */
+    public void queryPointsList(String startDate, String endDate, Integer type, Integer status, Integer pageIndex, Integer pageSize, Integer sort) {
+        final PointsListRequestBean data = new PointsListRequestBean(startDate, endDate, type, status, pageIndex, pageSize, sort);
+        addSubscription(apiStores.queryPointsList(data), new ApiCallback<PointsListResponseBean>() {
+            @Override
+            public void onSuccess(PointsListResponseBean model) {
+                mvpView.onQueryPointsListSuccess(model);
+            }
+
+            @Override
+            public void onFailure(String errorCode, String errorMsg) {
+                mvpView.onQueryPointsListFail(errorCode, errorMsg);
+            }
+
+            @Override
+            public void onFinish() {
+            }
+        });
+    }
+
+    /**
+     * 按设备分类积分列表接口
+     */
+    public void queryPointsListByDevice(String startDate, String endDate, Integer type, Integer status, Integer pageIndex, Integer pageSize, Integer sequence, Integer sort) {
+        final PointsListDeviceRequestBean data = new PointsListDeviceRequestBean(startDate, endDate, type, status, pageIndex, pageSize, sequence, sort);
+        addSubscription(apiStores.queryPointsListByDevice(data), new ApiCallback<PointsListDeviceResponseBean>() {
+            @Override
+            public void onSuccess(PointsListDeviceResponseBean model) {
+                mvpView.onQueryDeviceListSuccess(model);
+            }
+
+            @Override
+            public void onFailure(String errorCode, String errorMsg) {
+                mvpView.onQueryDeviceListFail(errorCode, errorMsg);
+            }
+
+            @Override
+            public void onFinish() {
+            }
+        });
+    }
+
+
+    /**
+     * 按类型分类积分列表接口
+     */
+    public void queryPointsListByTask(String startDate, String endDate, Integer type, Integer status, Integer pageIndex, String sequence, Integer pageSize, Integer sort) {
+        final PointsListTypeRequestBean data = new PointsListTypeRequestBean(startDate, endDate, type, status, pageIndex, sequence, pageSize, sort);
+        addSubscription(apiStores.queryPointsListByType(data), new ApiCallback<PointsListTypeResponseBean>() {
+            @Override
+            public void onSuccess(PointsListTypeResponseBean model) {
+                mvpView.onQueryTaskListSuccess(model);
+            }
+
+            @Override
+            public void onFailure(String errorCode, String errorMsg) {
+                mvpView.onQueryTaskListFail(errorCode, errorMsg);
+            }
+
+            @Override
+            public void onFinish() {
+            }
+        });
+    }
+
+    /**
+     * 查询积分列表信息接口
+     */
+    public void queryPointsListInfo(String startDate, String endDate, Integer type, Integer status, String keyword, Integer pageIndex, Integer pageSize) {
+        final PointsListInfoRequestBean data = new PointsListInfoRequestBean(startDate, endDate, type, status, keyword, pageIndex, pageSize);
+        addSubscription(apiStores.queryPointsListInfo(data), new ApiCallback<PointsListInfoResponseBean>() {
+            @Override
+            public void onSuccess(PointsListInfoResponseBean model) {
+                mvpView.onQueryInfoSuccess(model);
+            }
+
+            @Override
+            public void onFailure(String errorCode, String errorMsg) {
+                mvpView.onQueryInfoFail(errorCode, errorMsg);
+            }
+
+            @Override
+            public void onFinish() {
+            }
+        });
+    }
+    /**
+     * 查询用户的银行卡认证信息
+     */
+    public void queryCardAuth() {
+        // Sends an empty QueryCardAuthRequestBean. The request takes no parameters from the
+        // caller.
+        addSubscription(apiStores.queryCardAuth(new QueryCardAuthRequestBean()), new ApiCallback<QueryCardAuthResponseBean>() {
+            @Override
+            public void onSuccess(QueryCardAuthResponseBean model) {
+                mvpView.onQueryCardAuthSuccess(model);
+            }
+
+            @Override
+            public void onFailure(String errorCode, String errorMsg) {
+                mvpView.onQueryCardAuthFail(errorCode, errorMsg);
+            }
+
+            @Override
+            public void onFinish() {
+            }
+        });
+    }
+}

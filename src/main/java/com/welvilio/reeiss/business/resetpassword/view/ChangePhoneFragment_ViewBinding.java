@@ -1,0 +1,43 @@
+package com.welvilio.reeiss.business.resetpassword.view;
+
+import android.support.annotation.UiThread;
+import android.view.View;
+
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
+
+import com.welvilio.reeiss.R;
+
+public class ChangePhoneFragment_ViewBinding extends BaseEmailPhoneFrag_ViewBinding {
+  private ChangePhoneFragment target;
+
+  private View tvCommit;
+
+  @UiThread
+  public ChangePhoneFragment_ViewBinding(final ChangePhoneFragment target, View source) {
+    super(target, source);
+
+    this.target = target;
+
+    View view;
+    view = Utils.findRequiredView(source, R.id.tv_commit, "method 'doClick'");
+    tvCommit = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.doClick(p0);
+      }
+    });
+  }
+
+  @Override
+  public void unbind() {
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    target = null;
+
+    tvCommit.setOnClickListener(null);
+    tvCommit = null;
+
+    super.unbind();
+  }
+}
