@@ -20,7 +20,7 @@ import java.util.concurrent.atomic.AtomicInteger;
  * then tells registered listeners.
  */
 public final class AppStateEngine
-  extends BaseService
+  extends BaseService<AppStateListener>
   implements Application.ActivityLifecycleCallbacks, ComponentCallbacks2
 {
   private final AtomicInteger activityCount;

@@ -16,27 +16,27 @@ final class ActionStateMap {
         // Each lookup sits in its own try, so a missing constant leaves only its own slot at 0 and
         // the class still loads.
         try {
-            int starting = AgentModule.ModuleState.STARTING;
+            int starting = AgentModule.ModuleState.STARTING.ordinal();
             stateOrdinals[0] = 1;
         } catch (NoSuchFieldError ignored) {
         }
         try {
-            int alreadyStarted = AgentModule.ModuleState.ALREADY_STARTED;
+            int alreadyStarted = AgentModule.ModuleState.ALREADY_STARTED.ordinal();
             stateOrdinals[1] = 2;
         } catch (NoSuchFieldError ignored) {
         }
         try {
-            int started = AgentModule.ModuleState.STARTED;
+            int started = AgentModule.ModuleState.STARTED.ordinal();
             stateOrdinals[2] = 3;
         } catch (NoSuchFieldError ignored) {
         }
         try {
-            int stopping = AgentModule.ModuleState.STOPPING;
+            int stopping = AgentModule.ModuleState.STOPPING.ordinal();
             stateOrdinals[3] = 4;
         } catch (NoSuchFieldError ignored) {
         }
         try {
-            int stopped = AgentModule.ModuleState.STOPPED;
+            int stopped = AgentModule.ModuleState.STOPPED.ordinal();
             stateOrdinals[4] = 5;
         } catch (NoSuchFieldError ignored) {
         }

@@ -1,6 +1,6 @@
 package com.welvilio.agent.i;
 
-import com.welvilio.agent.f.BaseData;
+import com.welvilio.agent.data.BaseData;
 
 /**
  * 埋点数据实体类

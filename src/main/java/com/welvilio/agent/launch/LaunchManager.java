@@ -245,8 +245,9 @@ class LaunchManager {
 		hotLaunchTracker.onAppInfoUpdate(info);
 	}
 
-	public final void dispatchAppState(AppState appState) {
-		hotLaunchTracker.onAppState(appState);
+	public final void dispatchAppState(final AppState appState) {
+		// Posted to the launch thread, after the lifecycle events queued before it, as all other input is.
+		if (handler != null) handler.post(new Runnable() { public void run() { hotLaunchTracker.onAppState(appState); } });
 	}
 
 	private void handleCrash() {

@@ -1,9 +1,11 @@
 package com.welvilio.agent.launch;
 
-import com.welvilio.agent.appinfo.AppInfoEvent;
+import com.welvilio.agent.activity.ActivityEvent;
+import com.welvilio.agent.appstate.AppState;
 import com.welvilio.agent.base.BaseSnapshot;
 import com.welvilio.agent.data.BaseData;
-import com.welvilio.agent.method.MethodCallInfo;
+import com.welvilio.agent.i.MethodData;
+import com.welvilio.agent.trace.ActivityTraceEvent;
 import com.welvilio.sdk.agent.business.entity.MethodInfoBean;
 import com.welvilio.sdk.agent.business.entity.ThreadMethodInfoBean;
 
@@ -23,42 +25,42 @@ public final class LaunchService extends BaseSnapshot implements LaunchListener 
     @Override
     public final void onActivityEvent(LaunchRecord activityEventInfo) {
         this.viewLoadEnded.set(true);
-        addMethodInfo(activityEventInfo);
+        onMethodEvent(activityEventInfo);
 
     }
 
     @Override
-    public final void onAppInfoUpdate(AppInfoEvent launchInfo) {
+    public final void onAppInfoUpdate(MethodData launchInfo) {
         if (this.stateProvider != null) {
             // Type 0 with the start name marks launch active; any other event leaves the flag
             // unchanged.
-            if (launchInfo.getType() == 0 && AppInfoEvent.START_NAME.equals(launchInfo.getName())) {
+            if (launchInfo.getType() == 0 && MethodData.START_NAME.equals(launchInfo.getName())) {
                 this.launchActive.set(true);
             }
 
         }
-        addMethodInfo(launchInfo);
+        onMethodEvent(launchInfo);
         // The flags reset only after the end event itself has been recorded, so the end event is
         // not affected by the reset.
-        if ((this.stateProvider != null) && (launchInfo.getType() == 1) && AppInfoEvent.END_NAME.equals(launchInfo.getName())) {
+        if ((this.stateProvider != null) && (launchInfo.getType() == 1) && MethodData.END_NAME.equals(launchInfo.getName())) {
             this.viewLoadEnded.set(false);
             this.launchActive.set(false);
         }
     }
 
     @Override
-    public final void onActivityTrace(com.welvilio.agent.view.ViewTraceInfo viewTraceInfo) {
-        addMethodInfo(viewTraceInfo);
+    public final void onTraceEvent(ActivityTraceEvent viewTraceInfo) {
+        onMethodEvent(viewTraceInfo);
     }
 
     @Override
-    public final void onAppStateChange(com.welvilio.agent.state.AppStateEvent stateEvent) {
+    public final void onAppState(AppState stateEvent) {
 
     }
 
     @Override
-    public final void onMethodEvent(MethodCallInfo methodCallInfo) {
-        addMethodInfo(methodCallInfo);
+    public final void onActivityEvent(ActivityEvent methodCallInfo) {
+        onMethodEvent(methodCallInfo);
     }
 
     @Override

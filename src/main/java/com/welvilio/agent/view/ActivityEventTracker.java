@@ -1,7 +1,7 @@
 package com.welvilio.agent.view;
 
 import com.welvilio.agent.core.AgentCore;
-import com.welvilio.agent.lifecycle.LifecycleEvent;
+import com.welvilio.agent.activity.ActivityEvent;
 import com.welvilio.agent.log.AgentLoggerFactory;
 import com.welvilio.agent.i.MethodData;
 import com.welvilio.agent.trace.ActivityTraceEvent;
@@ -41,7 +41,7 @@ public class ActivityEventTracker implements ViewEventListener {
      * but still overwrites viewName.
      */
     @Override
-    public final void addEvent(LifecycleEvent event) {
+    public final void onActivityEvent(ActivityEvent event) {
         viewName = event.getViewName();
         switch (event.getPhase()) {
             case 0: // start phase
@@ -55,33 +55,33 @@ public class ActivityEventTracker implements ViewEventListener {
         }
     }
 
-    private void onStartEvent(LifecycleEvent event) {
-        if (LifecycleEvent.ON_CREATE.equals(event.getMethodName()) || LifecycleEvent.ON_RESTART.equals(event.getMethodName()) || LifecycleEvent.ON_START.equals(event.getMethodName()) || LifecycleEvent.ON_RESUME.equals(event.getMethodName())) {
+    private void onStartEvent(ActivityEvent event) {
+        if (ActivityEvent.ON_CREATE.equals(event.getMethodName()) || ActivityEvent.ON_RESTART.equals(event.getMethodName()) || ActivityEvent.ON_START.equals(event.getMethodName()) || ActivityEvent.ON_RESUME.equals(event.getMethodName())) {
             // Only the first start callback opens a page, so onCreate followed by onStart and
             // onResume keeps the earliest timestamp as startTime.
             if (startTime <= 0) {
-                obtainEventBean(event.getEventTimeNs());
-                startTime = event.getTimestamp();
+                obtainEventBean(event.getTimestamp());
+                startTime = event.getElapsedRealtime();
                 state = 1;
             }
-        } else if (LifecycleEvent.ON_PAUSE.equals(event.getMethodName())) {
+        } else if (ActivityEvent.ON_PAUSE.equals(event.getMethodName())) {
             state = 2;
         }
     }
 
-    private void onEndEvent(LifecycleEvent event) {
+    private void onEndEvent(ActivityEvent event) {
         // Resume end is reported once per page; later resumes fall through and do nothing until
         // reset clears resumeTime.
-        if (LifecycleEvent.ON_RESUME.equals(event.getMethodName()) && resumeTime <= 0) {//resume
-            resumeTime = event.getTimestamp();
-            uploadEvent(event.getTimestamp(), event.getEventTimeNs(), 1);
+        if (ActivityEvent.ON_RESUME.equals(event.getMethodName()) && resumeTime <= 0) {//resume
+            resumeTime = event.getElapsedRealtime();
+            uploadEvent(event.getElapsedRealtime(), event.getTimestamp(), 1);
             return;
         }
-        if (LifecycleEvent.ON_PAUSE.equals(event.getMethodName())) {
+        if (ActivityEvent.ON_PAUSE.equals(event.getMethodName())) {
             if (reporter != null) {
-                reporter.getMethodTracer().reset();
+                reporter.getLoadFilter().clearSnapshots();
             }
-            onTransitionSafe(event.getTimestamp(), event.getEventTimeNs());
+            onTransitionSafe(event.getElapsedRealtime(), event.getTimestamp());
         }
     }
 
@@ -94,7 +94,7 @@ public class ActivityEventTracker implements ViewEventListener {
             pendingEvent = new EventBean();
             pendingEvent.mEventType = "view";
             if (reporter != null) {
-                pendingEvent.mEventTime = reporter.getEventTime(nanoTime);
+                pendingEvent.mEventTime = reporter.resolveTimestamp(nanoTime);
             } else {
                 pendingEvent.mEventTime = AgentCore.currentEventTime();
             }
@@ -129,10 +129,10 @@ public class ActivityEventTracker implements ViewEventListener {
                 // Microseconds to milliseconds, e.g. 2,500,000 us gives 2500, compared with the
                 // slow threshold.
                 long threshold = eventInfo.mLoadTimeUs / 1000L;
-                if (threshold > reporter.getSlowThreshold() && startTime>0&&resumeTime>0&&reporter.getMethodTracer() != null) {
+                if (threshold > reporter.getThreshold() && startTime>0&&resumeTime>0&&reporter.getLoadFilter() != null) {
                     eventInfo.mIsSlow = true;
                     isSlow = true;
-                    eventInfo.mThreadMethodInfo = reporter.getMethodTracer().getMethodInfo(startTime, resumeTime);
+                    eventInfo.mThreadMethodInfo = reporter.getLoadFilter().filterSnapshots(startTime, resumeTime);
                 }
             } else if (eventInfo.mModel == 2) {
                 // Stay time runs from the end of resume to the leave time.
@@ -141,7 +141,7 @@ public class ActivityEventTracker implements ViewEventListener {
             eventInfo.mCorrelationId = correlationId;
 
             AgentLoggerFactory.getLogger().debug("ViewService ActivityEvent ct %s st %s et %s name %s", startTime,resumeTime, endTime,viewName);
-            reporter.report(obtainEvent);
+            reporter.addEvent(obtainEvent);
             pendingEvent = null;
         }
     }
@@ -189,8 +189,8 @@ public class ActivityEventTracker implements ViewEventListener {
         resumeTime = 0;
         correlationId = "";
         isSlow = false;
-        if (reporter != null && reporter.getMethodTracer() != null) {
-            reporter.getMethodTracer().reset();
+        if (reporter != null && reporter.getLoadFilter() != null) {
+            reporter.getLoadFilter().clearSnapshots();
         }
         if (pendingEvent != null) {
             synchronized (ActivityEventTracker.class) {
@@ -200,7 +200,7 @@ public class ActivityEventTracker implements ViewEventListener {
     }
 
     @Override
-    public final void onH5Event(H5ViewTracker.H5ViewInfo h5ViewInfo) {
+    public final void addEvent(ViewEventCache.H5EventData h5ViewInfo) {
     }
 
     @Override
@@ -208,7 +208,7 @@ public class ActivityEventTracker implements ViewEventListener {
     }
 
     @Override
-    public final void onActivityTrace(ActivityTraceEvent activityTraceEvent) {
+    public final void onTraceEvent(ActivityTraceEvent activityTraceEvent) {
     }
 
 

@@ -2,7 +2,6 @@ package com.welvilio.agent.view;
 
 import com.welvilio.agent.core.AgentCore;
 import com.welvilio.agent.log.AgentLoggerFactory;
-import com.welvilio.agent.util.StringUtils2;
 import com.welvilio.sdk.agent.business.entity.EventBean;
 import com.welvilio.sdk.agent.business.entity.ViewEventInfoBean;
 
@@ -62,7 +61,7 @@ public class CustomViewTracker {
             obtainEvent.mEventType = "view";
             // The argument 0 is passed here because no real nanosecond time is needed for custom
             // events.
-            obtainEvent.mEventTime = reporter.getEventTime(0L);//无需取值
+            obtainEvent.mEventTime = reporter.resolveTimestamp(0L);//无需取值
             obtainEvent.mStateIndex = obtainEvent.getStateIndex();
             obtainEvent.uploadStateKey();
             ViewEventInfoBean customEventInfo = new ViewEventInfoBean();
@@ -75,11 +74,11 @@ public class CustomViewTracker {
             obtainEvent.mEventInfo = customEventInfo;
             if (customEventInfo.mModel == 2) {
                 // Stay time is measured from enterPage to now, in microseconds.
-                customEventInfo.mStayTimeUs = StringUtils2.toMicros(AgentCore.currentTime() - customViewData.pageStartTime);
+                customEventInfo.mStayTimeUs = AgentCore.currentTime() - customViewData.pageStartTime;
             }
 
             AgentLoggerFactory.getLogger().debug("ViewService CustomEvent pageName %s param %s", customViewData.pageName,param);
-            reporter.report(obtainEvent);
+            reporter.addEvent(obtainEvent);
         }
     }
 

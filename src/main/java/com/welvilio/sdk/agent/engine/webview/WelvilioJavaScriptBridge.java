@@ -5,7 +5,7 @@ import android.webkit.JavascriptInterface;
 import com.welvilio.agent.core.Agent;
 import com.welvilio.agent.logging.SdkLogger;
 import com.welvilio.agent.logging.SdkLoggers;
-import com.welvilio.agent.page.PageData;
+import com.welvilio.agent.webview.PageData;
 import com.welvilio.agent.util.StringUtil;
 import com.welvilio.agent.xhr.XhrData;
 import com.welvilio.sdk.agent.Welvilio;

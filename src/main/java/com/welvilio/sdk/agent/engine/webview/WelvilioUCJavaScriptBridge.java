@@ -3,7 +3,7 @@ package com.welvilio.sdk.agent.engine.webview;
 import com.welvilio.agent.core.Agent;
 import com.welvilio.agent.logging.SdkLogger;
 import com.welvilio.agent.logging.SdkLoggers;
-import com.welvilio.agent.page.PageData;
+import com.welvilio.agent.webview.PageData;
 import com.welvilio.agent.util.StringUtil;
 import com.welvilio.agent.xhr.XhrData;
 import com.welvilio.sdk.agent.Welvilio;

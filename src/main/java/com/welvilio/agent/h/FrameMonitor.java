@@ -1,0 +1,125 @@
+package com.welvilio.agent.h;
+
+import android.os.Handler;
+import android.os.Looper;
+import android.view.Choreographer;
+
+import com.welvilio.agent.activity.ActivityTracker;
+import com.welvilio.agent.base.HandlerThreadManager;
+import com.welvilio.agent.core.Agent;
+import com.welvilio.agent.core.AgentCore;
+import com.welvilio.agent.log.AgentLoggerFactory;
+
+import java.util.LinkedHashMap;
+import java.util.Map;
+
+/**
+ * Watches the main thread for blocks. Each vsync the main thread draws is noted (VsyncCallback);
+ * a watcher thread ticks every 500 ms (MessageHandler, what 0). When no frame has come for 2 s
+ * the block's start is handed on (what 1) and the main thread's stack taken; the next frame ends
+ * the block and reports it as a "block" event with its duration, stack and the frames it skipped.
+ * A message with what 2 stops the monitor.
+ */
+public final class FrameMonitor implements TickListener {
+
+    private static final FrameMonitor INSTANCE = new FrameMonitor();
+
+    private static final long TICK_MS = 500L;
+    private static final long BLOCK_MS = 2000L;
+    private static final long FRAME_NANOS = 16666667L;
+
+    private MessageHandler handler;
+    private VsyncCallback vsync;
+    private volatile boolean running;
+    private volatile long lastFrameMs;
+    private long lastFrameNanos;
+    private volatile long blockStartMs;
+    private volatile String blockStack;
+
+    private FrameMonitor() {
+    }
+
+    public static FrameMonitor getInstance() {
+        return INSTANCE;
+    }
+
+    public synchronized void start() {
+        if (running) {
+            return;
+        }
+        running = true;
+        vsync = new VsyncCallback(this);
+        handler = new MessageHandler(this, HandlerThreadManager.getInstance().getLooper2("BR-Frame-Thread"));
+        lastFrameMs = AgentCore.elapsedRealtime();
+        new Handler(Looper.getMainLooper()).post(new Runnable() {
+            @Override
+            public void run() {
+                Choreographer.getInstance().postFrameCallback(vsync);
+            }
+        });
+        handler.sendMessageDelayed(handler.obtainMessage(0, lastFrameMs), TICK_MS);
+    }
+
+    /**
+     * On the watcher thread: a frame gap past the block threshold opens a block once.
+     */
+    @Override
+    public void onTick(long watchMs) {
+        if (!running) {
+            return;
+        }
+        long now = AgentCore.elapsedRealtime();
+        if (blockStartMs == 0 && now - lastFrameMs >= BLOCK_MS) {
+            handler.obtainMessage(1, lastFrameMs).sendToTarget();
+        }
+        handler.sendMessageDelayed(handler.obtainMessage(0, now), TICK_MS);
+    }
+
+    private void onBlockStart(Long startMs) {
+        StringBuilder stack = new StringBuilder();
+        for (StackTraceElement element : Looper.getMainLooper().getThread().getStackTrace()) {
+            stack.append(element).append('\n');
+        }
+        blockStack = stack.toString();
+        blockStartMs = startMs;
+    }
+
+    private void stop() {
+        running = false;
+        handler.removeCallbacksAndMessages(null);
+    }
+
+    /**
+     * On the main thread, once per drawn frame.
+     */
+    private void onFrame(long frameTimeNanos, long unused) {
+        long now = AgentCore.elapsedRealtime();
+        if (blockStartMs > 0) {
+            Map<String, Object> info = new LinkedHashMap<String, Object>();
+            info.put("durationMs", now - blockStartMs);
+            info.put("skippedFrames", lastFrameNanos > 0 ? (frameTimeNanos - lastFrameNanos) / FRAME_NANOS - 1 : 0);
+            info.put("activity", ActivityTracker.getInstance().getCurrentActivity());
+            info.put("stack", blockStack);
+            AgentLoggerFactory.getLogger().warn("main thread blocked %d ms", now - blockStartMs);
+            Agent.getInstance().addEvent("block", info);
+            blockStartMs = 0;
+        }
+        lastFrameNanos = frameTimeNanos;
+        lastFrameMs = now;
+        if (running) {
+            Choreographer.getInstance().postFrameCallback(vsync);
+        }
+    }
+
+    static void access$2100(FrameMonitor owner, Long startMs) {
+        owner.onBlockStart(startMs);
+    }
+
+    static void access$2200(FrameMonitor owner) {
+        owner.stop();
+    }
+
+    static void access$2300(FrameMonitor owner, long frameTimeNanos, long unused) {
+        owner.onFrame(frameTimeNanos, unused);
+    }
+}
