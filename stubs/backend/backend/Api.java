@@ -1,4 +1,4 @@
-// Stand-in of the app's cloud backend, which can't be had here: the JSON API on 18080.
+// Stand-in of the app's cloud backend (and the device hotspot API), which can't be had here: the JSON API on 18080.
 // A request {"type":"x_request","x_request":{...},"header":{session_id, agent_id, ...}} is dispatched
 // on its "type" to one handler of the table below, which works on the Store and answers
 // {"header":{"error_code","error_msg"},"type":"x_response","x_response":{...}}.

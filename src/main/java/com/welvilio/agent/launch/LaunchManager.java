@@ -277,7 +277,7 @@ class LaunchManager {
 		clearEvent();
 		activityTracker.reset();
 		hotLaunchTracker.resetState();
-		startupTracker.reset();
+		startupTracker.clearSnapshots();
 		if (handler != null) {
 			handler.removeCallbacksAndMessages(null);
 		}

@@ -1,12 +1,15 @@
 package com.welvilio.agent.log;
 
 /**
- * Another name for {@link AgentLogger}: log(...) is its debug(...), and the static info(...)
- * logs through the shared logger.
+ * Another name for the shared {@link AgentLogger}: log(...) is its debug(...), and the static
+ * info(...) its info(...).
  */
-public final class AgentLog extends AgentLogger {
+public final class AgentLog {
 
     private static final AgentLog INSTANCE = new AgentLog();
+
+    private AgentLog() {
+    }
 
     public static AgentLog getInstance() {
         return INSTANCE;
@@ -17,6 +20,6 @@ public final class AgentLog extends AgentLogger {
     }
 
     public void log(String message, Object... args) {
-        debug(message, args);
+        AgentLoggerFactory.getLogger().debug(message, args);
     }
 }

@@ -411,8 +411,8 @@ public class LocationAddFragment extends BaseFrameFragment<DevicePresenter> impl
 		if (mDevicesBean != null) {
 			// The box ids and native ids are merged into mDeviceAllList, which changeLocComeadd
 			// uses to decide which rows move to the front.
-			List<String> deviceIdBoxList = mDevicesBean.get_$1();//传值点击编辑进该位置下的选中的盒子E_id列表
-			List<String> deviceIdReeissList = mDevicesBean.get_$2();//传值点击编辑进该位置下的选中的原生E_id列表
+			List<String> deviceIdBoxList = mDevicesBean.getAddDevices();//传值点击编辑进该位置下的选中的盒子E_id列表
+			List<String> deviceIdReeissList = mDevicesBean.getKeepDevices();//传值点击编辑进该位置下的选中的原生E_id列表
 			mDeviceAllList = new ArrayList<>();
 			//盒子设备
 			for (int i = 0; i < deviceIdBoxList.size(); i++) {

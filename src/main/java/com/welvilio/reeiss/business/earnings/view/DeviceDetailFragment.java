@@ -354,7 +354,7 @@ public class DeviceDetailFragment extends BaseDeviceAndTaskMainDetailFrag<Points
             String  endTime = mSearchCondition != null?mSearchCondition.mEndTime : null;
             Integer taskType = mSearchCondition != null ? mSearchCondition.getPointsType() : null;
             Integer deviceId = mParentItem != null ? mParentItem.getTaskType() : null;
-            String pointType = null;
+            Integer pointType = null;
             String taskNo = mParentItem != null? mParentItem.device_id : null;
             Integer deviceTypeId=mParentItem != null? mParentItem.device_type: null;
             mvpPresenter.queryPointsListByTask(startTime, endTime, taskType, deviceId, pointType, taskNo,

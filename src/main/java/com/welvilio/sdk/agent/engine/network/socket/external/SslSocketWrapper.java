@@ -64,7 +64,7 @@ public final class SslSocketWrapper extends OpenSSLSocketImplWrapper implements 
      * stop 1250 records 250. A failed handshake records nothing, and the IOException reaches the
      * caller unchanged.
      */
-    private void timedHandshake() throws IOException {
+    public void startHandshake() throws IOException {
         try {
             long start = Agent.currentTime();
             super.startHandshake();
@@ -82,7 +82,7 @@ public final class SslSocketWrapper extends OpenSSLSocketImplWrapper implements 
      * so bytes are not counted twice. If wrapping throws, the error is logged and the raw stream
      * is fetched again and returned.
      */
-    private InputStream wrapInputStream() throws IOException {
+    public InputStream getInputStream() throws IOException {
         try {
             InputStream is = super.getInputStream();
             if (is == null) {
@@ -100,9 +100,9 @@ public final class SslSocketWrapper extends OpenSSLSocketImplWrapper implements 
     }
 
     /**
-     * This follows the same rules as wrapInputStream, for the output side.
+     * This follows the same rules as getInputStream, for the output side.
      */
-    private OutputStream wrapOutputStream() throws IOException {
+    public OutputStream getOutputStream() throws IOException {
         try {
             OutputStream os = super.getOutputStream();
             if (os == null) {

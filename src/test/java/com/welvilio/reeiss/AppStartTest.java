@@ -1,0 +1,37 @@
+package com.welvilio.reeiss;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+
+import com.welvilio.reeiss.business.home.view.MainActivity;
+import com.welvilio.reeiss.business.login.view.LoginActivity;
+import com.welvilio.reeiss.business.splash.view.SplashActivity;
+import com.welvilio.reeiss.common.utils.SharePrefUtil;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class AppStartTest {
+
+    @Test
+    public void withoutSessionTheLauncherOpensLogin() {
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        Intent next = shadowOf(splash).getNextStartedActivity();
+        assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());
+        Robolectric.buildActivity(LoginActivity.class, next).setup();
+    }
+
+    @Test
+    public void withSessionTheLauncherOpensMain() {
+        SharePrefUtil.putString("sessionId", "s1");
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        Intent next = shadowOf(splash).getNextStartedActivity();
+        assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
+        Robolectric.buildActivity(MainActivity.class, next).setup();
+    }
+}
