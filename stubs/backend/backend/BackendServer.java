@@ -33,7 +33,8 @@ import java.util.concurrent.Executors;
 import javax.imageio.ImageIO;
 
 public class BackendServer {
-    public static final int GLOBAL_PORT = 18080, LOCAL_PORT = 18081, IMAGECODE_PORT = 18082;
+    public static final int GLOBAL_PORT = Integer.getInteger("reeiss.port", 18080), LOCAL_PORT = GLOBAL_PORT + 1,
+            IMAGECODE_PORT = GLOBAL_PORT + 2;
     static final Gson GSON = new Gson();
     private static BackendServer instance;
 

@@ -6,6 +6,7 @@ import android.os.Bundle;
 import android.os.Process;
 
 import com.welvilio.reeiss.common.utils.LogUtil;
+import com.welvilio.sdk.agent.Welvilio;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -29,11 +30,11 @@ public class RsztApplication extends Application {
 
     @Override
     public void onCreate() {
+        // the monitoring SDK times the cold launch from here
+        Welvilio.start(this);
         super.onCreate();
         sInstance = this;
         registerActivityLifecycleCallbacks(new ActivityTracker());
-
-        // ---- Monitoring SDK: started here (the call comes from the SDK part) ----
     }
 
     /**

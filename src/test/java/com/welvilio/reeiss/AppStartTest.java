@@ -8,7 +8,6 @@ import android.content.Intent;
 import com.welvilio.reeiss.business.home.view.MainActivity;
 import com.welvilio.reeiss.business.login.view.LoginActivity;
 import com.welvilio.reeiss.business.splash.view.SplashActivity;
-import com.welvilio.reeiss.common.utils.SharePrefUtil;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -27,8 +26,8 @@ public class AppStartTest {
     }
 
     @Test
-    public void withSessionTheLauncherOpensMain() {
-        SharePrefUtil.putString("sessionId", "s1");
+    public void withSessionTheLauncherOpensMain() throws Exception {
+        TestSupport.newSession(TestSupport.newPhone());
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
         Intent next = shadowOf(splash).getNextStartedActivity();
         assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());

@@ -2,11 +2,12 @@ package com.welvilio.agent.core;
 
 /**
  * The agent's settings. The collector URL is where UploadManager posts its JSON batches; the
- * local collector stand-in listens on 127.0.0.1:18080.
+ * local collector stand-in listens on 127.0.0.1, port 18080 or the setting "reeiss.port".
  */
 public final class AgentConfig {
 
-    public static final String DEFAULT_COLLECTOR_URL = "http://127.0.0.1:18080/collector";
+    public static final String DEFAULT_COLLECTOR_URL =
+            "http://127.0.0.1:" + Integer.getInteger("reeiss.port", 18080) + "/collector";
 
     private static final AgentConfig INSTANCE = new AgentConfig();
 

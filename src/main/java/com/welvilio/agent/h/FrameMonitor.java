@@ -14,11 +14,11 @@ import java.util.LinkedHashMap;
 import java.util.Map;
 
 /**
- * Watches the main thread for blocks. Each vsync the main thread draws is noted (VsyncCallback);
- * a watcher thread ticks every 500 ms (MessageHandler, what 0). When no frame has come for 2 s
- * the block's start is handed on (what 1) and the main thread's stack taken; the next frame ends
- * the block and reports it as a "block" event with its duration, stack and the frames it skipped.
- * A message with what 2 stops the monitor.
+ * Watches the main thread for blocks. On each tick of a watcher thread (every 500 ms,
+ * MessageHandler what 0) the main thread is asked for one frame, and the vsync it then draws is
+ * noted (VsyncCallback). When no frame has come for 2 s, the block's start is handed on (what 1)
+ * and the main thread's stack taken; the next frame ends the block and reports it as a "block"
+ * event with its duration and that stack. A message with what 2 stops the monitor.
  */
 public final class FrameMonitor implements TickListener {
 
@@ -26,13 +26,19 @@ public final class FrameMonitor implements TickListener {
 
     private static final long TICK_MS = 500L;
     private static final long BLOCK_MS = 2000L;
-    private static final long FRAME_NANOS = 16666667L;
 
     private MessageHandler handler;
     private VsyncCallback vsync;
+    private final Handler mainHandler = new Handler(Looper.getMainLooper());
+    private final Runnable requestFrame = new Runnable() {
+        @Override
+        public void run() {
+            Choreographer.getInstance().postFrameCallback(vsync);
+        }
+    };
     private volatile boolean running;
+    private volatile boolean framePending;
     private volatile long lastFrameMs;
-    private long lastFrameNanos;
     private volatile long blockStartMs;
     private volatile String blockStack;
 
@@ -51,17 +57,12 @@ public final class FrameMonitor implements TickListener {
         vsync = new VsyncCallback(this);
         handler = new MessageHandler(this, HandlerThreadManager.getInstance().getLooper2("BR-Frame-Thread"));
         lastFrameMs = AgentCore.elapsedRealtime();
-        new Handler(Looper.getMainLooper()).post(new Runnable() {
-            @Override
-            public void run() {
-                Choreographer.getInstance().postFrameCallback(vsync);
-            }
-        });
-        handler.sendMessageDelayed(handler.obtainMessage(0, lastFrameMs), TICK_MS);
+        handler.obtainMessage(0, lastFrameMs).sendToTarget();
     }
 
     /**
-     * On the watcher thread: a frame gap past the block threshold opens a block once.
+     * On the watcher thread: a frame gap past the block threshold opens a block once; a new frame
+     * is asked for unless the last request is still waiting for the main thread.
      */
     @Override
     public void onTick(long watchMs) {
@@ -71,6 +72,10 @@ public final class FrameMonitor implements TickListener {
         long now = AgentCore.elapsedRealtime();
         if (blockStartMs == 0 && now - lastFrameMs >= BLOCK_MS) {
             handler.obtainMessage(1, lastFrameMs).sendToTarget();
+        }
+        if (!framePending) {
+            framePending = true;
+            mainHandler.post(requestFrame);
         }
         handler.sendMessageDelayed(handler.obtainMessage(0, now), TICK_MS);
     }
@@ -90,25 +95,21 @@ public final class FrameMonitor implements TickListener {
     }
 
     /**
-     * On the main thread, once per drawn frame.
+     * On the main thread, for each frame asked for.
      */
     private void onFrame(long frameTimeNanos, long unused) {
         long now = AgentCore.elapsedRealtime();
         if (blockStartMs > 0) {
             Map<String, Object> info = new LinkedHashMap<String, Object>();
             info.put("durationMs", now - blockStartMs);
-            info.put("skippedFrames", lastFrameNanos > 0 ? (frameTimeNanos - lastFrameNanos) / FRAME_NANOS - 1 : 0);
             info.put("activity", ActivityTracker.getInstance().getCurrentActivity());
             info.put("stack", blockStack);
             AgentLoggerFactory.getLogger().warn("main thread blocked %d ms", now - blockStartMs);
             Agent.getInstance().addEvent("block", info);
             blockStartMs = 0;
         }
-        lastFrameNanos = frameTimeNanos;
         lastFrameMs = now;
-        if (running) {
-            Choreographer.getInstance().postFrameCallback(vsync);
-        }
+        framePending = false;
     }
 
     static void access$2100(FrameMonitor owner, Long startMs) {

@@ -9,11 +9,13 @@ import java.util.Arrays;
  */
 public class ReeissConstants {
 
-    public static final String BASE_URL = "http://127.0.0.1:18080/";
-    public static final String BASE_URL2 = "http://127.0.0.1:18081/";
-    public static final String BASE_URL3 = "http://127.0.0.1:18082/";
+    /** First of the three ports the servers listen on here; the setting "reeiss.port" moves them. */
+    private static final int PORT = Integer.getInteger("reeiss.port", 18080);
+    public static final String BASE_URL = "http://127.0.0.1:" + PORT + "/";
+    public static final String BASE_URL2 = "http://127.0.0.1:" + (PORT + 1) + "/";
+    public static final String BASE_URL3 = "http://127.0.0.1:" + (PORT + 2) + "/";
     /** Reverse-geocoding lookup (latitude/longitude to region). */
-    public static final String GEO_URL = "http://127.0.0.1:18080/LocationCheck/location.jsp";
+    public static final String GEO_URL = BASE_URL + "LocationCheck/location.jsp";
 
     /** Time of the last back press, for the "press back twice to exit" rule. */
     public static long exitTime = 0;
