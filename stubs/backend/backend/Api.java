@@ -179,7 +179,7 @@ final class Api {
             Store.User u = c.s.createUser(phone, email, true);
             if (!wx.isEmpty()) {
                 u.wxCodes.add(wx);
-                u.info.getAsJsonArray("three_login").add("wechat");
+                u.info.getAsJsonArray("three_login").add("wx");
             }
             return obj("session_id", c.s.openSession(u), "user_id", u.id,
                     "message", "welcome " + account + ", your balance is " + u.balance() + " points");
@@ -251,16 +251,22 @@ final class Api {
             return info;
         });
         AUTH.put("modify_user_info_request", c -> copyGiven(c, c.u.info, "photo", "nickname", "birth", "sex", "address", "business", "career"));
-        AUTH.put("modify_msg_control_request", c -> copyGiven(c, c.u.info, "device_status_msg", "traffic_msg", "silent"));
-        AUTH.put("modify_traffic_limit_request", c -> copyGiven(c, c.u.info,
-                "day_traffic_limit", "month_traffic_limit", "traffic_over_msg", "traffic_over_stop"));
-        AUTH.put("modify_email_request", c -> {
+        AUTH.put("modify_msg_control_request", c -> {
+            c.u.info.addProperty("silent", "");             // the app leaves out the quiet time to switch it off
+            return copyGiven(c, c.u.info, "device_status_msg", "traffic_msg", "silent");
+        });
+        AUTH.put("modify_traffic_limit_request", c -> {
+            c.u.info.addProperty("day_traffic_limit", 0);   // the app leaves out a limit it does not set: no limit
+            c.u.info.addProperty("month_traffic_limit", 0);
+            return copyGiven(c, c.u.info, "day_traffic_limit", "month_traffic_limit", "traffic_over_msg", "traffic_over_stop");
+        });
+        OPEN.put("modify_email_request", c -> {   // a session, or a just-verified forgotten-password caller
             String email = c.need("email");
             changeContact(c, email, "email");
             c.u.email = email;
             return new JsonObject();
         });
-        AUTH.put("modify_phone_request", c -> {
+        OPEN.put("modify_phone_request", c -> {   // a session, or a just-verified forgotten-password caller
             String phone = c.need("phone");
             changeContact(c, phone, "phone");
             c.u.phone = phone;
@@ -319,8 +325,7 @@ final class Api {
             String idNo = c.need("idNo");
             if (!idNo.matches("[0-9]{17}[0-9Xx]")) throw new Err(SHOW_TEXT, "the ID number must have 18 characters");
             c.u.identity = obj("name", c.need("name"), "idNo", idNo, "expired", c.str("idCardExpired"), "verified", false);
-            c.u.info.addProperty("card_auth", 2);
-            c.u.info.addProperty("sub_card_auth", 2);
+            c.u.info.addProperty("sub_card_auth", 2);   // card_auth stays 1 until the bank card: (1,3) is the bank-card step
             Long exp = time(c.str("idCardExpired"), true);
             if (exp != null) c.u.info.addProperty("id_card_expired", exp);
             return new JsonObject();
@@ -344,6 +349,7 @@ final class Api {
             c.u.card = obj("name", str(c.u.identity, "name"), "id_number", str(c.u.identity, "idNo"),
                     "bank_number", num, "bank", c.str("bank").isEmpty() ? bankName(c.s, num) : c.str("bank"));
             c.u.info.addProperty("card_auth", 3);
+            c.u.info.addProperty("sub_card_auth", 4);
             return obj("status", 1, "tranceID", c.u.tranceId);
         });
         AUTH.put("get_bank_info_request", c -> {
@@ -422,6 +428,11 @@ final class Api {
                     d.addProperty("status", 1);
                     d.addProperty("restarted_at", System.currentTimeMillis());
                 }
+            } else if ("change_wifi".equals(cmd)) {
+                // cmd_data is the network as save_wifi sends it: {"SSID", "PWD", "info"}.
+                String ssid = str(BackendServer.GSON.fromJson(c.need("cmd_data"), JsonObject.class), "SSID");
+                if (ssid.isEmpty()) throw new Err(SHOW_TEXT, "SSID is required");
+                for (JsonObject d : ds) d.addProperty("ssid", ssid);
             } else {
                 throw new Err(SHOW_TEXT, "unsupported command " + cmd);
             }
@@ -482,22 +493,23 @@ final class Api {
             o.addProperty("today_points", t[0]);
             return o;
         });
-        AUTH.put("get_profit_request", c -> {
-            String id = c.need("device_id");
+        AUTH.put("get_profit_request", c -> {   // no device_id: all the caller's devices (the earnings tab's today)
+            String id = c.str("device_id");
             String key = "2".equals(c.str("client_type")) ? "client_id" : "device_id";
             long[] today = dayRange(0);
             long[] t = taskTotals(c.u, key, id, today[0], today[1]);
             long[] h = taskTotals(c.u, key, id, 0, Long.MAX_VALUE);
-            Set<String> types = new LinkedHashSet<>(), clients = new LinkedHashSet<>();
+            Set<String> types = new LinkedHashSet<>(), kinds = new LinkedHashSet<>();
             for (JsonObject p : c.u.points) {
-                if (id.equals(str(p, key))) {
+                if (p.has("task_type") && (id.isEmpty() || id.equals(str(p, key)))) {
                     types.add(str(p, "task_type"));
-                    clients.add(str(p, "client_id"));
+                    if (p.get("in_date").getAsLong() >= today[0]) kinds.add(str(p, "device_type"));
                 }
             }
+            // task_device "box|native": 1 where today's tasks ran on that kind of device
             return obj("in_come", t[0], "task_num", t[1], "task_time", t[2], "history_in_come", h[0],
                     "history_task_num", h[1], "history_task_time", h[2], "task_type", String.join(",", types),
-                    "task_device", String.valueOf(clients.size()));
+                    "task_device", (kinds.contains("1") ? "1" : "0") + "|" + (kinds.contains("2") ? "1" : "0"));
         });
         AUTH.put("verify_mobile_phone_request", c -> {
             JsonObject m = ownedMobile(c);
@@ -622,7 +634,7 @@ final class Api {
                         "flag", c.s.owners.get(e.getKey()) == c.u ? 1 : 0,
                         "device_type", d != null && d.get("device_type").getAsInt() == 2 ? 888 : 520,
                         "group_name", d == null ? "" : c.s.groupName(c.u, d), "points", t[0], "task_count", t[1], "task_time", t[2],
-                        "task_type", distinct(e.getValue(), "task_type"), "device_id", e.getKey()));
+                        "task_type", pairFlags(e.getValue(), "task_type"), "device_id", e.getKey()));
             }
             return obj("total", rows.size(), "datas", toArray(page(rows, c)));
         });
@@ -631,7 +643,7 @@ final class Api {
             for (Map.Entry<String, List<JsonObject>> e : groupBy(points(c, false), "task_type").entrySet()) {
                 long[] t = sum(e.getValue());
                 rows.add(obj("task_type", Integer.parseInt(e.getKey()), "points", t[0], "task_count", t[1], "task_time", t[2],
-                        "task_traffic", t[3], "device_type", distinct(e.getValue(), "device_type")));
+                        "task_traffic", t[3], "device_type", pairFlags(e.getValue(), "device_type")));
             }
             return obj("total", rows.size(), "datas", toArray(page(rows, c)));
         });
@@ -800,6 +812,8 @@ final class Api {
     }
 
     private static void changeContact(Call c, String value, String what) {
+        if (c.u == null) c.u = recentlyVerified(c);
+        if (c.u == null) throw new Err(NOT_LOGGED_IN, "please log in");
         Store.User other = c.s.findUser(value);
         if (other != null && other != c.u) throw new Err(TAKEN, value + " belongs to another account");
         if (!c.a.proven.contains(value)) throw new Err(BAD_CODE, "verify the new " + what + " with its code first");
@@ -977,7 +991,7 @@ final class Api {
         List<JsonObject> l = new ArrayList<>();
         for (JsonObject p : u.points) {
             long t = p.get("in_date").getAsLong();
-            if (p.has("task_type") && id.equals(str(p, key)) && t >= from && t <= to) l.add(p);
+            if (p.has("task_type") && (id.isEmpty() || id.equals(str(p, key))) && t >= from && t <= to) l.add(p);
         }
         return sum(l);
     }
@@ -991,10 +1005,11 @@ final class Api {
         return s;
     }
 
-    private static String distinct(List<JsonObject> recs, String key) {
+    /** "1|0"-style flags the app splits on "|": whether key is 1 and whether it is 2 in recs (task: general|customized, device: box|native). */
+    private static String pairFlags(List<JsonObject> recs, String key) {
         Set<String> s = new LinkedHashSet<>();
         for (JsonObject p : recs) s.add(str(p, key));
-        return String.join(",", s);
+        return (s.contains("1") ? "1" : "0") + "|" + (s.contains("2") ? "1" : "0");
     }
 
     /** [start, end] in ms of the local day `offset` days from today. */

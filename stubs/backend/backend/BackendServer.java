@@ -84,6 +84,28 @@ public class BackendServer {
         return start().store.imageCodes.get(key);
     }
 
+    /**
+     * Test set-up: a new device copied from the seed device fromId, with fresh device and phone ids
+     * (the copy's id + "-1", "-2"...), bound to the account of this session. Returns its device_id.
+     */
+    public static String newDevice(String session, String fromId) {
+        Store st = start().store;
+        synchronized (st) {
+            JsonObject d = st.devices.get(fromId).deepCopy();
+            String id = fromId.substring(0, 2) + (3000000000L + st.nextId++);
+            d.addProperty("device_id", id);
+            d.addProperty("agent_id", "AG" + id);
+            d.add("group_id", null);
+            int i = 0;
+            for (JsonElement m : d.getAsJsonArray("mobiles")) {
+                m.getAsJsonObject().addProperty("agent_id", d.get("device_type").getAsInt() == 2 ? "AG" + id : "AG" + id + "-" + ++i);
+            }
+            st.devices.put(id, d);
+            st.owners.put(id, st.user(session));
+            return id;
+        }
+    }
+
     /** Ends every open session, so the next call with an old session_id gets the session-expired code. */
     public static void expireSessions() {
         Store st = start().store;

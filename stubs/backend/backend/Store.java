@@ -282,13 +282,15 @@ class Store {
         }
         if ("NetSetRequest".equals(type)) {
             String ssid = str(body, "Ssid");
-            if (ssid.isEmpty()) return hotspotReply(1, "Ssid missing", resp, new JsonObject());
+            int closeAp = body.has("CloseAP") ? body.get("CloseAP").getAsInt() : 0;
+            // CloseAP 1 = the app skipped the Wi-Fi step (empty Ssid): the device stays on its cable.
+            if (ssid.isEmpty() && closeAp != 1) return hotspotReply(1, "Ssid missing", resp, new JsonObject());
             if (hotspotConfigUrl == null) return hotspotReply(2, "upload the config first", resp, new JsonObject());
-            // The device joins the given network and goes online; its id is handed back.
-            device.addProperty("ssid", ssid);
+            // The device joins the given network (or its cable) and goes online; its id is handed back.
+            if (!ssid.isEmpty()) device.addProperty("ssid", ssid);
             device.addProperty("status", 1);
-            device.addProperty("close_ap", body.has("CloseAP") ? body.get("CloseAP").getAsInt() : 0);
-            return hotspotReply(0, "joined " + ssid, resp, obj("DeviceId", str(device, "device_id")));
+            device.addProperty("close_ap", closeAp);
+            return hotspotReply(0, ssid.isEmpty() ? "online by cable" : "joined " + ssid, resp, obj("DeviceId", str(device, "device_id")));
         }
         return hotspotReply(3, "unknown Type " + type, "Response", new JsonObject());
     }

@@ -24,7 +24,12 @@ public class UserGrouplistBeanResponse extends BaseResponseBean {
 
         public static class DatasBean {
 
+            private long id;
             private String name;
+
+            public long getId() {
+                return id;
+            }
 
             public String getName() {
                 return name;

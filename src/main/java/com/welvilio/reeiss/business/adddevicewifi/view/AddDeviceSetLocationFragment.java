@@ -41,9 +41,9 @@ import java.util.List;
 
 /**
  * 添加设备最后一步 (page 3): name the bound device and put it at a location. The name goes out
- * first (modify_agent_name_request), then the location (modify_group_request by name); either may
- * be left empty. Locations already in use can be picked from get_group_list. Saving or skipping
- * ends the add flow on the main page with sticky 5.
+ * first (modify_agent_name_request), then the location (modify_group_request: an existing one by
+ * id, else a new one by name); either may be left empty. Locations already in use can be picked
+ * from get_group_list. Saving or skipping ends the add flow on the main page with sticky 5.
  */
 public class AddDeviceSetLocationFragment extends BaseFrameFragment<LocationPresenter> implements LocationView {
 
@@ -145,9 +145,15 @@ public class AddDeviceSetLocationFragment extends BaseFrameFragment<LocationPres
         }
         List<String> boxIds = new ArrayList<>();
         boxIds.add(mDeviceId);
+        // A location that exists already is joined by its id; a new name creates the location.
+        Long groupId = null;
+        for (UserGrouplistBeanResponse.GetGroupListResponseBean.DatasBean group : mGroupList) {
+            if (location.equals(group.getName())) {
+                groupId = group.getId();
+            }
+        }
         mStateView.setViewState(4);
-        // Type 1 with no group id: one device to the location of that name.
-        mLocationPresenter.setDeviceLocation(1, null, location,
+        mLocationPresenter.setDeviceLocation(1, groupId, location,
                 new ModifyGroupBeanRequest.ModifyGroupRequesstBean.DevicesBean(boxIds, null));
     }
 

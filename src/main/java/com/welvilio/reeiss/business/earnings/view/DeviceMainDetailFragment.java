@@ -48,27 +48,6 @@ public class DeviceMainDetailFragment extends BaseDeviceAndTaskMainDetailFrag<Po
     }
 
     @Override
-    public void initView() {
-        super.initView();
-        // The first page is requested here, so it relies on initData having already filled
-        // mSearchCondition from the arguments.
-        if (mvpPresenter != null) {
-            showLoading();
-            String startTime = mSearchCondition != null ? mSearchCondition.mStartTime : null;
-            String endTime = mSearchCondition != null ? mSearchCondition.mEndTime : null;
-            // Passes 2 whenever a search condition exists and 1 only when none does, unlike
-            // requestDevciceList, which prefers the condition's own mIsToday.
-            Integer isToday = mSearchCondition != null ? 2 : 1;
-            Integer pointsType = mSearchCondition != null ? mSearchCondition.getPointsType() : null;
-            Integer taskType = mSearchCondition != null ? mSearchCondition.getTaskType() : null;
-            Integer deviceType = mSearchCondition != null ? mSearchCondition.getDeviceType() : null;
-            Integer pageSize = mPageSize;
-            Integer page = mCurrPage;
-            mvpPresenter.queryPointsListByDevice(startTime, endTime, isToday, pointsType, taskType, deviceType, pageSize, page);
-        }
-    }
-
-    @Override
     public void initData() {
         super.initData();
         Bundle bundle = getArguments();
@@ -111,6 +90,21 @@ public class DeviceMainDetailFragment extends BaseDeviceAndTaskMainDetailFrag<Po
         mRecyclerview.setAdapter(mAdapter);
 
         fillHeaderData();
+        // The first page is requested here, once mSearchCondition is filled from the arguments.
+        if (mvpPresenter != null) {
+            showLoading();
+            String startTime = mSearchCondition != null ? mSearchCondition.mStartTime : null;
+            String endTime = mSearchCondition != null ? mSearchCondition.mEndTime : null;
+            // Passes 2 whenever a search condition exists and 1 only when none does, unlike
+            // requestDevciceList, which prefers the condition's own mIsToday.
+            Integer isToday = mSearchCondition != null ? 2 : 1;
+            Integer pointsType = mSearchCondition != null ? mSearchCondition.getPointsType() : null;
+            Integer taskType = mSearchCondition != null ? mSearchCondition.getTaskType() : null;
+            Integer deviceType = mSearchCondition != null ? mSearchCondition.getDeviceType() : null;
+            Integer pageSize = mPageSize;
+            Integer page = mCurrPage;
+            mvpPresenter.queryPointsListByDevice(startTime, endTime, isToday, pointsType, taskType, deviceType, pageSize, page);
+        }
     }
 
     @Override

@@ -409,11 +409,10 @@ public class EarningsFragment extends BaseFrameFragment<EarningsPresenter> imple
 
     @Override
     public void onReceiveStickyEvent(MessageWrap messageWrap) {
-        if (messageWrap != null && (messageWrap.getCode() == 22 || messageWrap.getCode() == 23)) {
+        if (messageWrap != null && (messageWrap.getCode() == 22 || messageWrap.getCode() == 23 || messageWrap.getCode() == 27)) {
             int code = messageWrap.getCode();
-            // Only codes 22 and 23 pass the outer check, so this branch is always taken and the
-            // requestUserInfo below is never reached. Code 23 passes the check but matches no
-            // case.
+            // Code 23 passes the check but matches no case; 27 (a bank card was certified) reloads
+            // the user info.
             if (code != 27) {
                 switch (code) {
                     case 22:

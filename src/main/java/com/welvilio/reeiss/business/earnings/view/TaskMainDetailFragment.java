@@ -53,23 +53,6 @@ public class TaskMainDetailFragment extends BaseDeviceAndTaskMainDetailFrag<Poin
     }
 
     @Override
-    public void initView() {
-        super.initView();
-
-        // Runs the first page query with the condition initData has already rebuilt from
-        // parentItem; each filter is sent as null when there is no condition.
-        if (mvpPresenter != null) {
-            showLoading();
-            final String startTime = (mSearchCondition != null) ? mSearchCondition.mStartTime : null;
-            final String endTime = (mSearchCondition != null) ? mSearchCondition.mEndTime : null;
-            final Integer pointsType = (mSearchCondition != null) ? mSearchCondition.getPointsType() : null;
-            final Integer taskType = (mSearchCondition != null) ? mSearchCondition.getTaskType() : null;
-            final Integer deviceType = (mSearchCondition != null) ? mSearchCondition.getDeviceType() : null;
-            mvpPresenter.queryPointsListByTask(startTime, endTime, pointsType, taskType, deviceType, null, mPageSize, mCurrPage);
-        }
-    }
-
-    @Override
     public void initData() {
         super.initData();
 
@@ -112,6 +95,17 @@ public class TaskMainDetailFragment extends BaseDeviceAndTaskMainDetailFrag<Poin
         mAdapter.addHeaderView(getHeaderView());
         mRecyclerview.setAdapter(mAdapter);
         fillHeaderData();
+        // Runs the first page query with the condition rebuilt above from parentItem; each filter
+        // is sent as null when there is no condition.
+        if (mvpPresenter != null) {
+            showLoading();
+            final String startTime = (mSearchCondition != null) ? mSearchCondition.mStartTime : null;
+            final String endTime = (mSearchCondition != null) ? mSearchCondition.mEndTime : null;
+            final Integer pointsType = (mSearchCondition != null) ? mSearchCondition.getPointsType() : null;
+            final Integer taskType = (mSearchCondition != null) ? mSearchCondition.getTaskType() : null;
+            final Integer deviceType = (mSearchCondition != null) ? mSearchCondition.getDeviceType() : null;
+            mvpPresenter.queryPointsListByTask(startTime, endTime, pointsType, taskType, deviceType, null, mPageSize, mCurrPage);
+        }
     }
 
     @Override
