@@ -735,13 +735,15 @@ final class Api {
                 to = Long.MAX_VALUE;
                 from = System.currentTimeMillis() - 30L * 86400000L;
             }
-            int type = c.num("type", 0);
+            int type = c.num("type", 0), pType = c.num("p_type", 0);   // p_type 1: kinds 1-3 (device status), 2: kinds 4-5 (limits)
             String device = c.str("device_id");
             JsonArray out = new JsonArray();
             for (int i = c.u.messages.size() - 1; i >= 0; i--) {
                 JsonObject m = c.u.messages.get(i);
                 long t = m.get("in_date").getAsLong();
-                if (t < from || t > to || (type != 0 && m.get("type").getAsInt() != type)) continue;
+                int kind = m.get("type").getAsInt();
+                if (t < from || t > to || (type != 0 && kind != type)) continue;
+                if ((pType == 1 && kind > 3) || (pType == 2 && (kind < 4 || kind > 5))) continue;
                 if (!device.isEmpty() && !str(m, "content").contains(device)) continue;
                 out.add(m.deepCopy());
             }

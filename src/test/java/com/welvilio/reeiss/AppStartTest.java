@@ -1,10 +1,12 @@
 package com.welvilio.reeiss;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 
+import com.welvilio.reeiss.business.device.view.DeviceFragment;
 import com.welvilio.reeiss.business.home.view.MainActivity;
 import com.welvilio.reeiss.business.login.view.LoginActivity;
 import com.welvilio.reeiss.business.splash.view.SplashActivity;
@@ -31,6 +33,10 @@ public class AppStartTest {
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
         Intent next = shadowOf(splash).getNextStartedActivity();
         assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
-        Robolectric.buildActivity(MainActivity.class, next).setup();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
+        TestSupport.await("device tab", () -> main.getSupportFragmentManager()
+                .findFragmentById(R.id.baseFragmentContainer) instanceof DeviceFragment);
+        assertTrue(main.findViewById(R.id.btnDevice).isSelected());
+        assertTrue(main.getSupportFragmentManager().findFragmentById(R.id.baseFragmentContainer).isVisible());
     }
 }

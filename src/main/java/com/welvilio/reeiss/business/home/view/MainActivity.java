@@ -150,8 +150,6 @@ public class MainActivity extends BaseFrameActivity<MainPresenter> implements Ma
         // Builds the first fragment through the normal click path. This also posts sticky event
         // 27, which fragments registered later still receive.
         mBtnDevice.performClick(); // 给用户提供初始的fragment
-        // Created after performClick. Nothing in the tab switching path touches the presenter.
-        mainPresenter = new MainPresenter(this, this);
         EventBusUtils.register(this);
         // 检查权限
         checkPermissions(needPermissions);
@@ -256,8 +254,8 @@ public class MainActivity extends BaseFrameActivity<MainPresenter> implements Ma
 
     @Override
     protected MainPresenter createPresenter() {
-        // Returns the field, which is still null here unless this is called after initView assigns
-        // it.
+        // Runs before initView; the base detaches this presenter in onDestroy.
+        mainPresenter = new MainPresenter(this, this);
         return mainPresenter;
     }
 
