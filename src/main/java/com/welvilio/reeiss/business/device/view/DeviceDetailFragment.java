@@ -346,8 +346,8 @@ public class DeviceDetailFragment extends BaseFrameFragment<DevicePresenter> imp
                         // Type 1 sends mAgentsList, filled from the mobile popup; type 2 sends
                         // mAgentsDetailList, filled from the more-options popup.
                         if (typeopt == 1) {
-                            // The loading state is shown before the request; the success callbacks
-                            // set it back to 0.
+                            // The loading state is shown before the request; the success and
+                            // failure callbacks set it back to 0.
                             mStateView.setViewState(1);
                             devicePresenter.deviceCmdOpt(deviceType, "restart", "restart", mAgentsList);
                         } else if (typeopt == 2) {
@@ -709,6 +709,7 @@ public class DeviceDetailFragment extends BaseFrameFragment<DevicePresenter> imp
 
     @Override
     public void getDataFail(String code, String msg) {
+        mStateView.setViewState(0);
         toastFailMsg(msg);
         // Failed ends are shown on both refresh and load-more because the failing call is not
         // known here.
@@ -717,6 +718,7 @@ public class DeviceDetailFragment extends BaseFrameFragment<DevicePresenter> imp
 
     @Override
     public void getDataRestartFail(String code, String msg) {
+        mStateView.setViewState(0);
         toastFailMsg(getString(R.string.device_restart_fail));
         refreshFailFinish();
     }

@@ -427,6 +427,8 @@ public class DeviceHomeFragment extends BaseFrameFragment<DevicePresenter> imple
         super.onReceiveStickyEvent(wrap);
         // Codes 18, 17 and 5 reload the list from page 1. Code -1 drops the pending bind.
         if (wrap.getCode() == 18 || wrap.getCode() == 17 || wrap.getCode() == 5) {
+            // The add flow may have stored a pending bind since this page was created.
+            mStateDeviceId = SharePrefUtil.getString("stateDeviceId", "");
             getNetRequest(1);
         }else if(wrap.getCode() == -1) {
             clearSp();
@@ -593,6 +595,7 @@ public class DeviceHomeFragment extends BaseFrameFragment<DevicePresenter> imple
 
     @Override
     public void getDataFail(String code, String msg) {
+        mStateView.setViewState(0);
         toastFailMsg(msg);
         mIDatasTranstion.getRefreshFail();
     }

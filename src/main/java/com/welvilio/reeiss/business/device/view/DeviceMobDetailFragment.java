@@ -466,6 +466,7 @@ public class DeviceMobDetailFragment extends BaseFrameFragment<DevicePresenter> 
     public void getDataRestartFail(String code, String msg) {
         // The server code and message are dropped. The user always sees the fixed restart failure
         // text.
+        mStateView.setViewState(0);
         toastFailMsg(getString(R.string.device_restart_fail));
     }
 
@@ -532,6 +533,7 @@ public class DeviceMobDetailFragment extends BaseFrameFragment<DevicePresenter> 
     @Override
     public void getDataFail(String code, String msg) {
         // A failure in either parallel request closes the whole refresh as failed.
+        mStateView.setViewState(0);
         toastFailMsg(msg);
         setRefreshFailFinish();
     }

@@ -328,6 +328,7 @@ public class DevicePhoneLimitFragment extends BaseFrameFragment<DevicePhoneVerif
 
     @Override
     public void getDataFail(String code, String msg) {
+        mStateView.setViewState(0);
         toastFailMsg(msg);
     }
 

@@ -637,6 +637,7 @@ public class DevicePhoneSettingFragment extends BaseFrameFragment<DevicePhoneVer
 
     @Override
     public void getDataSetSimKFail(String code, String message, int simType) {
+        mStateView.setViewState(0);
         toastFailMsg(message);
         // Every field that holds a number is reset to unverified, because the failure is not tied
         // to one slot.
@@ -662,6 +663,7 @@ public class DevicePhoneSettingFragment extends BaseFrameFragment<DevicePhoneVer
 
     @Override
     public void getDataFail(String code, String message) {
+        mStateView.setViewState(0);
         toastFailMsg(message);
     }
 

@@ -113,8 +113,7 @@ public class DeviceRenameFragment extends BaseFrameFragment<DeviceCmdPresenter> 
         if (StringUtils.isEmpty(content)) {
             return;
         }
-        // State 1 shows loading until the success callback sets 0; failure only toasts and leaves
-        // the state as is.
+        // State 1 shows loading until the success or failure callback sets 0.
         mStateView.setViewState(1);
         mDeviceCmdPresenter.deviceCmdOpt(mDeviceType, "rename", content, mSelectRenameList);
     }
@@ -130,6 +129,7 @@ public class DeviceRenameFragment extends BaseFrameFragment<DeviceCmdPresenter> 
 
     @Override
     public void getDataFail(String code, String message) {
+        mStateView.setViewState(0);
         toastFailMsg(message);
     }
 

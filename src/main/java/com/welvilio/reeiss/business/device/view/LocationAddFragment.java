@@ -110,6 +110,8 @@ public class LocationAddFragment extends BaseFrameFragment<DevicePresenter> impl
 		// blank.
 		locationnName = getArguments().getString("locationnName","");
 		groupId = getArguments().getLong("groupId");
+		// the callers pass the type of the devices they hand over, so the page opens on that list
+		deviceType = getArguments().getInt("deviceType", 1);
 		//取之前已选中列表显示
 		showSelect();
 
@@ -619,6 +621,7 @@ public class LocationAddFragment extends BaseFrameFragment<DevicePresenter> impl
 
 	@Override
 	public void getDataFail(String data, String tag) {
+		mStateView.setViewState(0);
 		toastFailMsg(tag);
 		refreshFailFinish();
 	}

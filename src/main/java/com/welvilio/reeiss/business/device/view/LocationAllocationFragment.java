@@ -600,6 +600,7 @@ public class LocationAllocationFragment extends BaseFrameFragment<DevicePresente
 
     @Override
     public void getDataFail(String code, String msg) {
+        mStateView.setViewState(0);
         toastFailMsg(msg);
         refreshFailFinish();
     }

@@ -514,6 +514,7 @@ public class LocationManagerFragment extends BaseFrameFragment<LocationPresenter
     @Override
     public void getDataFail(String codeError, String msgError) {
         // Both the refresh and load more indicators are ended in their failed state.
+        mStateView.setViewState(0);
         toastFailMsg(msgError);
         refreshFailFinish();
     }

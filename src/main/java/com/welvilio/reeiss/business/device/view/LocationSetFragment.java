@@ -486,6 +486,7 @@ public class LocationSetFragment extends BaseFrameFragment<DevicePresenter> impl
 
     @Override
     public void getDataFail(String errorPage, String errorResponse) {
+        mStateView.setViewState(0);
         toastFailMsg(errorResponse);
         refreshFailFinish();
     }
