@@ -24,6 +24,7 @@ import com.welvilio.reeiss.common.utils.MessageWrap;
 import com.welvilio.reeiss.common.utils.SharePrefUtil;
 
 import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -113,25 +114,39 @@ public class ApiClientTest {
         assertNull(headerless.response.getHeader());
 
         answer = "{\"header\":{\"error_code\":\"201000103\",\"error_msg\":\"need image code\"}}";
+        Recorder posted = new Recorder();
+        EventBus.getDefault().register(posted);
         Outcome<UserInfoResponseBean> bad = run(stores().sendUserInfoRequest(new UserInfoRequestBean()));
+        EventBus.getDefault().unregister(posted);
         assertTrue(bad.failed);
         assertEquals("201000103", bad.code);
         assertEquals("need image code", bad.msg);
-        assertNull(EventBus.getDefault().getStickyEvent(MessageWrap.class));
+        assertTrue(posted.codes.isEmpty());
     }
 
     @Test
     public void sessionExpiredCodeReachesOnFailureAndAsksForLoginUnlessOnTheLoginScreen() {
+        Recorder posted = new Recorder();
+        EventBus.getDefault().register(posted);
         answer = "{\"header\":{\"error_code\":\"201000101\",\"error_msg\":\"expired\"}}";
         onTop(MainActivity.class);
         assertEquals("201000101", run(stores().sendUserInfoRequest(new UserInfoRequestBean())).code);
-        assertEquals(-1, EventBus.getDefault().getStickyEvent(MessageWrap.class).getCode());
+        assertEquals(Collections.singletonList(-1), posted.codes);
 
-        EventBus.getDefault().removeAllStickyEvents();
         onTop(LoginActivity.class);
         answer = "{\"header\":{\"error_code\":\"201000100\",\"error_msg\":\"no session\"}}";
         assertEquals("201000100", run(stores().sendUserInfoRequest(new UserInfoRequestBean())).code);
-        assertNull(EventBus.getDefault().getStickyEvent(MessageWrap.class));
+        assertEquals(Collections.singletonList(-1), posted.codes);
+        EventBus.getDefault().unregister(posted);
+    }
+
+    public static class Recorder {
+        final List<Integer> codes = new ArrayList<>();
+
+        @Subscribe
+        public void on(MessageWrap message) {
+            codes.add(message.getCode());
+        }
     }
 
     private static void onTop(Class<?> activity) {
