@@ -28,11 +28,11 @@ public class LoginPresenter extends BasePresenter<LoginView> {
         attachView(loginView, context);
     }
 
-    public void login(String username, String password,String code) {
+    public void login(String username, String code,String password) {
 
         // Wraps the request as LoginRequestBean plus the type "login_request". Other methods here
         // follow the same pattern, each with its own type string.
-        LoginBeanRequest.LoginRequestBean loginRequestBean = new LoginBeanRequest.LoginRequestBean(username, password,code);
+        LoginBeanRequest.LoginRequestBean loginRequestBean = new LoginBeanRequest.LoginRequestBean(username, code,password);
         LoginBeanRequest loginBeanRequest = new LoginBeanRequest(loginRequestBean,"login_request");
         addSubscription(apiStores.login(loginBeanRequest), new ApiCallback<LoginBeanResponse>() {
             @Override
@@ -129,8 +129,8 @@ public class LoginPresenter extends BasePresenter<LoginView> {
         });
     }
 
-    public void register(String username,String password,String mobileno, String code) {
-        RegistBeanRequest.RegistRequestBean registRequestBean = new RegistBeanRequest.RegistRequestBean(username,password,mobileno, code);
+    public void register(String phone,String email,String code, String wxCode) {
+        RegistBeanRequest.RegistRequestBean registRequestBean = new RegistBeanRequest.RegistRequestBean(phone,email,code, wxCode);
         // Unlike the other requests here, this constructor takes the type string first and the
         // body second.
         RegistBeanRequest registBeanRequest = new RegistBeanRequest("regist_request",registRequestBean);

@@ -19,12 +19,12 @@ public class ModifyPresenter<VIEW extends ModifyView>  extends  BasePresenter<VI
     }
 
     /**
-     * Sends the password change request. The argument order here is old, then new, while
-     * JustModifyLoginPwdRequestBean takes new first.
+     * Sends the password change request: new, then old password, like
+     * JustModifyLoginPwdRequestBean.
      */
-    public void setPwd(String oldpwd, String newpwd,int userId,int code){
+    public void setPwd(String newpwd, String oldpwd,int type,int code){
         ModifyPwdRequest.ModifyPasswordRequestBean modifyPasswordRequestBean = new ModifyPwdRequest.ModifyPasswordRequestBean
-                (oldpwd, newpwd, userId,code);
+                (newpwd, oldpwd, type,code);
         ModifyPwdRequest modifyPwdRequest = new ModifyPwdRequest
                 ("modify_password_request",modifyPasswordRequestBean);
         addSubscription(apiStores.modifyPwd(modifyPwdRequest), new ApiCallback<ModifyPwdResponse>() {

@@ -602,7 +602,9 @@ public class LoginActivity extends BaseFrameActivity<LoginPresenter> implements 
 
     @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
     public void onReceiveStickyEvent(MessageWrap messageWrap) {
-        messageWrap.getCode();
+        if (messageWrap.getCode() == -1) {
+            EventBusUtils.removeSticky(messageWrap);//已在登录页，会话过期消息不再保留
+        }
     }
 
 }
