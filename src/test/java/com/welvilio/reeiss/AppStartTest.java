@@ -15,6 +15,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 @RunWith(RobolectricTestRunner.class)
 public class AppStartTest {
@@ -24,7 +25,7 @@ public class AppStartTest {
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
         Intent next = shadowOf(splash).getNextStartedActivity();
         assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());
-        Robolectric.buildActivity(LoginActivity.class, next).setup();
+        Robolectric.buildActivity(LoginActivity.class, next).setup().pause().stop().destroy();
     }
 
     @Test
@@ -33,10 +34,12 @@ public class AppStartTest {
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
         Intent next = shadowOf(splash).getNextStartedActivity();
         assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
-        MainActivity main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class, next).setup();
+        MainActivity main = controller.get();
         TestSupport.await("device tab", () -> main.getSupportFragmentManager()
                 .findFragmentById(R.id.baseFragmentContainer) instanceof DeviceFragment);
         assertTrue(main.findViewById(R.id.btnDevice).isSelected());
         assertTrue(main.getSupportFragmentManager().findFragmentById(R.id.baseFragmentContainer).isVisible());
+        controller.pause().stop().destroy();
     }
 }

@@ -16,6 +16,7 @@ import com.welvilio.reeiss.RsztApplication;
 import com.welvilio.reeiss.business.home.model.UserInfoRequestBean;
 import com.welvilio.reeiss.business.home.model.UserInfoResponseBean;
 import com.welvilio.reeiss.business.home.view.MainActivity;
+import com.welvilio.reeiss.business.login.model.ModifyPwdRequest;
 import com.welvilio.reeiss.business.login.view.LoginActivity;
 import com.welvilio.reeiss.business.personalcenter.messagecenter.model.MsgListRequestBean;
 import com.welvilio.reeiss.common.utils.DeviceInfo;
@@ -99,6 +100,23 @@ public class ApiClientTest {
         JsonObject kept = JsonParser.parseString(sent.get(1)).getAsJsonObject().getAsJsonObject("msg_list_request");
         assertEquals("2026-01-01", kept.get("start_time").getAsString());
         assertEquals("d1", kept.get("device_id").getAsString());
+    }
+
+    @Test
+    public void passwordChangeWithTheOldPasswordIsSentWithoutTypeAndCode() {
+        answer = "{\"header\":{\"error_code\":\"1000\"},\"modify_password_response\":{}}";
+        run(stores().modifyPwd(new ModifyPwdRequest("modify_password_request",
+                new ModifyPwdRequest.ModifyPasswordRequestBean("new1", "old1", 0, 2))));
+        JsonObject changed = JsonParser.parseString(sent.get(0)).getAsJsonObject().getAsJsonObject("modify_password_request");
+        assertEquals("new1", changed.get("new_password").getAsString());
+        assertEquals("old1", changed.get("old_password").getAsString());
+        assertFalse(changed.has("type") || changed.has("code"));
+
+        run(stores().modifyPwd(new ModifyPwdRequest("modify_password_request",
+                new ModifyPwdRequest.ModifyPasswordRequestBean("new2", "", 1, 2))));
+        JsonObject set = JsonParser.parseString(sent.get(1)).getAsJsonObject().getAsJsonObject("modify_password_request");
+        assertEquals(1, set.get("type").getAsInt());
+        assertEquals(2, set.get("code").getAsInt());
     }
 
     @Test
