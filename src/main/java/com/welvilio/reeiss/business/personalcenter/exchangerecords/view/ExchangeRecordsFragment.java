@@ -215,6 +215,8 @@ public class ExchangeRecordsFragment extends BaseRecyclerFragment<ExchangeListRe
 
     @Override
     public void onVerifyPaypwdFail(String errorCode, String errorMsg) {
+        showContent();
+        showToast(errorMsg);
     }
 
     @Override

@@ -525,6 +525,7 @@ public class BankCardInfoFragment extends SingleFragment<ModifyCardPresenter> im
         }
         // Loading stays visible until onBankCheckSuccess or onBankCheckFail calls showContent.
         mStateView.setViewState(4);
+        doConnectEnd = false;
         mvpPresenter.verifyBankCard(mTranceId, bankCardNumber, bankCardName);
     }
 

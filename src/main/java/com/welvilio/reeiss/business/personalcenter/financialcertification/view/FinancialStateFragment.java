@@ -169,6 +169,7 @@ public class FinancialStateFragment extends SingleFragment<GoodPresenter> implem
 
     @Override
     public void onVerifyPaypwdFail(String code, String msg) {
+        mStateView.setViewState(0);
         toastFailMsg(msg);
     }
 

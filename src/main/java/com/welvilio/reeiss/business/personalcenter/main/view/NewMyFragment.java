@@ -317,7 +317,7 @@ public class NewMyFragment extends BaseRecyclerFragment<OptionBean, MyPresenter>
         // and (3,4) opens either the authenticated state page or exchange records depending on
         // isIndentityOrExchange. Every other pair opens the certification flow.
         if (parentState == 1 && childState  == 3) {
-            SingleFragmentActivity.launch(mContext, BankCardInfoFragment.class);//未认证/银行卡信息
+            mvpPresenter.getTranceId();//未认证/银行卡信息: opened in onGetTranceIDSuccess with the serial number it needs
         } else if ((parentState == 2 && childState == 4) || (parentState == 3 && childState == 4)) {
             if (parentState == 2) {
                 SingleFragmentActivity.launch(mContext, FinancialStateFragment.class, FinancialStateFragment.getParams(2, response));//审核中/金融认证状态
@@ -422,12 +422,13 @@ public class NewMyFragment extends BaseRecyclerFragment<OptionBean, MyPresenter>
 
     @Override
     public void onGetTranceIDSuccess(TranceIDResponseBean tranceIDResponseBean) {
-
+        SingleFragmentActivity.launch(mContext, BankCardInfoFragment.class, BankCardInfoFragment.getParams(null, null, null, null,
+                tranceIDResponseBean.getGet_tranceID_response().getTranceID()));
     }
 
     @Override
     public void onGetTranceIDFail(String msg, String code) {
-
+        showToast(code);
     }
 
     /**

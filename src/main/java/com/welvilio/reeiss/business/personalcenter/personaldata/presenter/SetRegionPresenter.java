@@ -59,7 +59,7 @@ public class SetRegionPresenter extends ModifyUserInfoPresenter<SetRegionView>{
     }
 
     public void getGpsLocation(double lon, double lat) {
-        String url = "http://geo.example:8081/LocationCheck/location.jsp?lng="+lon+"&lat="+lat;
+        String url = ReeissConstants.GEO_URL + "?lng="+lon+"&lat="+lat;
         okhttp3.Request request = new okhttp3.Request.Builder()
                 .url(url)
                 .get()

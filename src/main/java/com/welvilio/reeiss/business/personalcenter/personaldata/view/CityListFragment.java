@@ -108,6 +108,6 @@ public class CityListFragment extends BaseRegionListFragment {
         }
         // Subtract 1 to skip the hint row at position 0.
         mClickItem = mAddressItems.get(i - 1).getName();
-        setTitle(mSelctedAddress + mClickItem);
+        setTitle(mSelctedAddress + mClickItem, true, -1, getString(R.string.finish));
     }
 }

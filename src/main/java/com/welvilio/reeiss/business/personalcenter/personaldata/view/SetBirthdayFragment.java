@@ -41,8 +41,6 @@ public class SetBirthdayFragment extends SingleFragment<ModifyUserInfoPresenter>
     public void initView() {
         super.initView();
        setTitle(getString(R.string.set_birthday),true,-1,null);
-        // The save text is hidden when a birthday already exists.
-        setRightText(!StringUtils.isEmpty(mBirth) ? "" : getString(R.string.save));
     }
 
     @Override
@@ -59,6 +57,8 @@ public class SetBirthdayFragment extends SingleFragment<ModifyUserInfoPresenter>
                 mTvBirthday.setEnabled(false);
             }
         }
+        // The save text is hidden when a birthday already exists.
+        setRightText(!StringUtils.isEmpty(mBirth) ? "" : getString(R.string.save));
     }
     @Override
     public void rightClik() {
