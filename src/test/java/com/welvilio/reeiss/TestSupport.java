@@ -10,10 +10,12 @@ import com.welvilio.reeiss.common.utils.ReeissConstants;
 import com.welvilio.reeiss.common.utils.SharePrefUtil;
 
 import java.io.IOException;
+import java.lang.reflect.Field;
 import java.util.concurrent.atomic.AtomicLong;
 import java.util.function.BooleanSupplier;
 
 import backend.BackendServer;
+import butterknife.internal.DebouncingOnClickListener;
 import okhttp3.MediaType;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
@@ -63,6 +65,16 @@ public final class TestSupport {
         try (Response resp = HTTP.newCall(r).execute()) {
             return new Gson().fromJson(resp.body().string(), JsonObject.class);
         }
+    }
+
+    /**
+     * ButterKnife takes a click only after a runnable it posts on the main looper has run; an earlier
+     * test's looper may have been dropped with that runnable still queued.
+     */
+    public static void enableClicks() throws ReflectiveOperationException {
+        Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
+        enabled.setAccessible(true);
+        enabled.set(null, true);
     }
 
     /** A phone number no test has used yet. */

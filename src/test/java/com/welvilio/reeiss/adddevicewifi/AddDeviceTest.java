@@ -33,7 +33,6 @@ import com.welvilio.reeiss.common.utils.EventBusUtils;
 import com.welvilio.reeiss.common.utils.MessageWrap;
 import com.welvilio.reeiss.common.utils.SharePrefUtil;
 
-import butterknife.internal.DebouncingOnClickListener;
 
 import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
@@ -47,7 +46,6 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.IOException;
-import java.lang.reflect.Field;
 import java.net.ConnectException;
 import java.util.ArrayList;
 import java.util.List;
@@ -62,10 +60,7 @@ public class AddDeviceTest {
 
     @Before
     public void clickable() throws Exception {
-        // ButterKnife's click debounce is one static flag; an earlier test may have left it off.
-        Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
-        enabled.setAccessible(true);
-        enabled.set(null, true);
+        TestSupport.enableClicks();
     }
 
     @After

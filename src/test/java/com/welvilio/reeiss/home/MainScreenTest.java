@@ -32,7 +32,6 @@ import com.welvilio.reeiss.common.utils.MessageWrap;
 import com.welvilio.reeiss.common.utils.ReeissConstants;
 import com.welvilio.reeiss.common.utils.SharePrefUtil;
 
-import butterknife.internal.DebouncingOnClickListener;
 
 import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
@@ -58,11 +57,7 @@ public class MainScreenTest {
 
     @Before
     public void enableClicks() throws Exception {
-        // ButterKnife takes a click only after a runnable it posts on the main looper has run; an
-        // earlier test's looper may have been dropped with that runnable still queued.
-        java.lang.reflect.Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
-        enabled.setAccessible(true);
-        enabled.set(null, true);
+        TestSupport.enableClicks();
     }
 
     @After

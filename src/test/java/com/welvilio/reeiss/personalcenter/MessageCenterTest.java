@@ -20,7 +20,6 @@ import com.welvilio.reeiss.TestSupport;
 import com.welvilio.reeiss.base.SingleFragmentActivity;
 import com.welvilio.reeiss.business.personalcenter.messagecenter.view.MessageCenterFragment;
 
-import butterknife.internal.DebouncingOnClickListener;
 
 import org.junit.After;
 import org.junit.Before;
@@ -44,11 +43,7 @@ public class MessageCenterTest {
 
     @Before
     public void enableClicks() throws Exception {
-        // ButterKnife takes a click only after a runnable it posts on the main looper has run; an
-        // earlier test's looper may have been dropped with that runnable still queued.
-        java.lang.reflect.Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
-        enabled.setAccessible(true);
-        enabled.set(null, true);
+        TestSupport.enableClicks();
     }
 
     @After

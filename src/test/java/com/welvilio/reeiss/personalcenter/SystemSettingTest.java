@@ -22,7 +22,6 @@ import com.welvilio.reeiss.business.personalcenter.systemsetting.view.SystemSett
 import com.welvilio.reeiss.common.global.GlobalDataManager;
 import com.welvilio.reeiss.common.utils.SharePrefUtil;
 
-import butterknife.internal.DebouncingOnClickListener;
 
 import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
@@ -45,11 +44,7 @@ public class SystemSettingTest {
 
     @Before
     public void enableClicks() throws Exception {
-        // ButterKnife takes a click only after a runnable it posts on the main looper has run; an
-        // earlier test's looper may have been dropped with that runnable still queued.
-        java.lang.reflect.Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
-        enabled.setAccessible(true);
-        enabled.set(null, true);
+        TestSupport.enableClicks();
     }
 
     @After

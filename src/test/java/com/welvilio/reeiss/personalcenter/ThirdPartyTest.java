@@ -25,7 +25,6 @@ import com.welvilio.reeiss.business.personalcenter.thirdparty.view.ThirdPartFrag
 import com.welvilio.reeiss.common.global.GlobalDataManager;
 import com.welvilio.reeiss.wxapi.WXEntryActivity;
 
-import butterknife.internal.DebouncingOnClickListener;
 
 import org.junit.After;
 import org.junit.Before;
@@ -48,11 +47,7 @@ public class ThirdPartyTest {
 
     @Before
     public void enableClicks() throws Exception {
-        // ButterKnife takes a click only after a runnable it posts on the main looper has run; an
-        // earlier test's looper may have been dropped with that runnable still queued.
-        java.lang.reflect.Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
-        enabled.setAccessible(true);
-        enabled.set(null, true);
+        TestSupport.enableClicks();
     }
 
     @After

@@ -16,7 +16,6 @@ import com.welvilio.reeiss.base.SingleFragmentActivity;
 import com.welvilio.reeiss.business.personalcenter.mobiletrafficlimit.BoxMobileTrafficLimitFrag;
 import com.welvilio.reeiss.common.customView.SwitchButton;
 
-import butterknife.internal.DebouncingOnClickListener;
 
 import org.junit.After;
 import org.junit.Before;
@@ -38,11 +37,7 @@ public class TrafficLimitTest {
 
     @Before
     public void enableClicks() throws Exception {
-        // ButterKnife takes a click only after a runnable it posts on the main looper has run; an
-        // earlier test's looper may have been dropped with that runnable still queued.
-        java.lang.reflect.Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
-        enabled.setAccessible(true);
-        enabled.set(null, true);
+        TestSupport.enableClicks();
     }
 
     @After
