@@ -11,6 +11,7 @@ import com.welvilio.reeiss.business.home.view.MainActivity;
 import com.welvilio.reeiss.business.login.view.LoginActivity;
 import com.welvilio.reeiss.business.splash.view.SplashActivity;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -19,6 +20,11 @@ import org.robolectric.android.controller.ActivityController;
 
 @RunWith(RobolectricTestRunner.class)
 public class AppStartTest {
+
+    @Before
+    public void enableClicks() throws Exception {
+        TestSupport.enableClicks();
+    }
 
     @Test
     public void withoutSessionTheLauncherOpensLogin() {

@@ -59,6 +59,7 @@ public class DeviceTabTest {
 
     @Before
     public void setUp() throws Exception {
+        TestSupport.enableClicks();
         session = TestSupport.newSession(TestSupport.newPhone());
         DeviceHomeFragment.mPopDeviceType = 1;
         ActivityManager.RunningTaskInfo task = new ActivityManager.RunningTaskInfo();

@@ -55,6 +55,7 @@ public class LocationTest {
 
     @Before
     public void setUp() throws Exception {
+        TestSupport.enableClicks();
         session = TestSupport.newSession(TestSupport.newPhone());
         DeviceHomeFragment.mPopDeviceType = 1;
         box1 = BackendServer.newDevice(session, "BX1000000003");

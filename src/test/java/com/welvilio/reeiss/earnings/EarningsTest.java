@@ -44,6 +44,7 @@ import com.welvilio.reeiss.common.utils.SharePrefUtil;
 
 import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -60,6 +61,11 @@ import backend.BackendServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class EarningsTest {
+
+    @Before
+    public void enableClicks() throws Exception {
+        TestSupport.enableClicks();
+    }
 
     private final List<ActivityController<?>> built = new ArrayList<>();
 
@@ -241,7 +247,15 @@ public class EarningsTest {
         click(c.get().findViewById(R.id.btnEarns));
         shadowOf(android.os.Looper.getMainLooper()).idle();
         for (Fragment f : c.get().getSupportFragmentManager().getFragments()) {
-            if (f instanceof EarningsFragment) return (EarningsFragment) f;
+            if (f instanceof EarningsFragment) {
+                // the tab's own user-info replies would count toward the exchange button's pair of replies
+                long[] shown = {0};
+                TestSupport.await("earnings tab loaded", () -> {
+                    if (shown[0] == 0 && text(f, R.id.tv_balance).length() > 0) shown[0] = System.currentTimeMillis();
+                    return shown[0] > 0 && System.currentTimeMillis() - shown[0] > 500;
+                });
+                return (EarningsFragment) f;
+            }
         }
         throw new AssertionError("no earnings tab");
     }
@@ -262,8 +276,14 @@ public class EarningsTest {
         return next[0];
     }
 
+    /** Opens the next started page of class expected; Robolectric may still list a page started for a result. */
     private Fragment openNext(Activity from, Class<?> expected) {
-        return open(awaitNext(from), expected);
+        Intent[] next = new Intent[1];
+        TestSupport.await(expected.getSimpleName(), () -> {
+            next[0] = shadowOf(from).getNextStartedActivity();
+            return next[0] != null && expected.equals(fragmentClass(next[0]));
+        });
+        return open(next[0], expected);
     }
 
     /** Builds the SingleFragmentActivity of intent and returns its page, which must be of class expected. */

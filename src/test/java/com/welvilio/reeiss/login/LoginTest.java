@@ -62,7 +62,8 @@ public class LoginTest {
     private final List<ActivityController<?>> built = new ArrayList<>();
 
     @Before
-    public void setUp() {
+    public void setUp() throws Exception {
+        TestSupport.enableClicks();
         TestSupport.startBackend();
     }
 

@@ -25,6 +25,7 @@ import com.welvilio.reeiss.common.utils.DeviceInfo;
 import com.welvilio.reeiss.common.utils.MD5Util;
 import com.welvilio.reeiss.common.utils.SharePrefUtil;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -37,6 +38,11 @@ import backend.BackendServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class ExchangeRecordsTest {
+
+    @Before
+    public void enableClicks() throws Exception {
+        TestSupport.enableClicks();
+    }
 
     @Test
     public void recordCardsAreShownAfterPayPasswordAndImageCodeAndCopied() throws Exception {

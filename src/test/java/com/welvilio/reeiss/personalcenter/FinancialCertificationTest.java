@@ -28,6 +28,7 @@ import com.welvilio.reeiss.business.resetpassword.view.SetPayPwdFrag;
 import com.welvilio.reeiss.common.customView.UserEditText;
 import com.welvilio.reeiss.common.utils.FileUtil;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -42,6 +43,11 @@ import java.nio.charset.StandardCharsets;
 
 @RunWith(RobolectricTestRunner.class)
 public class FinancialCertificationTest {
+
+    @Before
+    public void enableClicks() throws Exception {
+        TestSupport.enableClicks();
+    }
 
     @Test
     public void identityAndScannedBankCardCertifyTheAccount() throws Exception {

@@ -21,6 +21,7 @@ import com.welvilio.reeiss.common.customView.OptionsView;
 import com.welvilio.reeiss.common.global.GlobalDataManager;
 
 import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -32,6 +33,11 @@ import org.robolectric.shadows.ShadowToast;
 /** Message settings (issue 16, job 2): the switches and the quiet time, saved with modifyMsgControl. */
 @RunWith(RobolectricTestRunner.class)
 public class MessageSettingTest {
+
+    @Before
+    public void enableClicks() throws Exception {
+        TestSupport.enableClicks();
+    }
 
     private ActivityController<SingleFragmentActivity> controller;
 

@@ -21,6 +21,7 @@ import com.welvilio.reeiss.business.personalcenter.financialcertification.view.F
 import com.welvilio.reeiss.business.personalcenter.main.view.NewMyFragment;
 import com.welvilio.reeiss.common.global.GlobalDataManager;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -29,6 +30,11 @@ import org.robolectric.android.controller.ActivityController;
 
 @RunWith(RobolectricTestRunner.class)
 public class MineTabTest {
+
+    @Before
+    public void enableClicks() throws Exception {
+        TestSupport.enableClicks();
+    }
 
     @Test
     public void mineTabShowsUserAndRefreshesOnPull() throws Exception {

@@ -32,6 +32,7 @@ import com.welvilio.reeiss.common.global.GlobalDataManager;
 import com.welvilio.reeiss.common.utils.Convert;
 import com.welvilio.reeiss.common.utils.ReeissConstants;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -40,10 +41,16 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.List;
 import java.util.function.Consumer;
 
 @RunWith(RobolectricTestRunner.class)
 public class PersonalDataTest {
+
+    @Before
+    public void enableClicks() throws Exception {
+        TestSupport.enableClicks();
+    }
 
     @Test
     public void portraitIsPhotographedUploadedAndShown() throws Exception {
@@ -191,9 +198,11 @@ public class PersonalDataTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    /** The row at position, or an empty one while the list is still shorter. */
     private static OptionBean row(Activity a, int position) {
         RecyclerView list = a.findViewById(R.id.recyclerview);
-        return ((OptionsRecyclerAdapter) list.getAdapter()).getData().get(position);
+        List<OptionBean> rows = ((OptionsRecyclerAdapter) list.getAdapter()).getData();
+        return rows.size() > position ? rows.get(position) : new OptionBean();
     }
 
     @SafeVarargs

@@ -67,7 +67,8 @@ public class ResetPasswordTest {
     }
 
     @Before
-    public void setUp() {
+    public void setUp() throws Exception {
+        TestSupport.enableClicks();
         TestSupport.startBackend();
     }
 
