@@ -5,6 +5,8 @@ import android.content.Context;
 import com.welvilio.reeiss.business.earnings.view.EarningsView;
 import com.welvilio.reeiss.business.home.model.UserInfoRequestBean;
 import com.welvilio.reeiss.business.home.model.UserInfoResponseBean;
+import com.welvilio.reeiss.business.personalcenter.financialcertification.model.TranceIDRequestBean;
+import com.welvilio.reeiss.business.personalcenter.financialcertification.model.TranceIDResponseBean;
 import com.welvilio.reeiss.common.retrofit.ApiCallback;
 
 /**
@@ -45,4 +47,26 @@ public class EarningsPresenter extends QueryListPresenter<EarningsView> {
         });
     }
 
+
+    /**
+     * 获取流水号 for the bank-card step that the exchange button opens.
+     */
+    public void getTranceId() {
+        TranceIDRequestBean data = new TranceIDRequestBean("get_tranceID_request", new TranceIDRequestBean.GetTranceIDRequestBean());
+        addSubscription(apiStores.getTranceId(data), new ApiCallback<TranceIDResponseBean>() {
+            @Override
+            public void onSuccess(TranceIDResponseBean model) {
+                mvpView.onGetTranceIDSuccess(model);
+            }
+
+            @Override
+            public void onFailure(String code, String msg) {
+                mvpView.onGetTranceIDFail(code, msg);
+            }
+
+            @Override
+            public void onFinish() {
+            }
+        });
+    }
 }

@@ -30,6 +30,7 @@ import com.welvilio.reeiss.business.earnings.model.PointsListTypeResponseBean;
 import com.welvilio.reeiss.business.earnings.presenter.EarningsPresenter;
 import com.welvilio.reeiss.business.home.model.UserInfoResponseBean;
 import com.welvilio.reeiss.business.personalcenter.financialcertification.model.QueryCardAuthResponseBean;
+import com.welvilio.reeiss.business.personalcenter.financialcertification.model.TranceIDResponseBean;
 import com.welvilio.reeiss.business.personalcenter.financialcertification.view.BankCardInfoFragment;
 import com.welvilio.reeiss.business.personalcenter.financialcertification.view.FinancialStateFragment;
 import com.welvilio.reeiss.common.customView.AppBarStateChangeListener;
@@ -514,7 +515,7 @@ public class EarningsFragment extends BaseFrameFragment<EarningsPresenter> imple
         // not-certified page. In the (3,4) case, a type other than 1, 2 or 3 does nothing, and a
         // null cardAuthResponse throws.
         if (copmatut == 1 && type == 3) {
-            SingleFragmentActivity.launch(mContext, BankCardInfoFragment.class);
+            mvpPresenter.getTranceId();// opened in onGetTranceIDSuccess with the serial number the bank check needs
         } else if (copmatut == 2
                 && type == 4) {//跳转审核失败提示
             SingleFragmentActivity.launch(mContext, FinancialStateFragment.class,
@@ -625,6 +626,17 @@ public class EarningsFragment extends BaseFrameFragment<EarningsPresenter> imple
     @Override
     public void onGetUserInfoFail(String error_code, String error_msg) {
         showContent();
+        showToast(error_msg);
+    }
+
+    @Override
+    public void onGetTranceIDSuccess(TranceIDResponseBean tranceIDResponseBean) {
+        SingleFragmentActivity.launch(mContext, BankCardInfoFragment.class, BankCardInfoFragment.getParams(null, null, null, null,
+                tranceIDResponseBean.getGet_tranceID_response().getTranceID()));
+    }
+
+    @Override
+    public void onGetTranceIDFail(String error_code, String error_msg) {
         showToast(error_msg);
     }
 

@@ -1,6 +1,7 @@
 package com.welvilio.reeiss.business.earnings.view;
 
 import com.welvilio.reeiss.business.home.model.UserInfoResponseBean;
+import com.welvilio.reeiss.business.personalcenter.financialcertification.model.TranceIDResponseBean;
 
 /**
  * Earning's view.
@@ -13,4 +14,8 @@ public interface EarningsView extends QueryListView {
     void onGetUserInfoSuccess(UserInfoResponseBean userInfo);
 
     void onGetUserInfoFail(String errorCode, String errorMsg);
+
+    void onGetTranceIDSuccess(TranceIDResponseBean tranceIDResponseBean);
+
+    void onGetTranceIDFail(String errorCode, String errorMsg);
 }
