@@ -65,7 +65,7 @@ public class AddDeviceTest {
 
     @After
     public void tearDown() {
-        for (ActivityController<?> c : built) c.pause().stop().destroy();
+        TestSupport.close(built);
         EventBus.getDefault().removeAllStickyEvents();
     }
 
@@ -87,15 +87,7 @@ public class AddDeviceTest {
         start.findViewById(R.id.tv_next).performClick();
         Activity wifiPage = open(start, 2);
 
-        View more = wifiPage.findViewById(R.id.iv_wifi_more);
-        TestSupport.await("saved Wi-Fi picker", () -> {
-            more.performClick();
-            return popup() != null;
-        });
-        RecyclerView list = popup().getContentView().findViewById(R.id.recyclerView);
-        list.measure(View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1200, View.MeasureSpec.AT_MOST));
-        list.layout(0, 0, 800, 1200);
-        list.getChildAt(0).findViewById(R.id.list_item).performClick();
+        pickFirst(wifiPage.findViewById(R.id.iv_wifi_more), "saved Wi-Fi picker");
         assertEquals("lab-2.4g", text(wifiPage, R.id.et_wifi_name));
         ((EditText) wifiPage.findViewById(R.id.et_wifi_pwd)).setText("secret");
         TestSupport.await("debounce", () -> true);
@@ -148,15 +140,7 @@ public class AddDeviceTest {
             b.putString("deviceId", HOTSPOT);
             Activity page = build(Robolectric.buildActivity(SubActivity.class, subIntent(3, b)));
             assertEquals("我的box-000001", text(page, R.id.et_device_name));
-            View more = page.findViewById(R.id.iv_location_more);
-            TestSupport.await("location picker", () -> {
-                more.performClick();
-                return popup() != null;
-            });
-            RecyclerView list = popup().getContentView().findViewById(R.id.recyclerView);
-            list.measure(View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1200, View.MeasureSpec.AT_MOST));
-            list.layout(0, 0, 800, 1200);
-            list.getChildAt(0).findViewById(R.id.list_item).performClick();
+            pickFirst(page.findViewById(R.id.iv_location_more), "location picker");
             ((EditText) page.findViewById(R.id.et_device_name)).setText("阳台盒子");
             TestSupport.await("debounce", () -> true);
             page.findViewById(R.id.tv_commit).performClick();
@@ -322,6 +306,18 @@ public class AddDeviceTest {
 
     private static PopupWindow popup() {
         return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+    }
+
+    /** Taps more until its picker pops up, then picks the picker's first entry. */
+    private static void pickFirst(View more, String picker) {
+        TestSupport.await(picker, () -> {
+            more.performClick();
+            return popup() != null;
+        });
+        RecyclerView list = popup().getContentView().findViewById(R.id.recyclerView);
+        list.measure(View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1200, View.MeasureSpec.AT_MOST));
+        list.layout(0, 0, 800, 1200);
+        list.getChildAt(0).findViewById(R.id.list_item).performClick();
     }
 
     /** The page's own title (the activity has an empty title bar of its own). */

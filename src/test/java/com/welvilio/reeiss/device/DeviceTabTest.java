@@ -7,8 +7,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.ActivityManager;
-import android.content.Context;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
@@ -44,7 +42,6 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.List;
 
 import backend.BackendServer;
@@ -62,16 +59,12 @@ public class DeviceTabTest {
         TestSupport.enableClicks();
         session = TestSupport.newSession(TestSupport.newPhone());
         DeviceHomeFragment.mPopDeviceType = 1;
-        ActivityManager.RunningTaskInfo task = new ActivityManager.RunningTaskInfo();
-        task.topActivity = new android.content.ComponentName(RuntimeEnvironment.getApplication(), MainActivity.class);
-        shadowOf((ActivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.ACTIVITY_SERVICE))
-                .setTasks(Collections.singletonList(task));
+        TestSupport.onTop(MainActivity.class);
     }
 
     @After
     public void tearDown() {
-        Collections.reverse(opened);
-        for (ActivityController<?> c : opened) c.pause().stop().destroy();
+        TestSupport.close(opened);
         EventBus.getDefault().removeAllStickyEvents();
         SharePrefUtil.remove("stateDeviceId");
     }
@@ -314,9 +307,7 @@ public class DeviceTabTest {
     // ---- helpers ----
 
     private <A extends Activity> A open(Class<A> type, Intent intent) {
-        ActivityController<A> c = Robolectric.buildActivity(type, intent).setup();
-        opened.add(c);
-        return c.get();
+        return TestSupport.build(type, intent, opened);
     }
 
     private Intent page(int code, String deviceId, String agentId) {

@@ -1,5 +1,6 @@
 package com.welvilio.reeiss.device;
 
+import static com.welvilio.reeiss.TestSupport.click;
 import static com.welvilio.reeiss.device.DeviceTabTest.card;
 import static com.welvilio.reeiss.device.DeviceTabTest.nextSub;
 import static com.welvilio.reeiss.device.DeviceTabTest.title;
@@ -10,7 +11,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
@@ -32,7 +32,6 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
@@ -65,8 +64,7 @@ public class LocationTest {
 
     @After
     public void tearDown() {
-        Collections.reverse(opened);
-        for (ActivityController<?> c : opened) c.pause().stop().destroy();
+        TestSupport.close(opened);
         EventBus.getDefault().removeAllStickyEvents();
     }
 
@@ -237,20 +235,13 @@ public class LocationTest {
     private Intent next;
 
     private <A extends Activity> A open(Class<A> type, Intent intent) {
-        ActivityController<A> c = Robolectric.buildActivity(type, intent).setup();
-        opened.add(c);
-        return c.get();
+        return TestSupport.build(type, intent, opened);
     }
 
     private static Intent page(int code) {
         Intent i = new Intent(RuntimeEnvironment.getApplication(), SubActivity.class);
         i.putExtra("fragment_type", code);
         return i;
-    }
-
-    private static void click(View v) {
-        v.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** A row of a list without a header. */

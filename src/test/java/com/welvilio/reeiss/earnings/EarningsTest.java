@@ -1,12 +1,13 @@
 package com.welvilio.reeiss.earnings;
 
+import static com.welvilio.reeiss.TestSupport.awaitNext;
+import static com.welvilio.reeiss.TestSupport.click;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.LinearLayout;
@@ -71,7 +72,7 @@ public class EarningsTest {
 
     @After
     public void tearDown() {
-        for (ActivityController<?> c : built) c.pause().stop().destroy();
+        TestSupport.close(built);
         EventBus.getDefault().removeAllStickyEvents();
     }
 
@@ -260,22 +261,6 @@ public class EarningsTest {
         throw new AssertionError("no earnings tab");
     }
 
-    /** A tap; the looper then runs what ButterKnife posts to take the next tap. */
-    private static void click(View v) {
-        v.performClick();
-        shadowOf(android.os.Looper.getMainLooper()).idle();
-    }
-
-    private Intent awaitNext(Activity from) {
-        Intent[] next = new Intent[1];
-        TestSupport.await("next screen", () -> {
-            next[0] = shadowOf(from).getNextStartedActivity();
-            // a tab asks for runtime permissions at start; those requests are not screens
-            return next[0] != null && !"android.content.pm.action.REQUEST_PERMISSIONS".equals(next[0].getAction());
-        });
-        return next[0];
-    }
-
     /** Opens the next started page of class expected; Robolectric may still list a page started for a result. */
     private Fragment openNext(Activity from, Class<?> expected) {
         Intent[] next = new Intent[1];
@@ -289,10 +274,9 @@ public class EarningsTest {
     /** Builds the SingleFragmentActivity of intent and returns its page, which must be of class expected. */
     private Fragment open(Intent intent, Class<?> expected) {
         assertEquals(expected, fragmentClass(intent));
-        ActivityController<SingleFragmentActivity> c = Robolectric.buildActivity(SingleFragmentActivity.class, intent).setup();
+        ActivityController<SingleFragmentActivity> c = TestSupport.open(intent);
         built.add(c);
-        shadowOf(android.os.Looper.getMainLooper()).idle();
-        return ((FragmentActivity) c.get()).getSupportFragmentManager().findFragmentByTag("single_fragment");
+        return c.get().getSupportFragmentManager().findFragmentByTag("single_fragment");
     }
 
     private static Class<?> fragmentClass(Intent intent) {

@@ -1,5 +1,6 @@
 package com.welvilio.reeiss.home;
 
+import static com.welvilio.reeiss.TestSupport.toast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -7,9 +8,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
-import android.app.ActivityManager;
 import android.app.NotificationManager;
-import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
@@ -43,9 +42,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowProcess;
-import org.robolectric.shadows.ShadowToast;
-
-import java.util.Collections;
 
 import backend.BackendServer;
 
@@ -140,10 +136,7 @@ public class MainScreenTest {
 
     @Test
     public void expiredSessionStopsTheHeartbeatAndLogsOut() throws Exception {
-        ActivityManager am = (ActivityManager) RsztApplication.getInstance().getSystemService(Context.ACTIVITY_SERVICE);
-        ActivityManager.RunningTaskInfo top = new ActivityManager.RunningTaskInfo();
-        top.topActivity = new ComponentName(RsztApplication.getInstance(), MainActivity.class);
-        shadowOf(am).setTasks(Collections.singletonList(top));
+        TestSupport.onTop(MainActivity.class);
         String phone = TestSupport.newPhone();
         TestSupport.newSession(phone);
         BackendServer.expireSessions();
@@ -177,10 +170,5 @@ public class MainScreenTest {
         java.lang.reflect.Field f = o.getClass().getDeclaredField(name);
         f.setAccessible(true);
         return f.get(o);
-    }
-
-    private static String toast() {
-        shadowOf(android.os.Looper.getMainLooper()).idle();
-        return ShadowToast.getTextOfLatestToast();
     }
 }

@@ -1,5 +1,8 @@
 package com.welvilio.reeiss.login;
 
+import static com.welvilio.reeiss.TestSupport.awaitNext;
+import static com.welvilio.reeiss.TestSupport.click;
+import static com.welvilio.reeiss.TestSupport.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -8,9 +11,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.ActivityManager;
-import android.content.ComponentName;
-import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.content.pm.Signature;
@@ -51,7 +51,6 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.List;
 
 import backend.BackendServer;
@@ -69,11 +68,7 @@ public class LoginTest {
 
     @After
     public void tearDown() {
-        shadowOf(Looper.getMainLooper()).idle();   // lets ButterKnife take clicks again in the next test
-        Collections.reverse(built);
-        for (ActivityController<?> c : built) {
-            if (!c.get().isDestroyed()) c.pause().stop().destroy();
-        }
+        TestSupport.close(built);
         EventBus.getDefault().removeAllStickyEvents();
     }
 
@@ -221,7 +216,7 @@ public class LoginTest {
         Thread.sleep(1000);
         shadowOf(Looper.getMainLooper()).idle();
         shadowOf(main.get()).clearNextStartedActivities();
-        topActivity(SingleFragmentActivity.class);
+        TestSupport.onTop(SingleFragmentActivity.class);
         BackendServer.expireSessions();
         SingleFragmentActivity.launch(RsztApplication.getInstance(), ModifyLoginPwdFrag.class);
         Activity modify = build(shadowOf(RsztApplication.getInstance()).getNextStartedActivity());
@@ -276,20 +271,13 @@ public class LoginTest {
         assertEquals(register.getString(R.string.checked), ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(register).getNextStartedActivity());
         // a session expiring on a screen above the login screen leaves no logout for the next login
-        topActivity(SubActivity.class);
+        TestSupport.onTop(SubActivity.class);
         ApiCallback.checkSessionAndLogin("201000101");
         shadowOf(Looper.getMainLooper()).idle();
         assertNull(EventBus.getDefault().getStickyEvent(MessageWrap.class));
     }
 
     // ---- helpers ----
-
-    private static void topActivity(Class<? extends Activity> cls) {
-        ActivityManager am = (ActivityManager) RsztApplication.getInstance().getSystemService(Context.ACTIVITY_SERVICE);
-        ActivityManager.RunningTaskInfo task = new ActivityManager.RunningTaskInfo();
-        task.topActivity = new ComponentName(RsztApplication.getInstance(), cls);
-        shadowOf(am).setTasks(Collections.singletonList(task));
-    }
 
     private LoginActivity launchLogin() {
         SharePrefUtil.remove("sessionId");
@@ -300,35 +288,7 @@ public class LoginTest {
     }
 
     private Activity build(Intent intent) {
-        try {
-            Class<? extends Activity> cls = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
-            ActivityController<? extends Activity> c = Robolectric.buildActivity(cls, intent).setup();
-            built.add(c);
-            shadowOf(Looper.getMainLooper()).idle();
-            return c.get();
-        } catch (ClassNotFoundException e) {
-            throw new AssertionError(e);
-        }
-    }
-
-    private static Intent awaitNext(Activity from) {
-        Intent[] next = new Intent[1];
-        TestSupport.await("next screen", () -> (next[0] = shadowOf(from).getNextStartedActivity()) != null);
-        return next[0];
-    }
-
-    /** ButterKnife ignores a click until the main looper has run since the previous one. */
-    private static void click(View v) {
-        shadowOf(Looper.getMainLooper()).idle();
-        v.performClick();
-    }
-
-    private static void click(Activity a, int id) {
-        click(a.findViewById(id));
-    }
-
-    private static void type(Activity a, int id, String text) {
-        ((UserEditText) a.findViewById(id)).setEtTitle(text);
+        return TestSupport.build(intent, built);
     }
 
     private Intent weChatAnswers(String code) {

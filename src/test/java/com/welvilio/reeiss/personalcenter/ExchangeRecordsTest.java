@@ -1,14 +1,12 @@
 package com.welvilio.reeiss.personalcenter;
 
+import static com.welvilio.reeiss.TestSupport.close;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
-import android.os.Looper;
-import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
@@ -28,9 +26,7 @@ import com.welvilio.reeiss.common.utils.SharePrefUtil;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
@@ -47,16 +43,16 @@ public class ExchangeRecordsTest {
     @Test
     public void recordCardsAreShownAfterPayPasswordAndImageCodeAndCopied() throws Exception {
         demoSession();
-        ActivityController<SingleFragmentActivity> records = launch();
+        ActivityController<SingleFragmentActivity> records = TestSupport.launch(ExchangeRecordsFragment.class, null);
         RecyclerView list = records.get().findViewById(R.id.recyclerview);
         TestSupport.await("records", () -> list.getAdapter().getItemCount() == 1);
         assertEquals(records.get().getString(R.string.total_records_format, 1),
                 ((TextView) records.get().findViewById(R.id.tv_total)).getText().toString());
         click(list, 0).performClick();
-        ActivityController<SingleFragmentActivity> verify = FinancialCertificationTest.next(records.get(), VerifyPwdForExchangeRecordFrag.class);
+        ActivityController<SingleFragmentActivity> verify = TestSupport.openNext(records.get(), VerifyPwdForExchangeRecordFrag.class);
         fill(verify, "123456");
         verify.get().findViewById(R.id.tv_commit).performClick();
-        ActivityController<SingleFragmentActivity> detail = FinancialCertificationTest.next(verify.get(), ExchangeDetailFragment.class);
+        ActivityController<SingleFragmentActivity> detail = TestSupport.openNext(verify.get(), ExchangeDetailFragment.class);
         RecyclerView cards = detail.get().findViewById(R.id.recyclerView);
         click(cards, 0).findViewById(R.id.tv_cardpwd).performLongClick();
         ClipboardManager clip = (ClipboardManager) detail.get().getSystemService(Context.CLIPBOARD_SERVICE);
@@ -67,11 +63,11 @@ public class ExchangeRecordsTest {
     @Test
     public void detailNeedsTheCodeAndTheRightPayPassword() throws Exception {
         demoSession();
-        ActivityController<SingleFragmentActivity> records = launch();
+        ActivityController<SingleFragmentActivity> records = TestSupport.launch(ExchangeRecordsFragment.class, null);
         RecyclerView list = records.get().findViewById(R.id.recyclerview);
         TestSupport.await("records", () -> list.getAdapter().getItemCount() == 1);
         click(list, 0).performClick();
-        ActivityController<SingleFragmentActivity> verify = FinancialCertificationTest.next(records.get(), VerifyPwdForExchangeRecordFrag.class);
+        ActivityController<SingleFragmentActivity> verify = TestSupport.openNext(records.get(), VerifyPwdForExchangeRecordFrag.class);
         ((UserEditText) verify.get().findViewById(R.id.edit_pwd)).setEtTitle("123456");
         verify.get().findViewById(R.id.tv_commit).performClick();
         assertEquals(verify.get().getString(R.string.input_verify_code), ShadowToast.getTextOfLatestToast());
@@ -92,15 +88,6 @@ public class ExchangeRecordsTest {
                 .getAsJsonObject("login_response").get("session_id").getAsString());
     }
 
-    private static ActivityController<SingleFragmentActivity> launch() {
-        Application app = RuntimeEnvironment.getApplication();
-        SingleFragmentActivity.launch(app, ExchangeRecordsFragment.class);
-        ActivityController<SingleFragmentActivity> c = Robolectric.buildActivity(SingleFragmentActivity.class,
-                shadowOf(app).getNextStartedActivity()).setup();
-        shadowOf(Looper.getMainLooper()).idle();
-        return c;
-    }
-
     /** Types the pay password and the image code the backend drew for this phone. */
     private static void fill(ActivityController<SingleFragmentActivity> verify, String pwd) {
         String agent = MD5Util.encode2hex(DeviceInfo.getImeiOrMeid());
@@ -114,11 +101,5 @@ public class ExchangeRecordsTest {
                 View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 480, 4000);
         return list.findViewHolderForAdapterPosition(position).itemView;
-    }
-
-    @SafeVarargs
-    private static void close(ActivityController<? extends FragmentActivity>... cs) {
-        shadowOf(Looper.getMainLooper()).idle();   // runs ButterKnife's re-enabling of clicks before the looper is reset
-        for (ActivityController<? extends FragmentActivity> c : cs) c.pause().stop().destroy();
     }
 }

@@ -1,5 +1,8 @@
 package com.welvilio.reeiss.personalcenter;
 
+import static com.welvilio.reeiss.TestSupport.close;
+import static com.welvilio.reeiss.TestSupport.launch;
+import static com.welvilio.reeiss.TestSupport.openNext;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -9,7 +12,6 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
-import android.support.v4.app.FragmentActivity;
 import android.widget.CheckBox;
 import android.widget.TextView;
 
@@ -61,24 +63,24 @@ public class FinancialCertificationTest {
         ActivityController<SingleFragmentActivity> start = launch(FinancialCertificationFragment.class, null);
         ((CheckBox) start.get().findViewById(R.id.cb_agree)).setChecked(true);
         tap(start.get(), R.id.tv_start_certification);
-        ActivityController<SingleFragmentActivity> identity = next(start.get(), IdentityAuthenticationFragment.class);
+        ActivityController<SingleFragmentActivity> identity = openNext(start.get(), IdentityAuthenticationFragment.class);
         photograph(identity.get(), R.id.tv_upload_front);
         photograph(identity.get(), R.id.tv_upload_back);
         tap(identity.get(), R.id.next_step);
-        ActivityController<SingleFragmentActivity> confirm = next(identity.get(), ConfirmIdentityFragment.class);
+        ActivityController<SingleFragmentActivity> confirm = openNext(identity.get(), ConfirmIdentityFragment.class);
         assertEquals("11010119900307123X", ((UserEditText) confirm.get().findViewById(R.id.tv_identity)).getEtTitle());
         tap(confirm.get(), R.id.tv_next_step);
-        ActivityController<SingleFragmentActivity> bank = next(confirm.get(), BankCardInfoFragment.class);
+        ActivityController<SingleFragmentActivity> bank = openNext(confirm.get(), BankCardInfoFragment.class);
 
         photograph(bank.get(), R.id.iv_bank_number_scan);
         TextView bankName = bank.get().findViewById(R.id.et_bank_name);
         TestSupport.await("bank name looked up", () -> "中国建设银行".equals(bankName.getText().toString()));
         tap(bank.get(), R.id.tv_set_payment_password);
-        ActivityController<SingleFragmentActivity> pwd = next(bank.get(), SetPayPwdFrag.class);
+        ActivityController<SingleFragmentActivity> pwd = openNext(bank.get(), SetPayPwdFrag.class);
         ((UserEditText) pwd.get().findViewById(R.id.edit_first)).setEtTitle("246810");
         ((UserEditText) pwd.get().findViewById(R.id.edit_second)).setEtTitle("246810");
         pwd.get().findViewById(R.id.tv_commit).performClick();
-        ActivityController<SingleFragmentActivity> done = next(pwd.get(), SetPayPwdSuccessFragment.class);
+        ActivityController<SingleFragmentActivity> done = openNext(pwd.get(), SetPayPwdSuccessFragment.class);
 
         JsonObject info = TestSupport.call("user_info_request", new JsonObject(), session).getAsJsonObject("user_info_response");
         assertEquals(3, info.get("card_auth").getAsInt());
@@ -147,33 +149,4 @@ public class FinancialCertificationTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    private static ActivityController<SingleFragmentActivity> launch(Class<? extends SingleFragment> screen, android.os.Bundle args) {
-        Application app = RuntimeEnvironment.getApplication();
-        SingleFragmentActivity.launch(app, screen, args);
-        return open(shadowOf(app).getNextStartedActivity());
-    }
-
-    /** Waits for a screen to open the next one (as startFragment does), checks which, and opens it. */
-    static ActivityController<SingleFragmentActivity> next(Activity from, Class<?> screen) {
-        Intent[] found = new Intent[1];
-        TestSupport.await(screen.getSimpleName(), () -> {
-            for (Intent i; (i = shadowOf(from).getNextStartedActivity()) != null; ) {
-                if (screen.equals(i.getSerializableExtra("single_fragment_class"))) found[0] = i;
-            }
-            return found[0] != null;
-        });
-        return open(found[0]);
-    }
-
-    private static ActivityController<SingleFragmentActivity> open(Intent intent) {
-        ActivityController<SingleFragmentActivity> c = Robolectric.buildActivity(SingleFragmentActivity.class, intent).setup();
-        shadowOf(Looper.getMainLooper()).idle();
-        return c;
-    }
-
-    @SafeVarargs
-    private static void close(ActivityController<? extends FragmentActivity>... cs) {
-        shadowOf(Looper.getMainLooper()).idle();   // runs ButterKnife's re-enabling of clicks before the looper is reset
-        for (ActivityController<? extends FragmentActivity> c : cs) c.pause().stop().destroy();
-    }
 }

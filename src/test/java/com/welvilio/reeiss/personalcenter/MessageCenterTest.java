@@ -1,5 +1,6 @@
 package com.welvilio.reeiss.personalcenter;
 
+import static com.welvilio.reeiss.TestSupport.toast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -25,10 +26,8 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowToast;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -39,7 +38,7 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 public class MessageCenterTest {
 
-    private final List<ActivityController<SingleFragmentActivity>> opened = new ArrayList<>();
+    private final List<ActivityController<?>> opened = new ArrayList<>();
 
     @Before
     public void enableClicks() throws Exception {
@@ -48,13 +47,11 @@ public class MessageCenterTest {
 
     @After
     public void tearDown() {
-        for (ActivityController<SingleFragmentActivity> c : opened) c.pause().stop().destroy();
+        TestSupport.close(opened);
     }
 
     private SingleFragmentActivity open(Intent intent) {
-        ActivityController<SingleFragmentActivity> c = Robolectric.buildActivity(SingleFragmentActivity.class, intent).setup();
-        opened.add(c);
-        return c.get();
+        return TestSupport.build(SingleFragmentActivity.class, intent, opened);
     }
 
     private SingleFragmentActivity openCenter() {
@@ -148,10 +145,5 @@ public class MessageCenterTest {
         assertEquals(View.VISIBLE, list(center).findViewById(R.id.rl_search).getVisibility());
         assertEquals(center.getString(R.string.total_message_search_header_format, 0), total.getText().toString());
         assertEquals(1, list(center).getAdapter().getItemCount());   // only the header is left
-    }
-
-    private static String toast() {
-        shadowOf(android.os.Looper.getMainLooper()).idle();
-        return ShadowToast.getTextOfLatestToast();
     }
 }

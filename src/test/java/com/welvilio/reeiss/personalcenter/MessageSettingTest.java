@@ -1,5 +1,6 @@
 package com.welvilio.reeiss.personalcenter;
 
+import static com.welvilio.reeiss.TestSupport.toast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -28,7 +29,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowToast;
 
 /** Message settings (issue 16, job 2): the switches and the quiet time, saved with modifyMsgControl. */
 @RunWith(RobolectricTestRunner.class)
@@ -117,10 +117,5 @@ public class MessageSettingTest {
         page.findViewById(R.id.base_tv_right).performClick();
         TestSupport.await("saved", page::isFinishing);
         assertEquals("", loadUserInfo(session).get("silent").getAsString());
-    }
-
-    private static String toast() {
-        shadowOf(android.os.Looper.getMainLooper()).idle();
-        return ShadowToast.getTextOfLatestToast();
     }
 }

@@ -53,8 +53,7 @@ public class MineTabTest {
         nickname(session, "bob");
         mine.onRefresh(null);
         TestSupport.await("refreshed nickname", () -> "bob".equals(name.getText().toString()));
-        shadowOf(android.os.Looper.getMainLooper()).idle();   // runs ButterKnife's re-enabling of clicks
-        main.pause().stop().destroy();
+        TestSupport.close(main);
     }
 
     @Test
@@ -95,9 +94,7 @@ public class MineTabTest {
         assertEquals(shown.get().getString(R.string.authenticated),
                 ((OptionsRecyclerAdapter) list.getAdapter()).getData().get(6).mRightText);
         assertEquals(ExchangeRecordsFragment.class, screen(route(main.get(), list, 8)));
-        shown.pause().stop().destroy();
-        shadowOf(android.os.Looper.getMainLooper()).idle();   // runs ButterKnife's re-enabling of clicks
-        main.pause().stop().destroy();
+        TestSupport.close(shown, main);
     }
 
     private static String trance(String session) throws Exception {

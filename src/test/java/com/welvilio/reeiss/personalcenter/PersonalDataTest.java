@@ -1,5 +1,8 @@
 package com.welvilio.reeiss.personalcenter;
 
+import static com.welvilio.reeiss.TestSupport.close;
+import static com.welvilio.reeiss.TestSupport.launch;
+import static com.welvilio.reeiss.TestSupport.open;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -10,7 +13,6 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
-import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
@@ -18,7 +20,6 @@ import android.widget.TextView;
 import com.google.gson.JsonObject;
 import com.welvilio.reeiss.R;
 import com.welvilio.reeiss.TestSupport;
-import com.welvilio.reeiss.base.SingleFragment;
 import com.welvilio.reeiss.base.SingleFragmentActivity;
 import com.welvilio.reeiss.base.opstions.OptionBean;
 import com.welvilio.reeiss.base.opstions.OptionsRecyclerAdapter;
@@ -153,18 +154,6 @@ public class PersonalDataTest {
         return TestSupport.call("user_info_request", new JsonObject(), session).getAsJsonObject("user_info_response");
     }
 
-    private static ActivityController<SingleFragmentActivity> launch(Class<? extends SingleFragment> screen, android.os.Bundle args) {
-        Application app = RuntimeEnvironment.getApplication();
-        SingleFragmentActivity.launch(app, screen, args);
-        return open(shadowOf(app).getNextStartedActivity());
-    }
-
-    private static ActivityController<SingleFragmentActivity> open(Intent intent) {
-        ActivityController<SingleFragmentActivity> c = Robolectric.buildActivity(SingleFragmentActivity.class, intent).setup();
-        shadowOf(Looper.getMainLooper()).idle();
-        return c;
-    }
-
     /** Opens a row's screen, fills it in, saves with the title's right text and hands its result back. */
     private static void edit(Activity data, int row, Consumer<Activity> fill) {
         Intent intent = clickRowForResult(data, row);
@@ -203,11 +192,5 @@ public class PersonalDataTest {
         RecyclerView list = a.findViewById(R.id.recyclerview);
         List<OptionBean> rows = ((OptionsRecyclerAdapter) list.getAdapter()).getData();
         return rows.size() > position ? rows.get(position) : new OptionBean();
-    }
-
-    @SafeVarargs
-    private static void close(ActivityController<? extends FragmentActivity>... cs) {
-        shadowOf(Looper.getMainLooper()).idle();   // runs ButterKnife's re-enabling of clicks before the looper is reset
-        for (ActivityController<? extends FragmentActivity> c : cs) c.pause().stop().destroy();
     }
 }

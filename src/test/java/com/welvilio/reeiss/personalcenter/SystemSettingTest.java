@@ -1,5 +1,6 @@
 package com.welvilio.reeiss.personalcenter;
 
+import static com.welvilio.reeiss.TestSupport.toast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -31,7 +32,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -49,14 +49,12 @@ public class SystemSettingTest {
 
     @After
     public void tearDown() {
-        for (ActivityController<?> c : opened) c.pause().stop().destroy();
+        TestSupport.close(opened);
         EventBus.getDefault().removeAllStickyEvents();
     }
 
     private SingleFragmentActivity open(Intent intent) {
-        ActivityController<SingleFragmentActivity> c = Robolectric.buildActivity(SingleFragmentActivity.class, intent).setup();
-        opened.add(c);
-        return c.get();
+        return TestSupport.build(SingleFragmentActivity.class, intent, opened);
     }
 
     private SingleFragmentActivity openSettings() {
@@ -130,10 +128,5 @@ public class SystemSettingTest {
         assertEquals("", SharePrefUtil.getString("sessionId", ""));
         assertEquals(null, GlobalDataManager.getInstance().getUserInfo());
         assertEquals(null, EventBus.getDefault().getStickyEvent(com.welvilio.reeiss.common.utils.MessageWrap.class));
-    }
-
-    private static String toast() {
-        shadowOf(android.os.Looper.getMainLooper()).idle();
-        return ShadowToast.getTextOfLatestToast();
     }
 }

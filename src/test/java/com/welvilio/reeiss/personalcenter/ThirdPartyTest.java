@@ -1,5 +1,6 @@
 package com.welvilio.reeiss.personalcenter;
 
+import static com.welvilio.reeiss.TestSupport.toast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -34,7 +35,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
-import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -43,7 +43,7 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 public class ThirdPartyTest {
 
-    private final List<ActivityController<? extends Activity>> opened = new ArrayList<>();
+    private final List<ActivityController<?>> opened = new ArrayList<>();
 
     @Before
     public void enableClicks() throws Exception {
@@ -52,17 +52,14 @@ public class ThirdPartyTest {
 
     @After
     public void tearDown() {
-        for (ActivityController<? extends Activity> c : opened) c.pause().stop().destroy();
+        TestSupport.close(opened);
     }
 
     private SingleFragmentActivity openThirdParty(String session) throws Exception {
         JsonObject info = TestSupport.call("user_info_request", new JsonObject(), session);
         GlobalDataManager.getInstance().saveUserInfo(new Gson().fromJson(info, UserInfoResponseBean.class));
         SingleFragmentActivity.launch(RsztApplication.getInstance(), ThirdPartFragment.class);
-        ActivityController<SingleFragmentActivity> c = Robolectric.buildActivity(SingleFragmentActivity.class,
-                shadowOf(RsztApplication.getInstance()).getNextStartedActivity()).setup();
-        opened.add(c);
-        return c.get();
+        return TestSupport.build(SingleFragmentActivity.class, shadowOf(RsztApplication.getInstance()).getNextStartedActivity(), opened);
     }
 
     private static View wechatRow(SingleFragmentActivity page) {
@@ -111,10 +108,7 @@ public class ThirdPartyTest {
 
         wechatRow(page).performClick();
         ShadowActivity.IntentForResult unbindIntent = shadowOf(page).getNextStartedActivityForResult();
-        ActivityController<SingleFragmentActivity> c = Robolectric.buildActivity(SingleFragmentActivity.class,
-                unbindIntent.intent).setup();
-        opened.add(c);
-        SingleFragmentActivity unbind = c.get();
+        SingleFragmentActivity unbind = TestSupport.build(SingleFragmentActivity.class, unbindIntent.intent, opened);
         unbind.findViewById(R.id.tv_unbound).performClick();
         TestSupport.await("unbound", unbind::isFinishing);
         assertEquals(Activity.RESULT_OK, shadowOf(unbind).getResultCode());
@@ -138,10 +132,5 @@ public class ThirdPartyTest {
         shadowOf(android.os.Looper.getMainLooper()).idle();
         assertEquals(page.getString(R.string.binding_wechat), rowText(page));
         assertTrue(threeLogin(session).size() == 0);
-    }
-
-    private static String toast() {
-        shadowOf(android.os.Looper.getMainLooper()).idle();
-        return ShadowToast.getTextOfLatestToast();
     }
 }

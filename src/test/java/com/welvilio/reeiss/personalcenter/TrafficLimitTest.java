@@ -1,5 +1,6 @@
 package com.welvilio.reeiss.personalcenter;
 
+import static com.welvilio.reeiss.TestSupport.toast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -21,10 +22,8 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -33,7 +32,7 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 public class TrafficLimitTest {
 
-    private final List<ActivityController<SingleFragmentActivity>> opened = new ArrayList<>();
+    private final List<ActivityController<?>> opened = new ArrayList<>();
 
     @Before
     public void enableClicks() throws Exception {
@@ -42,15 +41,12 @@ public class TrafficLimitTest {
 
     @After
     public void tearDown() {
-        for (ActivityController<SingleFragmentActivity> c : opened) c.pause().stop().destroy();
+        TestSupport.close(opened);
     }
 
     private SingleFragmentActivity open() {
         SingleFragmentActivity.launch(RsztApplication.getInstance(), BoxMobileTrafficLimitFrag.class);
-        ActivityController<SingleFragmentActivity> c = Robolectric.buildActivity(SingleFragmentActivity.class,
-                shadowOf(RsztApplication.getInstance()).getNextStartedActivity()).setup();
-        opened.add(c);
-        return c.get();
+        return TestSupport.build(SingleFragmentActivity.class, shadowOf(RsztApplication.getInstance()).getNextStartedActivity(), opened);
     }
 
     private static void fill(SingleFragmentActivity page, boolean day, String dayText, boolean month, String monthText) {
@@ -111,10 +107,5 @@ public class TrafficLimitTest {
         assertEquals(page.getString(R.string.day_limit_cannot_bigger_than_month_limit), toast());
         assertFalse(page.isFinishing());
         assertEquals(0, userInfo(session).get("day_traffic_limit").getAsLong());
-    }
-
-    private static String toast() {
-        shadowOf(android.os.Looper.getMainLooper()).idle();
-        return ShadowToast.getTextOfLatestToast();
     }
 }

@@ -1,5 +1,8 @@
 package com.welvilio.reeiss.resetpassword;
 
+import static com.welvilio.reeiss.TestSupport.awaitNext;
+import static com.welvilio.reeiss.TestSupport.click;
+import static com.welvilio.reeiss.TestSupport.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -50,7 +53,6 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.List;
 
 import backend.BackendServer;
@@ -74,11 +76,7 @@ public class ResetPasswordTest {
 
     @After
     public void tearDown() {
-        shadowOf(Looper.getMainLooper()).idle();   // lets ButterKnife take clicks again in the next test
-        Collections.reverse(built);
-        for (ActivityController<?> c : built) {
-            if (!c.get().isDestroyed()) c.pause().stop().destroy();
-        }
+        TestSupport.close(built);
         EventBus.getDefault().removeAllStickyEvents();
     }
 
@@ -397,36 +395,6 @@ public class ResetPasswordTest {
     }
 
     private Activity build(Intent intent) {
-        try {
-            Class<? extends Activity> cls = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
-            ActivityController<? extends Activity> c = Robolectric.buildActivity(cls, intent).setup();
-            built.add(c);
-            shadowOf(Looper.getMainLooper()).idle();
-            return c.get();
-        } catch (ClassNotFoundException e) {
-            throw new AssertionError(e);
-        }
-    }
-
-    private static Intent awaitNext(Activity from) {
-        Intent[] next = new Intent[1];
-        TestSupport.await("next screen from " + from.getClass().getSimpleName() + " (toast: "
-                        + ShadowToast.getTextOfLatestToast() + ")",
-                () -> (next[0] = shadowOf(from).getNextStartedActivity()) != null);
-        return next[0];
-    }
-
-    /** ButterKnife ignores a click until the main looper has run since the previous one. */
-    private static void click(View v) {
-        shadowOf(Looper.getMainLooper()).idle();
-        v.performClick();
-    }
-
-    private static void click(Activity a, int id) {
-        click(a.findViewById(id));
-    }
-
-    private static void type(Activity a, int id, String text) {
-        ((UserEditText) a.findViewById(id)).setEtTitle(text);
+        return TestSupport.build(intent, built);
     }
 }

@@ -1,13 +1,11 @@
 package com.welvilio.reeiss.common.retrofit;
 
+import static com.welvilio.reeiss.TestSupport.onTop;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.app.ActivityManager;
-import android.content.ComponentName;
 import android.content.Context;
 
 import com.google.gson.JsonObject;
@@ -165,12 +163,5 @@ public class ApiClientTest {
         public void on(MessageWrap message) {
             codes.add(message.getCode());
         }
-    }
-
-    private static void onTop(Class<?> activity) {
-        ActivityManager am = (ActivityManager) RsztApplication.getInstance().getSystemService(Context.ACTIVITY_SERVICE);
-        ActivityManager.RunningTaskInfo task = new ActivityManager.RunningTaskInfo();
-        task.topActivity = new ComponentName(RsztApplication.getInstance(), activity);
-        shadowOf(am).setTasks(Collections.singletonList(task));
     }
 }

@@ -2,11 +2,6 @@ package com.welvilio.reeiss.common.retrofit;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
-import static org.robolectric.Shadows.shadowOf;
-
-import android.app.ActivityManager;
-import android.content.ComponentName;
-import android.content.Context;
 
 import com.welvilio.reeiss.RsztApplication;
 import com.welvilio.reeiss.TestSupport;
@@ -23,8 +18,6 @@ import org.greenrobot.eventbus.EventBus;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-
-import java.util.Collections;
 
 import backend.BackendServer;
 import io.reactivex.Observable;
@@ -68,10 +61,7 @@ public class BackendRoundTripTest {
         Outcome<UserInfoResponseBean> info = run(api.sendUserInfoRequest(new UserInfoRequestBean()));
         assertEquals(phone, info.response.user_info_response.phone);
 
-        ActivityManager am = (ActivityManager) RsztApplication.getInstance().getSystemService(Context.ACTIVITY_SERVICE);
-        ActivityManager.RunningTaskInfo task = new ActivityManager.RunningTaskInfo();
-        task.topActivity = new ComponentName(RsztApplication.getInstance(), LoginActivity.class);
-        shadowOf(am).setTasks(Collections.singletonList(task));
+        TestSupport.onTop(LoginActivity.class);
         SharePrefUtil.putString("sessionId", "no-such-session");
         assertEquals("201000101", run(api.sendUserInfoRequest(new UserInfoRequestBean())).code);
         EventBus.getDefault().removeAllStickyEvents();
