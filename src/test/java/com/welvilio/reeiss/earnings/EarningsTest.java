@@ -3,6 +3,7 @@ package com.welvilio.reeiss.earnings;
 import static com.welvilio.reeiss.TestSupport.awaitNext;
 import static com.welvilio.reeiss.TestSupport.click;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -33,6 +34,7 @@ import com.welvilio.reeiss.business.earnings.view.QueryResultMainDetailFragment;
 import com.welvilio.reeiss.business.earnings.view.TodaysTaskDetailFragment;
 import com.welvilio.reeiss.business.earnings.view.VerifyPayPwdForOrderFrag;
 import com.welvilio.reeiss.business.home.view.MainActivity;
+import com.welvilio.reeiss.business.personalcenter.financialcertification.view.BankCardInfoFragment;
 import com.welvilio.reeiss.business.personalcenter.financialcertification.view.FinancialCertificationFragment;
 import com.welvilio.reeiss.business.resetpassword.view.SetPayPwdFrag;
 import com.welvilio.reeiss.common.customView.UserEditText;
@@ -193,8 +195,15 @@ public class EarningsTest {
         click(notCertified.getView().findViewById(R.id.tv_immediate_authentication));
         assertEquals(FinancialCertificationFragment.class, fragmentClass(shadowOf(notCertified.getActivity()).getNextStartedActivity()));
 
+        // identity sent, no bank card yet: the bank-card step opens with a serial number for its check
+        certifyIdentity(session);
+        Thread.sleep(1000);   // the tab drops a second tap within 1 s
+        click(tab.getView().findViewById(R.id.tv_exchange));
+        String trance = openNext(tab.getActivity(), BankCardInfoFragment.class).getArguments().getString("mTranceId");
+        assertNotNull(trance);
+
         // a bank card certified elsewhere (BankCardInfoFragment posts 27) lets the same button through
-        certify(session);
+        bankCard(session, trance);
         EventBusUtils.postSticky(new MessageWrap<String>(27));
         TestSupport.await("user info reloaded", () -> GlobalDataManager.getInstance().getUserInfo().user_info_response.card_auth == 3);
         Thread.sleep(1000);   // the tab drops a second tap within 1 s
@@ -306,6 +315,11 @@ public class EarningsTest {
 
     /** The financial-certification wire calls: identity, its verification, then a bank card. */
     private static void certify(String session) throws Exception {
+        bankCard(session, certifyIdentity(session));
+    }
+
+    /** The identity step of the certification, over the wire; returns its serial number. */
+    private static String certifyIdentity(String session) throws Exception {
         String trance = TestSupport.call("get_tranceID_request", new JsonObject(), session)
                 .getAsJsonObject("get_tranceID_response").get("tranceID").getAsString();
         JsonObject id = new JsonObject();
@@ -318,6 +332,10 @@ public class EarningsTest {
         verify.addProperty("cardFrontPath", "front.jpg");
         verify.addProperty("cardBackPath", "back.jpg");
         TestSupport.call("query_identity_verify_request", verify, session);
+        return trance;
+    }
+
+    private static void bankCard(String session, String trance) throws Exception {
         JsonObject card = new JsonObject();
         card.addProperty("tranceID", trance);
         card.addProperty("bankCardNum", "6222020000000000000");
