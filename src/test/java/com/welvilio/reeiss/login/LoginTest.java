@@ -127,7 +127,14 @@ public class LoginTest {
         assertEquals(1, verify.getIntExtra("vip", 0));
         Activity sub = build(verify);
         TestSupport.await("sms code", () -> BackendServer.lastCode(phone) != null);
-        type(sub, R.id.userdetittext_phone, BackendServer.lastCode(phone));
+        String code = BackendServer.lastCode(phone);
+        // a wrong code first: the screen comes back with its code field for the right one
+        type(sub, R.id.userdetittext_phone, "000000".equals(code) ? "111111" : "000000");
+        ShadowToast.reset();
+        click(sub, R.id.tv_commit);
+        TestSupport.await("answer", () -> ShadowToast.getLatestToast() != null);
+        assertTrue(sub.findViewById(R.id.userdetittext_phone).isShown());
+        type(sub, R.id.userdetittext_phone, code);
         click(sub, R.id.tv_commit);
         assertEquals(MainActivity.class.getName(), awaitNext(sub).getComponent().getClassName());
     }

@@ -481,6 +481,7 @@ public class VerifyCodeFragment extends BaseFrameFragment<LoginPresenter> implem
 
     @Override
     public void getDataFail(String method, String result) {
+        mStateView.setViewState(0);
         toastFailMsg(result);
 
     }

@@ -1,5 +1,6 @@
 package com.welvilio.reeiss.business.resetpassword.view;
 
+import android.app.Activity;
 import android.os.Bundle;
 import android.text.InputType;
 import android.view.View;
@@ -193,6 +194,7 @@ public class SetPhoneFragment extends BaseEmailPhoneFrag {
             }
         }
         if (mCommitTargetClazz == null) {
+            setResult(Activity.RESULT_OK);
             popBackStack();
             return ;
         }
