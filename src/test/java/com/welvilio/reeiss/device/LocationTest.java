@@ -170,13 +170,13 @@ public class LocationTest {
 
     @Test
     public void editLocationRenamesAndUnticks() throws Exception {
-        long id = group("客厅", box1, box2);
+        long id = group("客厅", box1, box2, reeiss);
         Intent i = page(35);
         i.putExtra("locationnName", "客厅");
         i.putExtra("groupId", id);
-        i.putExtra("groupTotalCount", 2L);
+        i.putExtra("groupTotalCount", 3L);
         i.putStringArrayListExtra("mBoxGroupList", new ArrayList<>(Arrays.asList(box1, box2)));
-        i.putStringArrayListExtra("mReeisGroupList", new ArrayList<>());
+        i.putStringArrayListExtra("mReeisGroupList", new ArrayList<>(Collections.singletonList(reeiss)));
         SubActivity sub = open(SubActivity.class, i);
         RecyclerView rv = title(sub, R.id.recyclerView);
         TestSupport.await("box list", () -> rv.getAdapter().getItemCount() == 3);
@@ -184,11 +184,16 @@ public class LocationTest {
         ((EditText) header.findViewById(R.id.etContent)).setText("大客厅");
         int pos = box2.equals(((TextView) card(rv, 0).findViewById(R.id.tv_deviceId)).getText().toString()) ? 0 : 1;
         card(rv, pos).findViewById(R.id.cl_contaienr).performClick();
+        // saved with the reeiss list on screen, the box unticked in the other list still leaves
+        header.findViewById(R.id.cb_device).performClick();
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.tv_reeiss_pop).performClick();
+        TestSupport.await("reeiss list", () -> rv.getAdapter().getItemCount() == 2);
         click(title(sub, R.id.base_tv_right));
         TestSupport.await("saved", sub::isFinishing);
         assertEquals(Collections.singletonList("大客厅"), groupNames());
         assertEquals((Long) id, groupOf(box1));
         assertEquals(null, groupOf(box2));
+        assertEquals((Long) id, groupOf(reeiss));
     }
 
     @Test

@@ -196,13 +196,10 @@ public class LocationSetFragment extends BaseFrameFragment<DevicePresenter> impl
         try {
             List<String> deviceList = new ArrayList<>();
             List<String> reeiss_deviceList = new ArrayList<>();
-            // Only the list currently on screen is compared against its original group, so
-            // unticked members of the other device type are never added to mRemoveList.
-            if (deviceType == 1) {
-                isCancleBoxPosition();
-            }else {
-                isCancleReeissPosition();
-            }
+            // Both lists are compared against their original groups, so members unticked in the
+            // list that is not on screen are removed too.
+            isCancleBoxPosition();
+            isCancleReeissPosition();
 
             if (null != selectDeviceIdList) {
                 for (int i = 0; i < selectDeviceIdList.size(); i++) {
