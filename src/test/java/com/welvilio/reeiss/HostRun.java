@@ -19,7 +19,7 @@ import org.robolectric.RobolectricTestRunner;
 /**
  * Not a test: the README's host example. Starts the app from its launcher in Robolectric against the
  * running backend stand-in and prints the activity it reaches and the texts on its screen.
- * mvn -q test -Dtest=HostRun
+ * mvn -q -B test-compile surefire:test -Dtest=HostRun
  */
 @RunWith(RobolectricTestRunner.class)
 public class HostRun {
