@@ -324,9 +324,9 @@ final class Api {
             checkTrance(c, c.str("tranceID"));
             String idNo = c.need("idNo");
             if (!idNo.matches("[0-9]{17}[0-9Xx]")) throw new Err(SHOW_TEXT, "the ID number must have 18 characters");
+            Long exp = "长期".equals(c.str("idCardExpired")) ? Long.valueOf(0) : time(c.str("idCardExpired"), true);   // 长期: no expiry
             c.u.identity = obj("name", c.need("name"), "idNo", idNo, "expired", c.str("idCardExpired"), "verified", false);
             c.u.info.addProperty("sub_card_auth", 2);   // card_auth stays 1 until the bank card: (1,3) is the bank-card step
-            Long exp = time(c.str("idCardExpired"), true);
             if (exp != null) c.u.info.addProperty("id_card_expired", exp);
             return new JsonObject();
         });
@@ -496,6 +496,9 @@ final class Api {
         AUTH.put("get_profit_request", c -> {   // no device_id: all the caller's devices (the earnings tab's today)
             String id = c.str("device_id");
             String key = "2".equals(c.str("client_type")) ? "client_id" : "device_id";
+            for (JsonObject d : c.s.devices.values()) {   // client type 1: a box, asked for by its agent id
+                if ("1".equals(c.str("client_type")) && id.equals(str(d, "agent_id"))) id = str(d, "device_id");
+            }
             long[] today = dayRange(0);
             long[] t = taskTotals(c.u, key, id, today[0], today[1]);
             long[] h = taskTotals(c.u, key, id, 0, Long.MAX_VALUE);
@@ -535,7 +538,11 @@ final class Api {
             return new JsonObject();
         });
         AUTH.put("traffic_limit_request", c -> {
-            copyGiven(c, ownedMobile(c), "day_sim1_traffic_limit", "month_sim1_traffic_limit", "day_sim2_traffic_limit",
+            JsonObject m = ownedMobile(c);
+            for (String k : new String[]{"day_sim1_traffic_limit", "month_sim1_traffic_limit", "day_sim2_traffic_limit", "month_sim2_traffic_limit"}) {
+                m.add(k, null);   // the app leaves out a limit it clears: no limit
+            }
+            copyGiven(c, m, "day_sim1_traffic_limit", "month_sim1_traffic_limit", "day_sim2_traffic_limit",
                     "month_sim2_traffic_limit", "traffic_over_msg", "traffic_over_stop");
             return new JsonObject();
         });

@@ -106,7 +106,8 @@ class Store {
         }
         if (f == null) throw new IllegalStateException("stubs/backend/data.json not found (set -Dbackend.data=...)");
         try {
-            return JsonParser.parseString(new String(Files.readAllBytes(f.toPath()), StandardCharsets.UTF_8)).getAsJsonObject();
+            return JsonParser.parseString(new String(Files.readAllBytes(f.toPath()), StandardCharsets.UTF_8)
+                    .replace("${port}", String.valueOf(BackendServer.GLOBAL_PORT))).getAsJsonObject();
         } catch (IOException e) {
             throw new IllegalStateException("cannot read " + f, e);
         }

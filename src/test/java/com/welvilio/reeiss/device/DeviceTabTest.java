@@ -188,7 +188,7 @@ public class DeviceTabTest {
     }
 
     @Test
-    public void boxDetailShowsInfoProfitPhonesAndMenu() {
+    public void boxDetailShowsInfoProfitPhonesAndMenu() throws Exception {
         String box = BackendServer.newDevice(session, "BX1000000002");
         MainActivity main = open(MainActivity.class, null);
         DeviceAdapter adapter = adapter(main);
@@ -217,6 +217,16 @@ public class DeviceTabTest {
         Intent rename = nextSub(sub);
         assertEquals(19, rename.getIntExtra("fragment_type", 0));
         assertEquals("客厅盒子", rename.getStringExtra("agentName"));
+        // the demo account's own box: its records hold 150 points today and 3350 in all
+        JsonObject login = new JsonObject();
+        login.addProperty("username", "13800000000");
+        login.addProperty("password", "demo123");
+        SharePrefUtil.putString("sessionId", TestSupport.call("login_request", login, null)
+                .getAsJsonObject("login_response").get("session_id").getAsString());
+        SubActivity demo = open(SubActivity.class, page(21, "BX1000000002", "AG1000000002"));
+        TextView today = demo.findViewById(R.id.tv_device_todayearns_value);
+        TestSupport.await("box profit", () -> "150".equals(today.getText().toString()));
+        assertEquals("3350", ((TextView) demo.findViewById(R.id.tv_device_historyearns_value)).getText().toString());
     }
 
     @Test
@@ -258,6 +268,7 @@ public class DeviceTabTest {
         TestSupport.await("limits shown", () -> "500".equals(day1.getText().toString()));
         day1.setText("300");
         ((EditText) sub.findViewById(R.id.et_everymonth_two_limit_num)).setText("2048");
+        ((EditText) sub.findViewById(R.id.et_everymonth_one_limit_num)).setText("");   // cleared: no limit
         ((SwitchButton) sub.findViewById(R.id.sb_stop_traffic)).setChecked(true);
         sub.findViewById(R.id.tv_commit).performClick();
         TestSupport.await("saved", sub::isFinishing);
@@ -265,6 +276,10 @@ public class DeviceTabTest {
         assertEquals(300, m.get("day_sim1_traffic_limit").getAsInt());
         assertEquals(2048, m.get("month_sim2_traffic_limit").getAsInt());
         assertEquals(1, m.get("traffic_over_stop").getAsInt());
+        SubActivity again = open(SubActivity.class, page(24, box, agent));
+        EditText day1Again = again.findViewById(R.id.et_everyday_one_limit_num);
+        TestSupport.await("limits shown again", () -> "300".equals(day1Again.getText().toString()));
+        assertEquals("", ((EditText) again.findViewById(R.id.et_everymonth_one_limit_num)).getText().toString());
     }
 
     @Test

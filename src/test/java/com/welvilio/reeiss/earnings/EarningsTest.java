@@ -110,6 +110,7 @@ public class EarningsTest {
         assertEquals(2, devices.getAdapter().getItemCount());   // header + today's one device
         TestSupport.await("today's profit", () -> "盒子".equals(text(todays, R.id.tv_fourth_value)));
         assertEquals("2次", text(todays, R.id.tv_second_value));
+        assertEquals("0小时15分0秒", text(todays, R.id.tv_third_value));
 
         // the newest record is today's task income (type 1000): it opens the task and device pages
         click(list.findViewHolderForAdapterPosition(0).itemView);

@@ -57,7 +57,7 @@ public class FinancialCertificationTest {
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.CAMERA);
         picture(FileUtil.getSaveFile(app), "name=张三,idnumber=11010119900307123X");
-        picture(FileUtil.getSaveFile_fan(app), "signdate=20150101,expirydate=20350101,issueauthority=北京市公安局");
+        picture(FileUtil.getSaveFile_fan(app), "signdate=20150101,expirydate=长期,issueauthority=北京市公安局");
         picture(FileUtil.getSaveFile_idcard(app), "bankcardnumber=6217001234567893,bankname=某银行");
 
         ActivityController<SingleFragmentActivity> start = launch(FinancialCertificationFragment.class, null);
