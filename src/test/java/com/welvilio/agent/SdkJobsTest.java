@@ -34,11 +34,9 @@ import com.welvilio.reeiss.business.login.view.LoginActivity;
 import com.welvilio.reeiss.business.splash.view.SplashActivity;
 import com.welvilio.reeiss.common.customView.UserEditText;
 import com.welvilio.sdk.agent.Welvilio;
-import com.welvilio.sdk.agent.engine.network.socket.external.SslSocketWrapper;
 import com.welvilio.sdk.agent.engine.webview.WelvilioJavaScriptBridge;
 import com.welvilio.sdk.agent.engine.webview.WelvilioUCJavaScriptBridge;
 
-import org.apache.harmony.xnet.provider.jsse.SSLParametersImpl;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -52,11 +50,10 @@ import java.io.BufferedReader;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.InputStreamReader;
-import java.io.OutputStream;
-import java.lang.reflect.Constructor;
 import java.lang.reflect.Field;
 import java.net.InetSocketAddress;
 import java.net.Socket;
+import java.net.URL;
 import java.nio.channels.ServerSocketChannel;
 import java.nio.channels.SocketChannel;
 import java.nio.charset.StandardCharsets;
@@ -65,6 +62,7 @@ import java.time.Duration;
 import java.util.Collections;
 import java.util.function.Predicate;
 
+import javax.net.ssl.HttpsURLConnection;
 import javax.net.ssl.KeyManagerFactory;
 import javax.net.ssl.SSLContext;
 import javax.net.ssl.SSLSocket;
@@ -257,7 +255,7 @@ public class SdkJobsTest {
         assertEquals("127.0.0.1", str(plain, "mHost"));
         assertTrue(plain.get("mReceiveBytes").getAsLong() > 0);
 
-        // TLS: SslSocketWrapper over a monitored socket, through the stand-in of its platform class
+        // TLS: an HTTPS request through the platform's default path, where Agent.start installed the SslSocketWrapper
         SSLContext tls = selfSignedContext();
         SSLContext previous = SSLContext.getDefault();
         SSLContext.setDefault(tls);
@@ -270,33 +268,28 @@ public class SdkJobsTest {
                 try (SocketChannel channel = server.accept();
                      SSLSocket s = (SSLSocket) tls.getSocketFactory().createSocket(channel.socket(), "localhost", tp, true)) {
                     s.setUseClientMode(false);
-                    new BufferedReader(new InputStreamReader(s.getInputStream(), StandardCharsets.UTF_8)).readLine();
-                    s.getOutputStream().write("pong\n".getBytes(StandardCharsets.UTF_8));
+                    BufferedReader in = new BufferedReader(new InputStreamReader(s.getInputStream(), StandardCharsets.UTF_8));
+                    while (!in.readLine().isEmpty()) {
+                    }
+                    s.getOutputStream().write("HTTP/1.0 200 OK\r\nContent-Length: 5\r\n\r\npong\n".getBytes(StandardCharsets.UTF_8));
                     s.getOutputStream().flush();
                 } catch (Exception ignore) {
                 }
             });
             peer.start();
-            Socket raw = new Socket("127.0.0.1", tp);
-            raw.setSoTimeout(10000);
-            Constructor<SslSocketWrapper> make = SslSocketWrapper.class.getDeclaredConstructor(
-                    Socket.class, String.class, int.class, boolean.class, SSLParametersImpl.class);
-            make.setAccessible(true);
-            SslSocketWrapper wrapper = make.newInstance(raw, "localhost", tp, true, new SSLParametersImpl());
-            wrapper.startHandshake();
-            OutputStream out = wrapper.getOutputStream();
-            out.write("ping\n".getBytes(StandardCharsets.UTF_8));
-            out.flush();
-            assertEquals("pong", new BufferedReader(new InputStreamReader(wrapper.getInputStream(), StandardCharsets.UTF_8)).readLine());
-            wrapper.close();
+            HttpsURLConnection https = (HttpsURLConnection) new URL("https://127.0.0.1:" + tp + "/").openConnection();
+            https.setReadTimeout(10000);
+            assertEquals("pong", new BufferedReader(new InputStreamReader(https.getInputStream(), StandardCharsets.UTF_8)).readLine());
+            https.disconnect();
             peer.join(5000);
         } finally {
             SSLContext.setDefault(previous);
         }
-        // the TLS bytes below and the 5 plain bytes above the TLS layer land in the one recorder
+        // the TLS bytes below and the plain bytes above the TLS layer land in the one recorder, with the handshake time
         JsonObject secure = awaitEvent("network", i -> i.get("mPort").getAsInt() == tlsPort[0] && i.get("mSendBytes").getAsLong() > 5 + 100);
         assertEquals("127.0.0.1", str(secure, "mHost"));
         assertTrue(secure.get("mReceiveBytes").getAsLong() > 5 + 100);
+        assertTrue(secure.get("mHandshakeTimeMs").getAsLong() > 0);
     }
 
     @Test
@@ -456,7 +449,7 @@ public class SdkJobsTest {
         File store = File.createTempFile("tls", ".p12");
         store.delete();
         java.lang.Process keytool = new ProcessBuilder(System.getProperty("java.home") + "/bin/keytool", "-genkeypair",
-                "-alias", "t", "-keyalg", "RSA", "-dname", "CN=localhost", "-storetype", "PKCS12",
+                "-alias", "t", "-keyalg", "RSA", "-dname", "CN=localhost", "-ext", "san=ip:127.0.0.1", "-storetype", "PKCS12",
                 "-keystore", store.getPath(), "-storepass", "secret", "-keypass", "secret").inheritIO().start();
         assertEquals(0, keytool.waitFor());
         KeyStore keys = KeyStore.getInstance("PKCS12");

@@ -14,9 +14,12 @@ import com.welvilio.agent.socket.SocketImplInstaller;
 import com.welvilio.agent.util.ContextUtils;
 import com.welvilio.agent.view.ViewModule;
 import com.welvilio.sdk.agent.business.entity.EventBean;
+import com.welvilio.sdk.agent.engine.network.socket.external.SslSocketWrapperFactory;
 
 import java.util.ArrayList;
 import java.util.List;
+
+import javax.net.ssl.HttpsURLConnection;
 
 /**
  * The running agent: starts every module once, is enabled from then on, and buffers the events
@@ -76,6 +79,7 @@ public final class Agent {
         ActivityTracker.getInstance().start(application);
         FrameMonitor.getInstance().start();
         AgentLoggerFactory.getLogger().info("socket monitoring installed: %b", SocketImplInstaller.install());
+        HttpsURLConnection.setDefaultSSLSocketFactory(new SslSocketWrapperFactory());
         UploadManager.getInstance().start();
         enabled = true;
     }
