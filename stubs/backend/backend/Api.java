@@ -496,8 +496,8 @@ final class Api {
         AUTH.put("get_profit_request", c -> {   // no device_id: all the caller's devices (the earnings tab's today)
             String id = c.str("device_id");
             String key = "2".equals(c.str("client_type")) ? "client_id" : "device_id";
-            for (JsonObject d : c.s.devices.values()) {   // client type 1: a box, asked for by its agent id
-                if ("1".equals(c.str("client_type")) && id.equals(str(d, "agent_id"))) id = str(d, "device_id");
+            if ("1".equals(c.str("client_type"))) {   // a box, asked for by its agent id
+                for (JsonObject d : c.s.devices.values()) if (id.equals(str(d, "agent_id"))) id = str(d, "device_id");
             }
             long[] today = dayRange(0);
             long[] t = taskTotals(c.u, key, id, today[0], today[1]);
