@@ -116,6 +116,15 @@ public final class TestSupport {
         return session;
     }
 
+    /** Logs in to the seeded demo account over the wire and stores its session as the app does. */
+    public static void demoSession() throws IOException {
+        JsonObject login = new JsonObject();
+        login.addProperty("username", "13800000000");
+        login.addProperty("password", "demo123");
+        SharePrefUtil.putString("sessionId", call("login_request", login, null)
+                .getAsJsonObject("login_response").get("session_id").getAsString());
+    }
+
     /**
      * A tap once the main looper has run what is due (answers already in, ButterKnife's re-enabling of clicks);
      * the looper then runs what the tap posts.

@@ -218,11 +218,7 @@ public class DeviceTabTest {
         assertEquals(19, rename.getIntExtra("fragment_type", 0));
         assertEquals("客厅盒子", rename.getStringExtra("agentName"));
         // the demo account's own box: its records hold 150 points today and 3350 in all
-        JsonObject login = new JsonObject();
-        login.addProperty("username", "13800000000");
-        login.addProperty("password", "demo123");
-        SharePrefUtil.putString("sessionId", TestSupport.call("login_request", login, null)
-                .getAsJsonObject("login_response").get("session_id").getAsString());
+        TestSupport.demoSession();
         SubActivity demo = open(SubActivity.class, page(21, "BX1000000002", "AG1000000002"));
         TextView today = demo.findViewById(R.id.tv_device_todayearns_value);
         TestSupport.await("box profit", () -> "150".equals(today.getText().toString()));

@@ -43,7 +43,6 @@ import com.welvilio.reeiss.common.utils.DeviceInfo;
 import com.welvilio.reeiss.common.utils.EventBusUtils;
 import com.welvilio.reeiss.common.utils.MD5Util;
 import com.welvilio.reeiss.common.utils.MessageWrap;
-import com.welvilio.reeiss.common.utils.SharePrefUtil;
 
 import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
@@ -99,7 +98,7 @@ public class EarningsTest {
 
     @Test
     public void todaysEarningsAndTheTaskAndDeviceDrillDown() throws Exception {
-        loginDemo();
+        TestSupport.demoSession();
         EarningsFragment tab = openEarningsTab();
         RecyclerView list = tab.getView().findViewById(R.id.recyclerview);
         TestSupport.await("points list", () -> list.getAdapter().getItemCount() == 4);
@@ -138,7 +137,7 @@ public class EarningsTest {
 
     @Test
     public void advancedQueryFiltersByDateAndDeviceType() throws Exception {
-        loginDemo();
+        TestSupport.demoSession();
         EarningsFragment tab = openEarningsTab();
         click(tab.getView().findViewById(R.id.tv_advanced_query));
         Fragment query = openNext(tab.getActivity(), AdvancedQueryFrag.class);
@@ -304,14 +303,6 @@ public class EarningsTest {
         ((UserEditText) pay.getView().findViewById(R.id.edit_pwd)).setEtTitle(pwd);
         ((UserEditText) pay.getView().findViewById(R.id.edit_verifiy_code)).setEtTitle(BackendServer.lastImageCode(agent));
         click(pay.getView().findViewById(R.id.tv_commit));
-    }
-
-    private static void loginDemo() throws Exception {
-        JsonObject login = new JsonObject();
-        login.addProperty("username", "13800000000");
-        login.addProperty("password", "demo123");
-        JsonObject r = TestSupport.call("login_request", login, null);
-        SharePrefUtil.putString("sessionId", r.getAsJsonObject("login_response").get("session_id").getAsString());
     }
 
     /** The financial-certification wire calls: identity, its verification, then a bank card. */

@@ -11,7 +11,6 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
-import com.google.gson.JsonObject;
 import com.welvilio.reeiss.R;
 import com.welvilio.reeiss.TestSupport;
 import com.welvilio.reeiss.base.SingleFragmentActivity;
@@ -21,7 +20,6 @@ import com.welvilio.reeiss.business.personalcenter.exchangerecords.view.VerifyPw
 import com.welvilio.reeiss.common.customView.UserEditText;
 import com.welvilio.reeiss.common.utils.DeviceInfo;
 import com.welvilio.reeiss.common.utils.MD5Util;
-import com.welvilio.reeiss.common.utils.SharePrefUtil;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -42,7 +40,7 @@ public class ExchangeRecordsTest {
 
     @Test
     public void recordCardsAreShownAfterPayPasswordAndImageCodeAndCopied() throws Exception {
-        demoSession();
+        TestSupport.demoSession();
         ActivityController<SingleFragmentActivity> records = TestSupport.launch(ExchangeRecordsFragment.class, null);
         RecyclerView list = records.get().findViewById(R.id.recyclerview);
         TestSupport.await("records", () -> list.getAdapter().getItemCount() == 1);
@@ -62,7 +60,7 @@ public class ExchangeRecordsTest {
 
     @Test
     public void detailNeedsTheCodeAndTheRightPayPassword() throws Exception {
-        demoSession();
+        TestSupport.demoSession();
         ActivityController<SingleFragmentActivity> records = TestSupport.launch(ExchangeRecordsFragment.class, null);
         RecyclerView list = records.get().findViewById(R.id.recyclerview);
         TestSupport.await("records", () -> list.getAdapter().getItemCount() == 1);
@@ -79,14 +77,6 @@ public class ExchangeRecordsTest {
     }
 
     // ---- helpers ----
-
-    private static void demoSession() throws Exception {
-        JsonObject login = new JsonObject();
-        login.addProperty("username", "13800000000");
-        login.addProperty("password", "demo123");
-        SharePrefUtil.putString("sessionId", TestSupport.call("login_request", login, null)
-                .getAsJsonObject("login_response").get("session_id").getAsString());
-    }
 
     /** Types the pay password and the image code the backend drew for this phone. */
     private static void fill(ActivityController<SingleFragmentActivity> verify, String pwd) {
