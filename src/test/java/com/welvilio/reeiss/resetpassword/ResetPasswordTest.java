@@ -102,9 +102,7 @@ public class ResetPasswordTest {
         click(byPhone, R.id.tv_change_email_or_phone);
         Activity change = next(byPhone);
         type(change, R.id.edit_email_or_phone, newPhone);
-        click(change.findViewById(R.id.edit_code).findViewById(R.id.tv_Right));
-        TestSupport.await("code", () -> BackendServer.lastCode(phone) != null);
-        type(change, R.id.edit_code, BackendServer.lastCode(phone));
+        type(change, R.id.edit_code, requestCode(change.findViewById(R.id.edit_code), phone));
         click(change, R.id.tv_commit);
         Activity newNumber = next(change);
         Activity setPwd = next(receiveCodeAndCommit(newNumber, newPhone));
@@ -168,9 +166,7 @@ public class ResetPasswordTest {
         String email = phone + "@mail.test", newEmail = "new" + email;
         Activity set = row(open(SecuritySettingFragment.class, null), 1);
         type(set, R.id.edit_email_or_phone, email);
-        click(set.findViewById(R.id.edit_code).findViewById(R.id.tv_Right));
-        TestSupport.await("code", () -> BackendServer.lastCode(email) != null);
-        type(set, R.id.edit_code, BackendServer.lastCode(email));
+        type(set, R.id.edit_code, requestCode(set.findViewById(R.id.edit_code), email));
         click(set, R.id.tv_commit);
         TestSupport.await("bound", set::isFinishing);
         assertEquals(email, GlobalDataManager.getInstance().getUserInfo().user_info_response.email);
@@ -193,9 +189,7 @@ public class ResetPasswordTest {
         Activity settings = open(SecuritySettingFragment.class, null);
         Activity set = row(settings, 2);
         type(set, R.id.edit_email_or_phone, phone);
-        click(set.findViewById(R.id.edit_code).findViewById(R.id.tv_Right));
-        TestSupport.await("code", () -> BackendServer.lastCode(phone) != null);
-        type(set, R.id.edit_code, BackendServer.lastCode(phone));
+        type(set, R.id.edit_code, requestCode(set.findViewById(R.id.edit_code), phone));
         click(set, R.id.tv_commit);
         TestSupport.await("bound", set::isFinishing);
         // the bind screen's result turns the row from 未绑定 to 去修改
@@ -263,9 +257,7 @@ public class ResetPasswordTest {
         assertFalse(choice.findViewById(R.id.tv_three).isEnabled());
         click(choice, R.id.tv_two);
         Activity byPhone = next(choice);
-        click(byPhone.findViewById(R.id.edit).findViewById(R.id.tv_Right));
-        TestSupport.await("code", () -> BackendServer.lastCode(phone) != null);
-        type(byPhone, R.id.edit, "000000".equals(BackendServer.lastCode(phone)) ? "111111" : "000000");
+        type(byPhone, R.id.edit, "000000".equals(requestCode(byPhone.findViewById(R.id.edit), phone)) ? "111111" : "000000");
         ShadowToast.reset();
         click(byPhone, R.id.tv_commit);
         TestSupport.await("refusal", () -> ShadowToast.getLatestToast() != null);
@@ -336,12 +328,8 @@ public class ResetPasswordTest {
 
     /** A change screen: new value, code sent to the current address, then the code sent to the new one. */
     private Activity changeContact(Activity change, String current, String newValue) {
-        String before = BackendServer.lastCode(current);
         type(change, R.id.edit_email_or_phone, newValue);
-        click(change.findViewById(R.id.edit_code).findViewById(R.id.tv_Right));
-        TestSupport.await("code", () -> BackendServer.lastCode(current) != null
-                && !BackendServer.lastCode(current).equals(before));
-        type(change, R.id.edit_code, BackendServer.lastCode(current));
+        type(change, R.id.edit_code, requestCode(change.findViewById(R.id.edit_code), current));
         click(change, R.id.tv_commit);
         return receiveCodeAndCommit(next(change), newValue);
     }
@@ -364,13 +352,18 @@ public class ResetPasswordTest {
         return next(choice);
     }
 
+    /** Taps a code field's tv_Right and waits for the screen's count-down, so the code's answer is in. */
+    private static String requestCode(View field, String target) {
+        TextView right = field.findViewById(R.id.tv_Right);
+        click(right);
+        TestSupport.await("code", () -> BackendServer.lastCode(target) != null
+                && right.getText().toString().endsWith(field.getContext().getString(R.string.second_unit)));
+        return BackendServer.lastCode(target);
+    }
+
     /** On a code screen (UserEditText "edit"): asks for the code sent to target, types it, commits. */
     private Activity receiveCodeAndCommit(Activity screen, String target) {
-        String before = BackendServer.lastCode(target);
-        click(screen.findViewById(R.id.edit).findViewById(R.id.tv_Right));
-        TestSupport.await("code", () -> BackendServer.lastCode(target) != null
-                && !BackendServer.lastCode(target).equals(before));
-        type(screen, R.id.edit, BackendServer.lastCode(target));
+        type(screen, R.id.edit, requestCode(screen.findViewById(R.id.edit), target));
         click(screen, R.id.tv_commit);
         return screen;
     }
