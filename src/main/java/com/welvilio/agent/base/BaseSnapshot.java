@@ -209,7 +209,8 @@ public abstract class BaseSnapshot {
                         long endTs = mi.mEndRealTimeMs;
                         if ((startTs <= ct && endTs >= ct && endTs <= st) ||
                                 (startTs >= ct && endTs <= st) ||
-                                (startTs <= st && endTs >= st && startTs >= ct)) {
+                                (startTs <= st && endTs >= st && startTs >= ct) ||
+                                (startTs <= ct && endTs >= st)) {
                             applyMInfo.add(mi);
                         } else {
                             AgentLoggerFactory.getLogger().debug("BaseSnapshot %s ThreadMethodInfo filter ct %s st %s mi %s.", this.getClass().getSimpleName(), ct, st, mi);
