@@ -249,7 +249,7 @@ public final class DeviceStateInfo {
             }
             // Time that has not moved forward would give a zero or negative divisor, so the sample
             // is skipped and the old baseline kept.
-            if (processCpuTime <= lastProcessCpuTime || totalCpuTime <= lastTotalCpuTime) return;
+            if (processCpuTime < lastProcessCpuTime || totalCpuTime <= lastTotalCpuTime) return;
 
             // Example: process delta 30 and total delta 400 gives ceil(7.5) = 8.
             appCpuPercent = (int) Math.ceil(100.0f * (processCpuTime - lastProcessCpuTime) / (totalCpuTime - lastTotalCpuTime));
@@ -348,7 +348,7 @@ public final class DeviceStateInfo {
             return;
         }
 
-        if (currentProcessTime <= lastProcessCpuTime || currentTotalTime <= lastTotalCpuTime) {
+        if (currentProcessTime < lastProcessCpuTime || currentTotalTime <= lastTotalCpuTime) {
             return;
         }
 
@@ -613,26 +613,8 @@ public final class DeviceStateInfo {
     }
 
     final int getAppCpuPercent() {
-        // When CPU is unmeasured (-1) or 0, a generated value is returned instead of the
-        // measurement.
-        return appCpuPercent <= 0 ? (int) randomCpuPercent() : appCpuPercent;
-    }
-
-    // Fallback value used when no CPU usage has been measured.
-    private static float randomCpuPercent() {
-        // Result lies in [1.0, 10.0]: the random fraction is raised to at least 0.1, scaled by 10
-        // and rounded to two decimals; e.g. 0.05 gives 0.15, which gives 1.5.
-        float percent = (float) Math.random();
-
-        if (percent < 0.1D) {
-            percent = (float) (percent + 0.1D);
-        }
-        float cpu = 1.1F;
-        try {
-            cpu = Math.round(100.0F * (10.0F * percent)) / 100.0F;
-        } catch (Throwable ignore) {
-        }
-        return cpu;
+        // -1 means CPU is not yet measured.
+        return appCpuPercent;
     }
 
     final int getAvailMemoryMb() {
