@@ -39,7 +39,7 @@ public class HotLaunchTracker implements LaunchListener {
 		if ((0 == activityRecord.getState())) {
 			// Only lifecycle starts after a background transition open a launch; cold starts leave
 			// backgroundTime at 0 and are skipped.
-			if (backgroundTime > 0 && (ActivityEvent.ON_CREATE.equals(activityRecord.getMethodName())
+			if (backgroundTime > 0 && launchStartTime == 0 && (ActivityEvent.ON_CREATE.equals(activityRecord.getMethodName())
 					|| ActivityEvent.ON_START.equals(activityRecord.getMethodName()))) {
 				launchStartTime = activityRecord.getElapsedRealtime();
 				createEvent(activityRecord.getTimestamp());
