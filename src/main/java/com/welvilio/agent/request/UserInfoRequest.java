@@ -33,7 +33,7 @@ public final class UserInfoRequest {
 
     @Override
     public int hashCode() {
-        return Objects.hash(this.appId, this.deviceId, this.userId, this.extraInfo);
+        return Objects.hash(this.userId, this.extraInfo);
     }
 
     @Override
