@@ -101,7 +101,12 @@ final class ViewService {
      */
     final void onH5PageData(PageData data) {
         // action -> message
-        ReceivedData receivedData = mGson.fromJson(data.json, ReceivedData.class);
+        ReceivedData receivedData;
+        try {
+            receivedData = mGson.fromJson(data.json, ReceivedData.class);
+        } catch (RuntimeException e) {
+            receivedData = null;
+        }
         // Malformed JSON or a missing PD section is logged and dropped before anything reaches the
         // handler thread.
         if (receivedData == null || receivedData.getPD() == null) {
@@ -111,8 +116,8 @@ final class ViewService {
 
         ReceivedData.PDBean pdBean = receivedData.getPD();
 
-        // Only http, https and file URLs are accepted. A null URL would throw here.
-        if (!isHttpUrl(pdBean.getUrl())) {
+        // Only http, https and file URLs are accepted. A null URL is rejected.
+        if (pdBean.getUrl() == null || !isHttpUrl(pdBean.getUrl())) {
             AgentLoggerFactory.getLogger().warn("ViewService H5Page url is verify false %s", pdBean.getUrl());
             return;
         }
