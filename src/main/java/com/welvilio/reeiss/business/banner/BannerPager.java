@@ -87,10 +87,11 @@ public class BannerPager extends FrameLayout implements View.OnClickListener {
 
     }
 
-    // Every call queues another message that BannerHandler keeps re-queuing, so each call adds its
-    // own repeating chain.
+    // Each call drops any pending message and queues one that BannerHandler keeps re-queuing, so
+    // only one repeating chain runs.
     public void start() {
         // 设置自动滑动
+        mHandler.removeMessages(0);
         mHandler.sendEmptyMessageDelayed(0, mInterval);
     }
 
@@ -146,9 +147,10 @@ public class BannerPager extends FrameLayout implements View.OnClickListener {
         mViewPager.setOnPageChangeListener(new BannerChangeListener());
         mCount = image_ids.size();
         mViewPager.setCurrentItem(0);
-        // Each call replaces mHandler; messages already queued on an earlier handler are not
-        // removed.
-        mHandler = new BannerHandler();
+        // The handler is created once and reused; start() clears its pending messages.
+        if (mHandler == null) {
+            mHandler = new BannerHandler();
+        }
         start();
     }
 
@@ -258,6 +260,18 @@ public class BannerPager extends FrameLayout implements View.OnClickListener {
     @Override
     protected void onLayout(boolean changed, int left, int top, int right, int bottom) {
         super.onLayout(changed, left, top, right, bottom);
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        start();
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        mHandler.removeCallbacksAndMessages(null);
+        super.onDetachedFromWindow();
     }
 
     // Height that keeps the image's aspect ratio at full screen width; e.g. a 750x300 image on a
