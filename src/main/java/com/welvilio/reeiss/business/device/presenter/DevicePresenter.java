@@ -146,6 +146,9 @@ public class DevicePresenter extends BasePresenter<DeviceView> {
 
             @Override
             public void onFailure(String code, String msg) {
+                if (pageNum > 1 && pageIndex == pageNum) {
+                    pageIndex = pageNum - 1;
+                }
                 mvpView.getDataFail(code, msg);
             }
 
@@ -319,10 +322,9 @@ public class DevicePresenter extends BasePresenter<DeviceView> {
     }
 
     public void loadMoreDeviceList(String keyword, int groupId, Long tenantId) {
-        // The counter goes up before the request is sent and is not rolled back when the request
-        // fails. After one failure, the next load-more asks for the page after the one that was
-        // lost, so that page is skipped. For example, page 2 fails, and the next call requests
-        // page 3.
+        // The counter goes up before the request is sent and is stepped back in deviceList when
+        // the request fails, so the next load-more asks for the same page again. For example,
+        // page 2 fails, and the next call requests page 2.
         pageIndex += 1;
         deviceList(keyword, groupId, tenantId, 8, pageIndex);
     }
