@@ -456,6 +456,9 @@ public class DeviceMobDetailFragment extends BaseFrameFragment<DevicePresenter> 
 
     @Override
     public void getDataDeviceCmdSuccess(CmdBeanResponse cmdBeanResponse) {
+        if (!isAdded()) {
+            return;
+        }
         // Only restart sends a command from this screen, so any command success is reported as a
         // restart.
         mStateView.setViewState(0);
@@ -464,6 +467,9 @@ public class DeviceMobDetailFragment extends BaseFrameFragment<DevicePresenter> 
 
     @Override
     public void getDataRestartFail(String code, String msg) {
+        if (!isAdded()) {
+            return;
+        }
         // The server code and message are dropped. The user always sees the fixed restart failure
         // text.
         mStateView.setViewState(0);
