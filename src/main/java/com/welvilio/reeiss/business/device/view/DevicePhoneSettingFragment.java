@@ -402,6 +402,7 @@ public class DevicePhoneSettingFragment extends BaseFrameFragment<DevicePhoneVer
                 mTvVerificationTwo.setVisibility(View.GONE);
             }
             mStateView.setViewState(4);
+            mStatus = 0;
             // simType is passed twice. The second copy comes back in the callbacks so the reply
             // can be matched to its slot.
             mDevicePhoneVerifyPresenter.getVerifyPhone(mDeviceId, mAgentId, simType, phone, simType);
