@@ -441,7 +441,7 @@ public class LocationAddFragment extends BaseFrameFragment<DevicePresenter> impl
 				String deviceId = (String) ((DeviceListBeanResponse.DeviceListResponseBean.DatasBean) freeList.get(i)).getDevice_id();
 				if (mDeviceAllList.contains(deviceId)) {//如果设备列表存在位置选中的设备
 					selectList.add(freeList.get(i));//将位置已存在的选中移到列表开头
-					((DeviceListBeanResponse.DeviceListResponseBean.DatasBean) freeList.get(i)).setIscheck(true);//刷新选中状态
+					((DeviceListBeanResponse.DeviceListResponseBean.DatasBean) freeList.get(i)).setIscheck((deviceType == 1 ? selectDeviceIdList : selectDeviceReeissIdList).contains(deviceId));//刷新选中状态
 				}
 			}
 			// removeAll changes the adapter's own data list in place, before setNewData swaps in
@@ -465,19 +465,16 @@ public class LocationAddFragment extends BaseFrameFragment<DevicePresenter> impl
 	 *
 	 */
 	public void addSelectDeviceShow(List<DeviceListBeanResponse.DeviceListResponseBean.DatasBean> selectList) {
-		// Each call toggles the indices 0..n-1, so calling it twice with the same list clears
-		// those entries again.
+		// Each call records the indices 0..n-1 of the rows that are ticked, and only those.
 		for (int i = 0; i < selectList.size(); i++) {
 			if (deviceType == 1) {
-				if (checkList.contains(String.valueOf(i))) {
-					checkList.remove(String.valueOf(i));
-				} else {
+				checkList.remove(String.valueOf(i));
+				if (selectList.get(i).isIscheck()) {
 					checkList.add(String.valueOf(i));
 				}
 			} else if (deviceType == 2) {
-				if (checkReeissList.contains(String.valueOf(i))) {
-					checkReeissList.remove(String.valueOf(i));
-				} else {
+				checkReeissList.remove(String.valueOf(i));
+				if (selectList.get(i).isIscheck()) {
 					checkReeissList.add(String.valueOf(i));
 				}
 			}
