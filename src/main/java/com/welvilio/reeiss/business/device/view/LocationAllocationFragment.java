@@ -442,8 +442,12 @@ public class LocationAllocationFragment extends BaseFrameFragment<DevicePresente
             if (isBoxMore) {
                 setTitle(getString(R.string.allocte_location), true, 0, getString(R.string.check_no_more));
                 mDeviceAdapter.getData().get(i).setIscheck(true);
-                checkBoxList.add(String.valueOf(i));
-                selectDeviceListId.add(mDeviceAdapter.getItem(i).getDevice_id());
+                if (!checkBoxList.contains(String.valueOf(i))) {
+                    checkBoxList.add(String.valueOf(i));
+                }
+                if (!selectDeviceListId.contains(mDeviceAdapter.getItem(i).getDevice_id())) {
+                    selectDeviceListId.add(mDeviceAdapter.getItem(i).getDevice_id());
+                }
             } else {
                 setTitle(getString(R.string.allocte_location), true, 0, getString(R.string.check_more));
                 mDeviceAdapter.getData().get(i).setIscheck(false);
@@ -571,11 +575,9 @@ public class LocationAllocationFragment extends BaseFrameFragment<DevicePresente
                 mSmartRefresh.finishLoadMore();
                 mSmartRefresh.finishRefresh();
             }
-            // After the positions are re-marked, both id lists are emptied and every item is
-            // unchecked again, so each list reply leaves nothing selected on screen.
-            selectDeviceIdList.clear();
-            selectDeviceReeissIdList.clear();
-            refreshClearList();
+            // After the positions are re-marked, the remembered device ids are applied to the
+            // items as well, so each list reply keeps the selection on screen.
+            refreshList();
         }catch (Exception e) {
             e.printStackTrace();
         }
