@@ -164,8 +164,15 @@ public class LocationDetailFragment extends BaseFrameFragment<LocationPresenter>
     }
 
     private void requestDeviceList() {
-        mLocationPresenter.deviceList("1", 1, mGroupId, PAGE_SIZE, mCurrPage);
-        mLocationPresenter.deviceReeissList("1", 2, mGroupId, PAGE_SIZE, mCurrPage);
+        mLocationPresenter.deviceList("1", 1, mGroupId, PAGE_SIZE, nextPage(mBoxList));
+        mLocationPresenter.deviceReeissList("1", 2, mGroupId, PAGE_SIZE, nextPage(mReeissList));
+    }
+
+    /**
+     * Page 1 on a refresh, otherwise the page after the ones this list already holds.
+     */
+    private int nextPage(List<DeviceListBeanResponse.DeviceListResponseBean.DatasBean> list) {
+        return mCurrPage == 1 ? 1 : (list.size() + PAGE_SIZE - 1) / PAGE_SIZE + 1;
     }
 
     private void showDeviceList() {
@@ -316,9 +323,6 @@ public class LocationDetailFragment extends BaseFrameFragment<LocationPresenter>
         mStateView.setViewState(0);
         mSmartRefresh.finishRefresh(false);
         mSmartRefresh.finishLoadMore(false);
-        if (mCurrPage > 1) {
-            mCurrPage--;
-        }
         toastFailMsg(msg);
     }
 
