@@ -410,6 +410,7 @@ public class LocationManagerFragment extends BaseFrameFragment<LocationPresenter
     @Override
     public void getDataDeviceListSuccess(DeviceListBeanResponse bean) {
         if (bean.getDevice_list_response() == null || bean.getDevice_list_response().getDatas() == null) {
+            mLocationPresenter.deviceCount(3, mSetLocationGroupId);
             return;
         }
         try {
