@@ -74,8 +74,8 @@ public class LocationSetFragment extends BaseFrameFragment<DevicePresenter> impl
     // 设置位置是否勾选
     private List<String> checkList;
     /**
-     * Holds adapter positions stored as strings, not device ids, so after a reload, position "3"
-     * is re-ticked whatever device now sits at index 3.
+     * Holds adapter positions stored as strings, not device ids; after a reload, each loaded
+     * position is set again from the selected ids.
      */
     private List<String> checkReeissList;
 
@@ -532,8 +532,8 @@ public class LocationSetFragment extends BaseFrameFragment<DevicePresenter> impl
         } else {
             mDeviceAdapter.addData(listBeans);
         }
-        // Group ticks are applied first, then the saved positions are re-applied, and both only
-        // ever set flags to true.
+        // Ticks are first set from the selected ids (which also resets the saved positions), then
+        // the saved positions are re-applied.
         setGroupLocationCheck();
         checkshow();
         if (null != mSmartRefresh) {
@@ -592,26 +592,22 @@ public class LocationSetFragment extends BaseFrameFragment<DevicePresenter> impl
     }
 
     private void boxShow(int position) {
-        if (mGroupBoxList.contains(mDeviceAdapter.getData().get(position).getDevice_id())) {
-            mDeviceAdapter.getData().get(position).setIscheck(true);
-            // This toggles rather than adds: on a refresh a member's position already in checkList
-            // is taken out again, while setIscheck(true) above still ticks the item.
-            if (checkList.contains(String.valueOf(position))) {
-                checkList.remove(String.valueOf(position));
-            } else {
-                checkList.add(String.valueOf(position));
-            }
+        boolean selected = selectDeviceIdList.contains(mDeviceAdapter.getData().get(position).getDevice_id());
+        mDeviceAdapter.getData().get(position).setIscheck(selected);
+        // The tick follows the selected ids, and checkList holds this position only while the
+        // item is ticked.
+        checkList.remove(String.valueOf(position));
+        if (selected) {
+            checkList.add(String.valueOf(position));
         }
     }
 
     private void reeissShow(int position) {
-        if (mGroupReeissList.contains(mDeviceAdapter.getData().get(position).getDevice_id())) {
-            mDeviceAdapter.getData().get(position).setIscheck(true);
-            if (checkReeissList.contains(String.valueOf(position))) {
-                checkReeissList.remove(String.valueOf(position));
-            } else {
-                checkReeissList.add(String.valueOf(position));
-            }
+        boolean selected = selectDeviceReeissIdList.contains(mDeviceAdapter.getData().get(position).getDevice_id());
+        mDeviceAdapter.getData().get(position).setIscheck(selected);
+        checkReeissList.remove(String.valueOf(position));
+        if (selected) {
+            checkReeissList.add(String.valueOf(position));
         }
     }
 
