@@ -346,9 +346,11 @@ public class EarningsFragment extends BaseFrameFragment<EarningsPresenter> imple
                 break;
             case R.id.tv_exchange:
                 // Guards against a second click while the two exchange requests are in flight. The
-                // flag is cleared only in checkExchange, after both replies arrive.
+                // flag is cleared in checkExchange after both replies arrive, or when either request fails.
                 if ((!isGotoExchange)) {
                     showLoading();
+                    isLoadingExchange = false;
+                    cardAuthResponse = null;
                     isGotoExchange = true;
                     // Two parallel requests are sent here, and checkExchange needs both replies
                     // before it jumps. The refresh also calls requestUserInfo, so a refresh reply
@@ -441,7 +443,8 @@ public class EarningsFragment extends BaseFrameFragment<EarningsPresenter> imple
 
     @Override
     public void onQueryCardAuthFail(String error_code, String error_msg) {
-
+        showContent();
+        isGotoExchange = false;
     }
 
     @Override
@@ -471,6 +474,9 @@ public class EarningsFragment extends BaseFrameFragment<EarningsPresenter> imple
         updateTopView();//更新顶部
         //将消息传递给主页面
         EventBusUtils.postSticky(new MessageWrap(21));
+        if (isGotoExchange) {
+            isLoadingExchange = true;
+        }
         checkExchange();
     }
 
@@ -483,11 +489,11 @@ public class EarningsFragment extends BaseFrameFragment<EarningsPresenter> imple
         //“进入换货”是否被点击
         if (isGotoExchange) {
             //各自异步请求完成标志位
-            isLoadingExchange = !isLoadingExchange;
-            if (!isLoadingExchange) {
+            if (isLoadingExchange && cardAuthResponse != null) {
                 //恢复为原来设置
                 showContent();
                 isGotoExchange = false;
+                isLoadingExchange = false;
                 // The state is re-read from the global cache instead of the reply fields.
                 // onGetUserInfoSuccess saves to that cache before it calls checkExchange, so the
                 // values match the latest reply. If the card-auth reply came in second, the cached
@@ -495,9 +501,8 @@ public class EarningsFragment extends BaseFrameFragment<EarningsPresenter> imple
                 mUserInfo = GlobalDataManager.getInstance().getUserInfo();
                 mParentState = mUserInfo.user_info_response.card_auth;
                 mChildState = mUserInfo.user_info_response.sub_card_auth;
-                // cardAuthResponse may be stale from an earlier click if this click's card-auth
-                // reply was null. In that case onQueryCardAuthSuccess returns before it calls
-                // checkExchange.
+                // cardAuthResponse is cleared on each click, so it comes from this click's
+                // card-auth reply.
                 jumpAuthShow(cardAuthResponse, mParentState, mChildState);
             }
         }
@@ -579,7 +584,7 @@ public class EarningsFragment extends BaseFrameFragment<EarningsPresenter> imple
 
     private void showLoading() {
         // View state 4 is the loading state and 0 is the content state. Every reply path returns
-        // to content, but card-auth replies rely on checkExchange to do so.
+        // to content, but card-auth success replies rely on checkExchange to do so.
         mStateView.setViewState(4);
     }
 
@@ -626,6 +631,7 @@ public class EarningsFragment extends BaseFrameFragment<EarningsPresenter> imple
     @Override
     public void onGetUserInfoFail(String error_code, String error_msg) {
         showContent();
+        isGotoExchange = false;
         showToast(error_msg);
     }
 
