@@ -150,7 +150,7 @@ public class ExchangeGoodListFragment extends BaseRecyclerFragment<GoodListRespo
     public void onOnExchangeClick(int position, GoodListResponseBean.ListItem item) {
         // Remembers the item count before verification starts.
         mNum = item.num;
-        // State 4 is set while verifying and reset to 0 when verification succeeds.
+        // State 4 is set while verifying and reset to 0 when the verification replies.
         mStateView.setViewState(4);
         mvpPresenter.verifyPaypwd(item);
     }
@@ -158,8 +158,10 @@ public class ExchangeGoodListFragment extends BaseRecyclerFragment<GoodListRespo
     @Override
     public void onQueryGoodListSuccess(GoodListResponseBean data) {
         showContent();
-        if (data == null || data.good_list_response == null || data.good_list_response.datas == null)
+        if (data == null || data.good_list_response == null || data.good_list_response.datas == null) {
+            setRefreshFinish();
             return;
+        }
         // Page index is a static field on the presenter; page 1 replaces the list, any other page
         // appends to it.
         if (GoodPresenter.pageIndex == 1) {
@@ -234,6 +236,7 @@ public class ExchangeGoodListFragment extends BaseRecyclerFragment<GoodListRespo
 
     @Override
     public void onVerifyPaypwdFail(String code, String msg) {
+        mStateView.setViewState(0);
         toastFailMsg(msg);
     }
 
