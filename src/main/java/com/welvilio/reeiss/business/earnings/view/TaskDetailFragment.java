@@ -263,10 +263,11 @@ public class TaskDetailFragment extends BaseDeviceAndTaskMainDetailFrag<PointsLi
     @Override
     public void onQueryInfoSuccess(PointsListInfoResponseBean bean) {
         showContent();
-        // On an empty response mToggleExpandRequesting is left set, so further expands stay
-        // blocked.
+        // On an empty response mToggleExpandRequesting is cleared, so further expands are
+        // allowed.
         if (bean == null || bean.points_list_info_response == null
                 || bean.points_list_info_response.datas == null){
+            mToggleExpandRequesting = false;
             return;
         }
         if (mAdapter instanceof TaskDetailAdapter){
