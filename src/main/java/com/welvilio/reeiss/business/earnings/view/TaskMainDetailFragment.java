@@ -223,7 +223,7 @@ public class TaskMainDetailFragment extends BaseDeviceAndTaskMainDetailFrag<Poin
         // next day.
         mTvSecondValue.setText(sdf.format(new Date(mParentItem.in_date)) + "-" + sdf.format(new Date(mParentItem.in_date + 24 * 60 * 60 * 1000)));
         mTvThirdValue.setText(mParentItem.getOperateDesc());
-        mTvFourthValue.setText("+" + mParentItem.points + getString(R.string.reeiss_currency));
+        mTvFourthValue.setText((mParentItem.isIncomeType() ? "+" : "-") + mParentItem.points + getString(R.string.reeiss_currency));
 
     }
 
