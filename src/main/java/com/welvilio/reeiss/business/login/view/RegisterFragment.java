@@ -95,9 +95,10 @@ public class RegisterFragment extends BaseFrameFragment<LoginPresenter> implemen
         // 1 opens in email mode; 2, like a WeChat code, turns the page into a bind-phone page and
         // hides the email toggle.
         int changeEmailType = getArguments().getInt("changeEmail", 0);
-        // Only the input fields change here; mIsEmailPhoneFlag stays 0, so commit still validates
-        // as a phone.
+        // Email mode sets the input fields and the mode flags, so commit validates as an email.
         if(changeEmailType==1){
+            mIsEmailPhoneFlag = 2;
+            isEmailOrPhone = true;
             setUserEmailRegister(getString(R.string.input_email));
         }
         if (StringUtils.isNotEmpty(wechatCode) || changeEmailType==2) {
