@@ -112,7 +112,8 @@ public class RegisterSuccessFragment extends BaseFrameFragment<LoginPresenter> i
 
     @Override
     public void getDataFail(String errorCode, String msg) {
-
+        mStateView.setViewState(0);
+        showToast(msg);
     }
 
     @Override
