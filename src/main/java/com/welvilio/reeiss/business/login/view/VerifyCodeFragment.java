@@ -266,9 +266,9 @@ public class VerifyCodeFragment extends BaseFrameFragment<LoginPresenter> implem
                     showToast(getString(R.string.input_isnull));
                     return;
                 }
-                // Agreement is required only for new registrations on the page that sends the code
-                // on entry.
-                if (typeCode == 2 && isVip != 1 && !isAgree) {
+                // Agreement is required only for new phone registrations on the page that sends
+                // the code on entry, the only case where the checkbox is shown.
+                if (typeCode == 2 && typeEmailOrPhone != 2 && isVip != 1 && !isAgree) {
                     showToast(getString(R.string.agree_accept_service));
                     return;
                 }
