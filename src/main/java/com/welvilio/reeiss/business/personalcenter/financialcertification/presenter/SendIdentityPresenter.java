@@ -119,14 +119,14 @@ public class SendIdentityPresenter extends BasePresenter<SendIdentityView> {
             public void onFailure(Call call, IOException e) {
                 Message message = mMainHandler.obtainMessage(CODE_UPLOAD);
                 message.arg1 = -1;
-                message.obj = e.getMessage();
+                message.obj = e.getMessage() != null ? e.getMessage() : e.toString();
                 message.sendToTarget();
             }
 
             @Override
             public void onResponse(Call call, Response response) throws IOException {
-                // Non-2xx responses, and empty bodies, send no message, so the view gets no result
-                // in those cases.
+                // Empty bodies send no message, so the view gets no result in that case; non-2xx
+                // responses are reported as failures.
                 if (response.isSuccessful()) {
                     try {
                         String result = response.body().string();
@@ -150,6 +150,13 @@ public class SendIdentityPresenter extends BasePresenter<SendIdentityView> {
                         // succeeded.
                         response.close();
                     }
+                } else {
+                    int code = response.code();
+                    response.close();
+                    Message message = mMainHandler.obtainMessage(CODE_UPLOAD);
+                    message.arg1 = -1;
+                    message.obj = "response code:" + code;
+                    message.sendToTarget();
                 }
             }
         });
