@@ -465,7 +465,7 @@ public class BankCardInfoFragment extends SingleFragment<ModifyCardPresenter> im
                 }
                 // OCR results accept 16 to 25 characters, but commit accepts only 16 to 19, so a
                 // recognised number can still be rejected later.
-                if (!(bankCardNumber.length() >= 16 && bankCardNumber.length() <= 25)) {
+                if (bankCardNumber == null || !(bankCardNumber.length() >= 16 && bankCardNumber.length() <= 25)) {
                     showToast(getString(R.string.distinguish_idcard_fail_hint));
                     return;
                 }
