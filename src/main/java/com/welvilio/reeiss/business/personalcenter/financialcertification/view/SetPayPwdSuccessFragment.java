@@ -66,11 +66,11 @@ public class SetPayPwdSuccessFragment extends SingleFragment {
             view.setOnKeyListener((v, keyCode, event) -> {
                 if (keyCode == KeyEvent.KEYCODE_BACK) {
                     // Acting only on ACTION_UP runs finsh once per press instead of on both down
-                    // and up. Returning false still lets the default back handling run as well.
+                    // and up. Returning true consumes the key so the default back handling does not run.
                     if (event.getAction() == KeyEvent.ACTION_UP) {
                         finsh();
                     }
-                    return false;
+                    return true;
                 }
                 return false;
             });
