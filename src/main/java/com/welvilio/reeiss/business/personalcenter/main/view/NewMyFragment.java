@@ -298,8 +298,13 @@ public class NewMyFragment extends BaseRecyclerFragment<OptionBean, MyPresenter>
         showContent();
         if ((queryCardAuthResponseBean != null) && queryCardAuthResponseBean.query_card_auth_response != null) {
             // The states come from the globally saved user info, not from the card-auth reply.
-            // user_info_response is dereferenced without a null check here.
+            // While the saved user info or its user_info_response is missing, it is fetched first;
+            // its reply (tag 1) asks for card auth again.
             mUserInfo = GlobalDataManager.getInstance().getUserInfo();
+            if (mUserInfo == null || mUserInfo.user_info_response == null) {
+                checkUserInfo(false, 1);
+                return;
+            }
             mParentState = mUserInfo.user_info_response.card_auth;
             mChildState = mUserInfo.user_info_response.sub_card_auth;
             jumpAuthShow(queryCardAuthResponseBean.query_card_auth_response, mParentState, mChildState);
