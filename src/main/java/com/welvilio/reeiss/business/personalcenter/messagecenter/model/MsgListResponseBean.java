@@ -28,7 +28,7 @@ public class MsgListResponseBean extends BaseResponseBean{
         public long in_date;//	消息产生时间
         public int read_type;//	是否已读
         /**
-         * Boxed, so it can be null, but writeToParcel unboxes it.
+         * Boxed, so it can be null; writeToParcel keeps the null.
          */
         public Long id;//	消息id
         public String title;
@@ -48,8 +48,8 @@ public class MsgListResponseBean extends BaseResponseBean{
             dest.writeString(this.content);
             dest.writeLong(this.in_date);
             dest.writeInt(this.read_type);
-            // Auto-unboxing: a null id throws a NullPointerException here.
-            dest.writeLong(this.id);
+            // Written as a value so a null id is kept.
+            dest.writeValue(this.id);
             dest.writeString(this.title);
         }
 
@@ -64,7 +64,7 @@ public class MsgListResponseBean extends BaseResponseBean{
             this.content = in.readString();
             this.in_date = in.readLong();
             this.read_type = in.readInt();
-            this.id = in.readLong();
+            this.id = (Long) in.readValue(Long.class.getClassLoader());
             this.title = in.readString();
         }
 
