@@ -315,9 +315,13 @@ public class MessageCenterFragment extends BaseRecyclerFragment<MsgListResponseB
                     //初始化列表的适配器
                     mRecyclerview.setLayoutManager(new LinearLayoutManager(mContext, LinearLayoutManager.VERTICAL, false));
                     mRecyclerview.setAdapter(mAdapter);
+                } else {
+                    if (mAdapter instanceof MessageCenterAdapter) {
+                        ((MessageCenterAdapter) mAdapter).closeAll();
+                    }
+                    mAdapter.replaceData(new ArrayList<MsgListResponseBean.MsgListResponseItem>());
                 }
-                // The count comes from the list the adapter already holds, not from this empty
-                // response.
+                // The count comes from the list the adapter holds, which was just emptied.
                 mTvMessageListTotal.setText(String.format(getString(R.string.last_records_format), mDatas.size()));
                 showSearchResultLayout();
                 return;
