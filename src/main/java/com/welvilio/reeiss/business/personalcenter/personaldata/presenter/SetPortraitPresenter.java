@@ -90,7 +90,7 @@ public class SetPortraitPresenter<VIEW extends SetPortraitView> extends ModifyUs
 
                 Message message = mMainHandler.obtainMessage(CODE_UPLOAD);
                 message.arg1 = -1;
-                message.obj = e.getMessage();
+                message.obj = e.getMessage() != null ? e.getMessage() : e.toString();
                 message.sendToTarget();
             }
 
@@ -116,6 +116,13 @@ public class SetPortraitPresenter<VIEW extends SetPortraitView> extends ModifyUs
                     }finally {
                         response.close();
                     }
+                } else {
+                    LogUtil.i("okhttp", "response fail code: " + response.code());
+                    Message message = mMainHandler.obtainMessage(CODE_UPLOAD);
+                    message.arg1 = -1;
+                    message.obj = "response fail code:" + response.code();
+                    message.sendToTarget();
+                    response.close();
                 }
             }
         });
