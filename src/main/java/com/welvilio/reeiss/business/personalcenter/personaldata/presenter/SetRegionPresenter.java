@@ -42,14 +42,14 @@ public class SetRegionPresenter extends ModifyUserInfoPresenter<SetRegionView>{
                         if(msg.arg1 == 200){
                             mvpView.onGetLocationSuccess((LocationResponseBean)msg.obj);
                         }else{
-                            mvpView.onGetDataFail("",msg.obj.toString());
+                            mvpView.onGetDataFail("",msg.obj == null ? "" : msg.obj.toString());
                         }
                         break;
                     case TYPE_RESPONSE_PROVINCE_CITY:
                         if(msg.arg1 == 200){
                             mvpView.onGetProvinceCitySuccess((ProvinceCityResponseBean)msg.obj);
                         }else{
-                            mvpView.onGetDataFail("",msg.obj.toString());
+                            mvpView.onGetDataFail("",msg.obj == null ? "" : msg.obj.toString());
                         }
                         break;
                 }
