@@ -149,9 +149,9 @@ public class SetNicknameFragment extends SingleFragment<ModifyUserInfoPresenter>
                     sb.append(sts[i]);
                 }
                 mEdit.setText(sb.toString());
-                // The cursor goes back to where the edit began. If the edit pasted a space as the
-                // last character, this index can end up past the new, shorter length.
-                mEdit.setSelection(start);
+                // The cursor goes back to where the edit began, kept within the new, shorter
+                // length.
+                mEdit.setSelection(Math.min(start, sb.length()));
             }
         }
 
