@@ -40,9 +40,10 @@ public class SetSecretPresenter extends VerifyCodeSeriesPresenter<SetSecretView>
             // is cut.
             result.append((String)entry.getKey()).append(":").append((String)entry.getValue()).append("|");
         }
-        // Takes off the final '|'; an empty map leaves the builder empty and this throws
-        // StringIndexOutOfBoundsException.
-        result.deleteCharAt(result.length() - 1);
+        // Takes off the final '|'; an empty map leaves the builder empty and nothing is cut.
+        if(result.length() > 0){
+            result.deleteCharAt(result.length() - 1);
+        }
         ModifyAnswerRequestBean modifyEmailRequest = new ModifyAnswerRequestBean(result.toString());
         addSubscription(apiStores.modifyAnswer(modifyEmailRequest), new ApiCallback<ModifyAnswerResponseBean>() {
             @Override
