@@ -213,7 +213,7 @@ public class BaseResetPwdFragment extends SingleFragment<ModifyPresenter> implem
         showContent();
         String msg = !StringUtils.isEmpty(errorCode) && !errorCode.startsWith("10") ? getString(R.string.verification_code_error) : errorMsg;
         if (StringUtils.isNotEmpty(errorCode) && errorCode.equals("201000108")) msg = errorMsg;
-        showToast(errorMsg);
+        showToast(msg);
     }
 
     @Override
