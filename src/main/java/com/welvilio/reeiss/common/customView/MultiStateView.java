@@ -441,6 +441,8 @@ public class MultiStateView extends FrameLayout {
         // 是否切换到该状态
         if (switchToState) {
             setViewState(viewState);
+        } else if (viewState != mViewState) {
+            view.setVisibility(INVISIBLE);
         }
     }
 
