@@ -9,6 +9,9 @@ import android.text.TextPaint;
 import android.util.AttributeSet;
 import android.widget.EditText;
 
+import java.util.ArrayList;
+import java.util.List;
+
 import com.welvilio.reeiss.R;
 
 /**
@@ -65,7 +68,7 @@ public class MutilLineEditText extends EditText {
 
     /**
      * Text that fits within length returns as one piece; empty text returns one empty piece. The
-     * array is sized to ceil(total width / length), for example 250 px over 100 px gives 3.
+     * array holds exactly as many pieces as the split produces.
      */
     private String[] autoSplit(String content, Paint p, float length) {
         int length1 = content.length();
@@ -73,20 +76,23 @@ public class MutilLineEditText extends EditText {
         if (measureText <= length) {
             return new String[] { content };
         }
-        String[] strings = new String[(int) Math.ceil(measureText / length)];
+        List<String> strings = new ArrayList<>();
         int start = 0, j = 0, end = start + 1;
         while (start < length1) {
             if(p.measureText(content, start, end) > length){
-                strings[j] = (String) content.subSequence(start, end);
+                if (end - 1 > start) {
+                    end--;
+                }
+                strings.add(content.substring(start, end));
                 start = end;
                 j++;
             }
             if(end == length1){
-                strings[j] = (String) content.subSequence(start, end);
+                strings.add(content.substring(start, end));
                 break;
             }
             end += 1;
         }
-        return strings;
+        return strings.toArray(new String[0]);
     }
 }
