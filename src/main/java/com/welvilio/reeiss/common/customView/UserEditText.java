@@ -737,8 +737,11 @@ public class UserEditText extends RelativeLayout {
      * 设置提示文字大小
      */
     public void setHintTextSize(int size) {
-        // This uses the hint from the XML attribute, not one set later through setHintText. The
-        // size is in dp, because the span's second argument is true.
+        // This uses the hint from the XML attribute, not one set later through setHintText, and
+        // does nothing without one. The size is in dp, because the span's second argument is true.
+        if (titleText == null) {
+            return;
+        }
         SpannableString ss = new SpannableString(titleText);
         AbsoluteSizeSpan ass = new AbsoluteSizeSpan(size, true);
         ss.setSpan(ass, 0, ss.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
