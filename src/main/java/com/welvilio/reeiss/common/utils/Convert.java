@@ -31,11 +31,13 @@ public class Convert {
 
                     @Override
                     public JsonElement serialize(Double src, Type typeOfSrc, JsonSerializationContext context) {
-                        // Every Double is written as a rounded integer, so fractions are lost: 2.5
-                        // serialises as 3 and 2.4 as 2; values beyond int range are clamped by the
-                        // cast.
-                        Integer value = (int) Math.round(src);
-                        return new JsonPrimitive(value);
+                        // A whole-valued Double is written without a fractional part; any other
+                        // value is written as is.
+                        if (src == Math.rint(src) && Math.abs(src) < Long.MAX_VALUE) {
+                            Long value = src.longValue();
+                            return new JsonPrimitive(value);
+                        }
+                        return new JsonPrimitive(src);
                     }
                 }).setLongSerializationPolicy(LongSerializationPolicy.STRING).create();
 
