@@ -18,7 +18,8 @@ public class LocationUtil {
 
     /**
      * Returns the last known {longitude, latitude} or null, and registers listener for updates on
-     * the GPS provider (or the network provider when GPS is off). Null as well without the
+     * the GPS provider (or the network provider when GPS is off or only coarse location is
+     * granted). Null as well without the
      * location permission.
      */
     public static double[] getLocation(Context context, LocationListener listener) {
@@ -31,7 +32,8 @@ public class LocationUtil {
             return null;
         }
         String provider;
-        if (manager.isProviderEnabled(LocationManager.GPS_PROVIDER)) {
+        if (manager.isProviderEnabled(LocationManager.GPS_PROVIDER)
+                && ContextCompat.checkSelfPermission(context, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
             provider = LocationManager.GPS_PROVIDER;
         } else if (manager.isProviderEnabled(LocationManager.NETWORK_PROVIDER)) {
             provider = LocationManager.NETWORK_PROVIDER;
