@@ -15,11 +15,13 @@ import com.welvilio.reeiss.business.splash.view.SplashActivity;
 import com.welvilio.reeiss.common.dialog.AlertIosHintDialog;
 
 /**
- * Posts the push messages as system notifications on one channel (chatChannelId).
+ * Posts the push messages as system notifications on chatChannelId, or, when silent is 1, on a
+ * low-importance channel that makes no sound or vibration.
  */
 public class NotificationManagerUtil {
 
     public static String chatChannelId = "reeiss_message";
+    private static final String silentChannelId = "reeiss_message_silent";
 
     /** The "turn notifications on" question is asked once per process. */
     private static boolean sAskedForSetting;
@@ -39,6 +41,8 @@ public class NotificationManagerUtil {
             NotificationChannel channel = new NotificationChannel(chatChannelId,
                     mContext.getString(R.string.infra_notification_channel), NotificationManager.IMPORTANCE_HIGH);
             mManager.createNotificationChannel(channel);
+            mManager.createNotificationChannel(new NotificationChannel(silentChannelId,
+                    mContext.getString(R.string.infra_notification_channel), NotificationManager.IMPORTANCE_LOW));
         }
     }
 
@@ -86,7 +90,7 @@ public class NotificationManagerUtil {
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         PendingIntent pendingIntent = PendingIntent.getActivity(mContext, id, intent,
                 PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
-        NotificationCompat.Builder builder = new NotificationCompat.Builder(mContext, chatChannelId)
+        NotificationCompat.Builder builder = new NotificationCompat.Builder(mContext, silent == 1 ? silentChannelId : chatChannelId)
                 .setSmallIcon(R.mipmap.ic_launcher)
                 .setContentTitle(title)
                 .setContentText(content)
