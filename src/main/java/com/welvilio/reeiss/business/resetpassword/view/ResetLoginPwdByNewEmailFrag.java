@@ -68,6 +68,8 @@ public class ResetLoginPwdByNewEmailFrag extends BaseResetPwdFragment {
     public void onVerifyCodeSuccess(VerifyCodeResponse response) {
         if (response != null && response.verify_code_response != null) {
             mvpPresenter.modifyEmail(mContent);
+        } else {
+            showContent();
         }
     }
 

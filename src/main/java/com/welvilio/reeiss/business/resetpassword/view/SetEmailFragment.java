@@ -90,6 +90,7 @@ public class SetEmailFragment extends BaseEmailPhoneFrag {
     @Override
     public void onVerifyCodeSuccess(VerifyCodeResponse response) {
         if (response == null || response.verify_code_response == null) {
+            showContent();
             return;
         }
         // The field is read again, so whatever is in it now is what gets submitted.
