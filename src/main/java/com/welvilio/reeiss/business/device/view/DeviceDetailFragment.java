@@ -552,6 +552,9 @@ public class DeviceDetailFragment extends BaseFrameFragment<DevicePresenter> imp
 
     @Override
     public void getDataDeviceCmdSuccess(CmdBeanResponse cmdBeanResponse) {
+        if (!isAdded()) {
+            return;
+        }
         mStateView.setViewState(0);
         showToast(getString(R.string.device_restart_success));
         // Reloads the page so the header status reflects the restart.
@@ -718,6 +721,9 @@ public class DeviceDetailFragment extends BaseFrameFragment<DevicePresenter> imp
 
     @Override
     public void getDataRestartFail(String code, String msg) {
+        if (!isAdded()) {
+            return;
+        }
         mStateView.setViewState(0);
         toastFailMsg(getString(R.string.device_restart_fail));
         refreshFailFinish();
