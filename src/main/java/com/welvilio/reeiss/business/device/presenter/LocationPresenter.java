@@ -55,6 +55,9 @@ public class LocationPresenter extends BasePresenter<LocationView>
 
             @Override
             public void onFailure(String code, String msg) {
+                if (pageNum > 1 && pageIndex == pageNum) {
+                    pageIndex = pageNum - 1;
+                }
                 mvpView.getDataFail(code, msg);
             }
 
@@ -261,8 +264,8 @@ public class LocationPresenter extends BasePresenter<LocationView>
      */
     public void loadMoreDeviceList() {
         // Load-more advances the page before the request, so pages 1, 2, 3 are fetched in turn at
-        // 20 items each. The counter is never rolled back when a request fails, so a failed page
-        // is skipped on the next load-more.
+        // 20 items each. The counter is stepped back in getLocationList when a request fails, so
+        // the next load-more asks for the failed page again.
         pageIndex++;
         getLocationList(20,pageIndex);
     }

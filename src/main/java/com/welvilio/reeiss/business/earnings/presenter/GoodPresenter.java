@@ -40,6 +40,9 @@ public class GoodPresenter extends BasePresenter<GoodView> {
 
             @Override
             public void onFailure(String errorCode, String errorMsg) {
+                if (pageIndex > 1 && GoodPresenter.pageIndex == pageIndex) {
+                    GoodPresenter.pageIndex = pageIndex - 1;
+                }
                 mvpView.onQueryGoodListFail(errorCode, errorMsg);
             }
         });
@@ -100,8 +103,8 @@ public class GoodPresenter extends BasePresenter<GoodView> {
     }
 
     public void loadMoreDeviceList() {
-        // The index is advanced before the request. If the request fails the index is not rolled
-        // back, so the next load more skips that page.
+        // The index is advanced before the request. If the request fails, queryGoodList steps it
+        // back, so the next load more asks for that page again.
         pageIndex++;
         queryGoodList(8, pageIndex);
     }
