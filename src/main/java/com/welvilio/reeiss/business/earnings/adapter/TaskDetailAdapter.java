@@ -85,6 +85,14 @@ public class TaskDetailAdapter extends DeviceMainDetailAdapter<PointsListDeviceR
 
         final ImageView ivArrow = helper.getView(R.id.iv_arrow);
         final View spaceArrowView = helper.getView(R.id.space_arrow);
+        // A recycled holder may still carry another item's state and client rows: start collapsed.
+        ivArrow.setTag(null);
+        ivArrow.setImageResource(R.drawable.arrow_down);
+        ViewUtil.setVisible(helper.getView(R.id.line1), View.GONE);
+        LinearLayout llItemContainer = helper.getView(R.id.ll_item_contaienr);
+        if (llItemContainer.getChildCount() > 2) {
+            llItemContainer.removeViews(1, llItemContainer.getChildCount() - 2);
+        }
 
         //展开收起功能
         View view = helper.getView(R.id.line2);
