@@ -212,8 +212,8 @@ public class DeviceMainDetailFragment extends BaseDeviceAndTaskMainDetailFrag<Po
             // "start-end".
             mTvSecondValue.setText(format.format(new Date(mParentItem.in_date)) + "-" + format.format(new Date(mParentItem.in_date + 86400000L)));
             mTvThirdValue.setText(mParentItem.getOperateDesc());
-            // A "+" sign is always shown, whatever the parent item's income type.
-            mTvFourthValue.setText("+" + mParentItem.points + getString(R.string.reeiss_currency));
+            // "+" for an income parent item, "-" for any other type.
+            mTvFourthValue.setText((mParentItem.isIncomeType() ? "+" : "-") + mParentItem.points + getString(R.string.reeiss_currency));
 
         }
     }
