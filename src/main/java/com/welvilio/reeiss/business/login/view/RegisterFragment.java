@@ -385,6 +385,7 @@ public class RegisterFragment extends BaseFrameFragment<LoginPresenter> implemen
 
     @Override
     public void getDataFail(String result_code, String result_description) {
+        mStateView.setViewState(0);
         toastFailMsg(result_description);
     }
 
