@@ -29,8 +29,8 @@ public class QueryListPresenter<VIEW extends QueryListView> extends GetProfitPre
     /**
      * 查询积分列表接口
      */
-    public void queryPointsList(String startDate, String endDate, Integer type, Integer status, Integer pageIndex, Integer pageSize, Integer sort) {
-        final PointsListRequestBean data = new PointsListRequestBean(startDate, endDate, type, status, pageIndex, pageSize, sort);
+    public void queryPointsList(String startTime, String endTime, Integer pointsType, Integer taskType, Integer deviceType, Integer pageSize, Integer currPage) {
+        final PointsListRequestBean data = new PointsListRequestBean(startTime, endTime, pointsType, taskType, deviceType, pageSize, currPage);
         addSubscription(apiStores.queryPointsList(data), new ApiCallback<PointsListResponseBean>() {
             @Override
             public void onSuccess(PointsListResponseBean model) {
@@ -51,8 +51,8 @@ public class QueryListPresenter<VIEW extends QueryListView> extends GetProfitPre
     /**
      * 按设备分类积分列表接口
      */
-    public void queryPointsListByDevice(String startDate, String endDate, Integer type, Integer status, Integer pageIndex, Integer pageSize, Integer sequence, Integer sort) {
-        final PointsListDeviceRequestBean data = new PointsListDeviceRequestBean(startDate, endDate, type, status, pageIndex, pageSize, sequence, sort);
+    public void queryPointsListByDevice(String startTime, String endTime, Integer isToday, Integer pointsType, Integer taskType, Integer deviceType, Integer pageSize, Integer currPage) {
+        final PointsListDeviceRequestBean data = new PointsListDeviceRequestBean(startTime, endTime, isToday, pointsType, taskType, deviceType, pageSize, currPage);
         addSubscription(apiStores.queryPointsListByDevice(data), new ApiCallback<PointsListDeviceResponseBean>() {
             @Override
             public void onSuccess(PointsListDeviceResponseBean model) {
@@ -74,8 +74,8 @@ public class QueryListPresenter<VIEW extends QueryListView> extends GetProfitPre
     /**
      * 按类型分类积分列表接口
      */
-    public void queryPointsListByTask(String startDate, String endDate, Integer type, Integer status, Integer pageIndex, String sequence, Integer pageSize, Integer sort) {
-        final PointsListTypeRequestBean data = new PointsListTypeRequestBean(startDate, endDate, type, status, pageIndex, sequence, pageSize, sort);
+    public void queryPointsListByTask(String startTime, String endTime, Integer pointsType, Integer taskType, Integer deviceType, String deviceId, Integer pageSize, Integer currPage) {
+        final PointsListTypeRequestBean data = new PointsListTypeRequestBean(startTime, endTime, pointsType, taskType, deviceType, deviceId, pageSize, currPage);
         addSubscription(apiStores.queryPointsListByType(data), new ApiCallback<PointsListTypeResponseBean>() {
             @Override
             public void onSuccess(PointsListTypeResponseBean model) {
@@ -96,8 +96,8 @@ public class QueryListPresenter<VIEW extends QueryListView> extends GetProfitPre
     /**
      * 查询积分列表信息接口
      */
-    public void queryPointsListInfo(String startDate, String endDate, Integer type, Integer status, String keyword, Integer pageIndex, Integer pageSize) {
-        final PointsListInfoRequestBean data = new PointsListInfoRequestBean(startDate, endDate, type, status, keyword, pageIndex, pageSize);
+    public void queryPointsListInfo(String startTime, String endTime, Integer isToday, Integer pointsType, String deviceId, Integer taskType, Integer deviceType) {
+        final PointsListInfoRequestBean data = new PointsListInfoRequestBean(startTime, endTime, isToday, pointsType, deviceId, taskType, deviceType);
         addSubscription(apiStores.queryPointsListInfo(data), new ApiCallback<PointsListInfoResponseBean>() {
             @Override
             public void onSuccess(PointsListInfoResponseBean model) {

@@ -324,12 +324,12 @@ public class DeviceDetailFragment extends BaseDeviceAndTaskMainDetailFrag<Points
                 String startTime = mSearchCondition != null?mSearchCondition.mStartTime : null;
                 String  endTime = mSearchCondition != null?mSearchCondition.mEndTime : null;
                 // Query type is 2 when a search condition is present and 1 otherwise.
-                Integer queryType = mSearchCondition != null?2:1;
-                Integer showStatus = mSearchCondition != null ? mSearchCondition.getPointsType() : null;
+                Integer isToday = mSearchCondition != null?2:1;
+                Integer pointsType = mSearchCondition != null ? mSearchCondition.getPointsType() : null;
                 String deviceId = mParentItem!=null ? mParentItem.device_id : null;
                 Integer taskType = item.task_type;
                 Integer devType = item.getDeviceTypeForInfoRequest();
-                mvpPresenter.queryPointsListInfo(startTime, endTime,queryType, showStatus, deviceId, taskType,devType);
+                mvpPresenter.queryPointsListInfo(startTime, endTime,isToday, pointsType, deviceId, taskType,devType);
             }
         }
     }
@@ -352,12 +352,11 @@ public class DeviceDetailFragment extends BaseDeviceAndTaskMainDetailFrag<Points
             }
             String startTime = mSearchCondition != null?mSearchCondition.mStartTime : null;
             String  endTime = mSearchCondition != null?mSearchCondition.mEndTime : null;
-            Integer taskType = mSearchCondition != null ? mSearchCondition.getPointsType() : null;
-            Integer deviceId = mParentItem != null ? mParentItem.getTaskType() : null;
-            Integer pointType = null;
-            String taskNo = mParentItem != null? mParentItem.device_id : null;
-            Integer deviceTypeId=mParentItem != null? mParentItem.device_type: null;
-            mvpPresenter.queryPointsListByTask(startTime, endTime, taskType, deviceId, pointType, taskNo,
+            Integer pointsType = mSearchCondition != null ? mSearchCondition.getPointsType() : null;
+            Integer taskType = mParentItem != null ? mParentItem.getTaskType() : null;
+            Integer deviceType = null;
+            String deviceId = mParentItem != null? mParentItem.device_id : null;
+            mvpPresenter.queryPointsListByTask(startTime, endTime, pointsType, taskType, deviceType, deviceId,
                      mPageSize, mCurrPage);
         }
     }

@@ -62,22 +62,22 @@ public class DeviceMainDetailFragment extends BaseDeviceAndTaskMainDetailFrag<Po
                 // 00:00 yields the range 01-05 to 01-06.
                 String end = format.format(new Date((mParentItem.in_date + 86400000L)));
                 String budget = getString(mParentItem.isIncomeType() ? R.string.income : R.string.expenditure);
-                String taskId = null;
-                String deviceId = null;
+                String taskType = null;
+                String deviceType = null;
                 // Task and device types are carried over from the incoming condition, while the
                 // dates and budget always come from the parent item.
                 if (mSearchCondition != null) {
-                    taskId = mSearchCondition.mTaskType;
-                    deviceId = mSearchCondition.mDeviceType;
+                    taskType = mSearchCondition.mTaskType;
+                    deviceType = mSearchCondition.mDeviceType;
                 }
                 if (mSearchCondition == null) {
-                    mSearchCondition = new AdvancedSearchResult.SearchCondition(start, end, budget, taskId, deviceId);
+                    mSearchCondition = new AdvancedSearchResult.SearchCondition(start, end, budget, taskType, deviceType);
                 } else {
                     mSearchCondition.mStartTime = start;
                     mSearchCondition.mEndTime = end;
                     mSearchCondition.mBudget = budget;
-                    mSearchCondition.mTaskType = taskId;
-                    mSearchCondition.mDeviceType = deviceId;
+                    mSearchCondition.mTaskType = taskType;
+                    mSearchCondition.mDeviceType = deviceType;
                 }
             }
         }
@@ -101,9 +101,7 @@ public class DeviceMainDetailFragment extends BaseDeviceAndTaskMainDetailFrag<Po
             Integer pointsType = mSearchCondition != null ? mSearchCondition.getPointsType() : null;
             Integer taskType = mSearchCondition != null ? mSearchCondition.getTaskType() : null;
             Integer deviceType = mSearchCondition != null ? mSearchCondition.getDeviceType() : null;
-            Integer pageSize = mPageSize;
-            Integer page = mCurrPage;
-            mvpPresenter.queryPointsListByDevice(startTime, endTime, isToday, pointsType, taskType, deviceType, pageSize, page);
+            mvpPresenter.queryPointsListByDevice(startTime, endTime, isToday, pointsType, taskType, deviceType, mPageSize, mCurrPage);
         }
     }
 
@@ -123,7 +121,6 @@ public class DeviceMainDetailFragment extends BaseDeviceAndTaskMainDetailFrag<Po
         Integer pointsType = mSearchCondition != null ? mSearchCondition.getPointsType() : null;
         Integer taskType = mDatas.get(position).getTaskType();
         String deviceId = mDatas.get(position).device_id;
-        Integer deviceType = Integer.valueOf(mDatas.get(position).device_type);
         // The task query always asks for the first 10 rows, independent of mPageSize and
         // mCurrPage.
         Integer pageSize = 10;

@@ -114,7 +114,7 @@ public class TaskMainDetailFragment extends BaseDeviceAndTaskMainDetailFrag<Poin
     }
 
     /**
-     * A nonzero listType of 2 is sent whenever a condition exists, else 1; the device query always
+     * A nonzero isToday of 2 is sent whenever a condition exists, else 1; the device query always
      * asks for page 1 with 10 rows, independent of mPageSize.
      */
     @Override
@@ -123,13 +123,13 @@ public class TaskMainDetailFragment extends BaseDeviceAndTaskMainDetailFrag<Poin
         showLoading();
         final String startTime = (mSearchCondition != null) ? mSearchCondition.mStartTime : null;
         final String endTime = (mSearchCondition != null) ? mSearchCondition.mEndTime : null;
-        final Integer listType = (mSearchCondition != null) ? 2 : 1;
+        final Integer isToday = (mSearchCondition != null) ? 2 : 1;
         final Integer pointsType = (mSearchCondition != null) ? mSearchCondition.getPointsType() : null;
         final Integer deviceType = (mSearchCondition != null) ? mSearchCondition.getDeviceType() : null;
         // The tapped position indexes mDatas directly, so it assumes the header is not counted in
         // the position passed here.
         final Integer taskType = mDatas.get(mClickPosition).task_type;
-        mvpPresenter.queryPointsListByDevice(startTime, endTime, listType, pointsType, taskType, deviceType, 10, 1);
+        mvpPresenter.queryPointsListByDevice(startTime, endTime, isToday, pointsType, taskType, deviceType, 10, 1);
     }
 
     @Override
