@@ -80,7 +80,7 @@ public final class FrameMonitor implements TickListener {
         handler.sendMessageDelayed(handler.obtainMessage(0, now), TICK_MS);
     }
 
-    private void onBlockStart(Long startMs) {
+    void onBlockStart(Long startMs) {
         StringBuilder stack = new StringBuilder();
         for (StackTraceElement element : Looper.getMainLooper().getThread().getStackTrace()) {
             stack.append(element).append('\n');
@@ -89,7 +89,7 @@ public final class FrameMonitor implements TickListener {
         blockStartMs = startMs;
     }
 
-    private void stop() {
+    void stop() {
         running = false;
         handler.removeCallbacksAndMessages(null);
     }
@@ -97,7 +97,7 @@ public final class FrameMonitor implements TickListener {
     /**
      * On the main thread, for each frame asked for.
      */
-    private void onFrame(long frameTimeNanos, long unused) {
+    void onFrame(long frameTimeNanos, long unused) {
         long now = AgentCore.elapsedRealtime();
         if (blockStartMs > 0) {
             Map<String, Object> info = new LinkedHashMap<String, Object>();
@@ -110,17 +110,5 @@ public final class FrameMonitor implements TickListener {
         }
         lastFrameMs = now;
         framePending = false;
-    }
-
-    static void access$2100(FrameMonitor owner, Long startMs) {
-        owner.onBlockStart(startMs);
-    }
-
-    static void access$2200(FrameMonitor owner) {
-        owner.stop();
-    }
-
-    static void access$2300(FrameMonitor owner, long frameTimeNanos, long unused) {
-        owner.onFrame(frameTimeNanos, unused);
     }
 }

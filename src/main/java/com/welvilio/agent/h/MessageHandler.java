@@ -25,10 +25,10 @@ final class MessageHandler extends Handler {
                 this.owner.onTick(((Long) message.obj).longValue());
                 return;
             case 1:
-                FrameMonitor.access$2100(this.owner, (Long) message.obj);
+                this.owner.onBlockStart((Long) message.obj);
                 return;
             case 2:
-                FrameMonitor.access$2200(this.owner);
+                this.owner.stop();
                 break;
             default:
                 break;

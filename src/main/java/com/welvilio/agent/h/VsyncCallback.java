@@ -15,6 +15,6 @@ final class VsyncCallback implements Choreographer.FrameCallback {
     @Override
     public final void doFrame(long frameTimeNanos) {
         // Passes the frame time in nanoseconds with a fixed second argument of 0.
-        FrameMonitor.access$2300(this.owner, frameTimeNanos, 0L);
+        this.owner.onFrame(frameTimeNanos, 0L);
     }
 }

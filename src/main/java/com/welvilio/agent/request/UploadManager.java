@@ -101,7 +101,7 @@ public final class UploadManager implements AppStateListener {
      * One batch of everything buffered: action, page, launch and the agent's own events, the
      * device-state samples they refer to and the current user.
      */
-    private void gather() {
+    void gather() {
         Agent agent = Agent.getInstance();
         List<EventBean> events = new ArrayList<EventBean>();
         if (agent.getActionModule() != null) {
@@ -127,7 +127,7 @@ public final class UploadManager implements AppStateListener {
         handler.sendEmptyMessage(1);
     }
 
-    private void send() {
+    void send() {
         String url = AgentConfig.getInstance().getCollectorUrl();
         while (!pending.isEmpty()) {
             new UploadTask(this, url, pending.get(0)).run();
@@ -138,7 +138,7 @@ public final class UploadManager implements AppStateListener {
         }
     }
 
-    private void sendRequest(Object request) {
+    void sendRequest(Object request) {
         Map<String, Object> body = newBody("userInfo");
         body.put("data", request);
         queue(gson.toJson(body));
@@ -194,19 +194,7 @@ public final class UploadManager implements AppStateListener {
         }
     }
 
-    static void access$2100(UploadManager owner) {
-        owner.gather();
-    }
-
-    static void access$2200(UploadManager owner) {
-        owner.send();
-    }
-
-    static void access$2400(UploadManager owner, Object request) {
-        owner.sendRequest(request);
-    }
-
-    static void access$2500(UploadManager owner, String url, String body, List<String> headers) {
-        owner.lastPostOk = owner.post(url, body, headers);
+    void postAndKeepResult(String url, String body, List<String> headers) {
+        lastPostOk = post(url, body, headers);
     }
 }

@@ -23,6 +23,6 @@ final class UploadTask implements Runnable {
         // earlier run.
         List<String> postHeaders = new ArrayList<>();
         postHeaders.add("Content-Type:application/octet-stream");
-        UploadManager.access$2500(this.owner, this.url, this.body, postHeaders);
+        this.owner.postAndKeepResult(this.url, this.body, postHeaders);
     }
 }

@@ -26,17 +26,17 @@ final class WorkHandler extends Handler {
         // Only codes 0 to 3 are handled. Any other code is ignored.
         switch (msg.what) {
             case 0:
-                UploadManager.access$2100(this.owner);
+                this.owner.gather();
                 break;
             case 1:
-                UploadManager.access$2200(this.owner);
+                this.owner.send();
                 break;
             case 2:
                 this.owner.onScheduledMessage();
                 break;
             case 3:
                 // msg.obj is passed through unchecked. Senders of code 3 decide its type.
-                UploadManager.access$2400(this.owner, msg.obj);
+                this.owner.sendRequest(msg.obj);
                 break;
         }
     }
