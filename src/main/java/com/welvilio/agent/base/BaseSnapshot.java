@@ -57,8 +57,8 @@ public abstract class BaseSnapshot {
                     //缓存中移除
                     pendingMethods.remove(key);
                     // 根据耗时计算结束时间（微秒）
-                    long cpuStartTimeUs = adjustTime(pendObj.getTimeUs(), StringUtils2.msToUs(event.getRealTimeMs() - pendObj.getRealTimeMs()));
-                    addMethodInfo(pendObj, event.getRealTimeMs(), cpuStartTimeUs);
+                    long endTimeUs = adjustTime(pendObj.getTimeUs(), StringUtils2.msToUs(event.getRealTimeMs() - pendObj.getRealTimeMs()));
+                    addMethodInfo(pendObj, event.getRealTimeMs(), endTimeUs);
                 }
                 break;
         }
@@ -101,15 +101,15 @@ public abstract class BaseSnapshot {
         if (null != obj) {
             pendingMethods.remove(key);
             // 根据耗时计算结束时间（微秒）
-            long cpuStartTimeUs = adjustTime(obj.getTimeUs(), StringUtils2.msToUs(methodData.getRealTimeMs() - obj.getRealTimeMs()));
-            addMethodInfo(obj, methodData.getRealTimeMs(), cpuStartTimeUs);
+            long endTimeUs = adjustTime(obj.getTimeUs(), StringUtils2.msToUs(methodData.getRealTimeMs() - obj.getRealTimeMs()));
+            addMethodInfo(obj, methodData.getRealTimeMs(), endTimeUs);
         }
     }
 
     /**
      * Closes every still-open method at the given end time and empties the pending map.
      */
-    public void onLaunchEnd(long mEndRealTimeMs, long mEndTimeUs) {
+    public void onLaunchEnd(long launchEnd, long launchEndTime) {
         if (!pendingMethods.isEmpty()) {
             synchronized (pendingMethods) {
                 Iterator<Map.Entry<String, BaseData>> iterator = pendingMethods.entrySet().iterator();
@@ -118,8 +118,8 @@ public abstract class BaseSnapshot {
                     if (next != null && next.getValue() != null) {
                         BaseData methodDBSessionData = next.getValue();
                         // 根据耗时计算结束时间（微秒）
-                        long cpuStartTimeUs = adjustTime(methodDBSessionData.getTimeUs(), StringUtils2.msToUs(mEndRealTimeMs - methodDBSessionData.getRealTimeMs()));
-                        addMethodInfo(methodDBSessionData, mEndRealTimeMs, cpuStartTimeUs);
+                        long endTimeUs = adjustTime(methodDBSessionData.getTimeUs(), StringUtils2.msToUs(launchEnd - methodDBSessionData.getRealTimeMs()));
+                        addMethodInfo(methodDBSessionData, launchEnd, endTimeUs);
                         iterator.remove();
                     }
                 }
@@ -127,9 +127,9 @@ public abstract class BaseSnapshot {
         }
     }
 
-    private void addMethodInfo(BaseData methodData, long mEndRealTimeMs, long mEndTimeUs) {
+    private void addMethodInfo(BaseData methodData, long endRealTimeMs, long endTimeUs) {
         String threadId = methodData.getThreadId();
-        MethodInfoBean info = buildMethodInfo(methodData, mEndRealTimeMs, mEndTimeUs);
+        MethodInfoBean info = buildMethodInfo(methodData, endRealTimeMs, endTimeUs);
         synchronized (threadMethodInfos) {
             ThreadMethodInfoBean threadInfo = threadMethodInfos.get(threadId);
             if (threadInfo == null) {
@@ -170,12 +170,12 @@ public abstract class BaseSnapshot {
         }
     }
 
-    private static MethodInfoBean buildMethodInfo(BaseData methodData, long endTime, long cpuCostTime) {
+    private static MethodInfoBean buildMethodInfo(BaseData methodData, long endRealTimeMs, long endTimeUs) {
         MethodInfoBean methodInfo = new MethodInfoBean();
         methodInfo.mStartRealTimeMs = methodData.getRealTimeMs();
-        methodInfo.mEndRealTimeMs = endTime;
+        methodInfo.mEndRealTimeMs = endRealTimeMs;
         methodInfo.mStartTimeUs = methodData.getTimeUs();
-        methodInfo.mEndTimeUs = cpuCostTime;
+        methodInfo.mEndTimeUs = endTimeUs;
         if (!StringUtils2.isEmpty(methodData.getTargetClassName())) {
             methodInfo.mName = StringUtils2.getSimpleClassName(methodData.getTargetClassName()) + "/" + methodData.getMethodName();
         } else {

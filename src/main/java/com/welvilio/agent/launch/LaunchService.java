@@ -64,8 +64,8 @@ public final class LaunchService extends BaseSnapshot implements LaunchListener 
     }
 
     @Override
-    public final void onLaunchEnd(long startTimeMicros, long endTimeMicros) {
-        super.onLaunchEnd(startTimeMicros, endTimeMicros);
+    public final void onLaunchEnd(long launchEnd, long launchEndTime) {
+        super.onLaunchEnd(launchEnd, launchEndTime);
     }
 
     @Override

@@ -68,11 +68,11 @@ public final class ViewModule extends AgentModule implements ActivityTracker.Lis
     }
 
     public final void onCustomPageStart(String pageName, String param) {
-        service.onMethodEnter(pageName, param);
+        service.onCustomPageStart(pageName, param);
     }
 
     public final void onCustomPageEnd(String pageName, String param) {
-        service.onMethodExit(pageName, param);
+        service.onCustomPageEnd(pageName, param);
     }
 
     /**

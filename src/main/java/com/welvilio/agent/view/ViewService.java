@@ -65,13 +65,13 @@ final class ViewService {
 
     private final List<EventBean> mEvents = Collections.synchronizedList(new ArrayList<EventBean>());
 
-    final ActivityEventTracker mStartListener = new ActivityEventTracker(this);
+    final ActivityEventTracker mActivityEventTracker = new ActivityEventTracker(this);
 
     final ViewLifecycleTracker mLifecycleListener = new ViewLifecycleTracker(this);
 
     final ViewEventCache mEventCache = new ViewEventCache(this);
 
-    private final CustomViewTracker mStringTracker = new CustomViewTracker(this);
+    private final CustomViewTracker mCustomViewTracker = new CustomViewTracker(this);
 
     final ViewLoadFilter mLoadFilter = new ViewLoadFilter(this);
 
@@ -236,7 +236,7 @@ final class ViewService {
                 mLoadFilter.onLaunchEnd(startStamp, startActiveTimeStamp);
                 mEventCache.onLaunchEnd(startStamp, startActiveTimeStamp);
                 mLifecycleListener.onLaunchEnd(startStamp, startActiveTimeStamp);
-                mStartListener.onLaunchEnd(startStamp, startActiveTimeStamp);
+                mActivityEventTracker.onLaunchEnd(startStamp, startActiveTimeStamp);
             }
 
             // Runs under the mEvents lock, so no new events can be added between correction and
@@ -325,7 +325,7 @@ final class ViewService {
         mLifecycleListener.onActivityEvent(data);
 
         // update life cycle start.
-        mStartListener.onActivityEvent(data);
+        mActivityEventTracker.onActivityEvent(data);
     }
 
     void dispatchTrace(ActivityTraceEvent data) {
@@ -360,7 +360,7 @@ final class ViewService {
         mLoadFilter.onLaunchEnd(startStamp, startActiveTimeStamp);
         mEventCache.onLaunchEnd(startStamp, startActiveTimeStamp);
         mLifecycleListener.onLaunchEnd(startStamp, startActiveTimeStamp);
-        mStartListener.onLaunchEnd(startStamp, startActiveTimeStamp);
+        mActivityEventTracker.onLaunchEnd(startStamp, startActiveTimeStamp);
     }
 
     private void clearEvents() {
@@ -374,15 +374,15 @@ final class ViewService {
     /**
      * 方法入口
      */
-    final void onMethodEnter(String className, String method) {
-        mStringTracker.enterPage(className, method);
+    final void onCustomPageStart(String pageName, String param) {
+        mCustomViewTracker.enterPage(pageName, param);
     }
 
     /**
      * 方法出口
      */
-    final void onMethodExit(String className, String method) {
-        mStringTracker.exitPage(className, method);
+    final void onCustomPageEnd(String pageName, String param) {
+        mCustomViewTracker.exitPage(pageName, param);
     }
 
     /**
@@ -391,10 +391,10 @@ final class ViewService {
      */
     final void reset() {
         clearEvents();
-        mStartListener.reset();
+        mActivityEventTracker.reset();
         mLifecycleListener.clear();
         mEventCache.clear();
-        mStringTracker.clearPages();
+        mCustomViewTracker.clearPages();
         mLoadFilter.clearSnapshots();
         if (mHandler != null) {
             mHandler.removeCallbacksAndMessages(null);
