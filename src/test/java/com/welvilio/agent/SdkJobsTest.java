@@ -24,7 +24,7 @@ import com.welvilio.agent.activity.ActivityTracker;
 import com.welvilio.agent.appstate.AppStateEngine;
 import com.welvilio.agent.base.HandlerThreadManager;
 import com.welvilio.agent.core.AgentConfig;
-import com.welvilio.agent.h.FrameMonitor;
+import com.welvilio.agent.frame.FrameMonitor;
 import com.welvilio.agent.request.UploadManager;
 import com.welvilio.agent.socket.SocketImplInstaller;
 import com.welvilio.agent.util.ContextUtils;

@@ -4,7 +4,7 @@ import com.welvilio.agent.core.AgentCore;
 import com.welvilio.agent.data.BaseData;
 import com.welvilio.agent.log.AgentLogger;
 import com.welvilio.agent.log.AgentLoggerFactory;
-import com.welvilio.agent.i.MethodData;
+import com.welvilio.agent.methodevent.MethodData;
 import com.welvilio.agent.trace.ActivityTraceEvent;
 import com.welvilio.sdk.agent.business.entity.ActionEventInfoBean;
 import com.welvilio.sdk.agent.business.entity.EventBean;

@@ -2,9 +2,9 @@ package com.welvilio.agent.action;
 
 import com.welvilio.agent.base.AgentModule;
 import com.welvilio.agent.core.AgentConfig;
-import com.welvilio.agent.i.EventListener;
-import com.welvilio.agent.i.MethodData;
-import com.welvilio.agent.i.ServiceRegistry;
+import com.welvilio.agent.methodevent.EventListener;
+import com.welvilio.agent.methodevent.MethodData;
+import com.welvilio.agent.methodevent.ServiceRegistry;
 import com.welvilio.sdk.agent.business.entity.EventBean;
 
 import java.util.List;

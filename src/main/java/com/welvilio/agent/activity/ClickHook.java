@@ -10,8 +10,8 @@ import android.view.Window;
 import android.widget.TextView;
 
 import com.welvilio.agent.core.AgentCore;
-import com.welvilio.agent.i.MethodData;
-import com.welvilio.agent.i.ServiceRegistry;
+import com.welvilio.agent.methodevent.MethodData;
+import com.welvilio.agent.methodevent.ServiceRegistry;
 
 import java.lang.reflect.InvocationHandler;
 import java.lang.reflect.InvocationTargetException;

@@ -4,7 +4,7 @@ import android.os.Looper;
 
 import com.welvilio.agent.data.BaseData;
 import com.welvilio.agent.log.AgentLoggerFactory;
-import com.welvilio.agent.i.MethodData;
+import com.welvilio.agent.methodevent.MethodData;
 import com.welvilio.agent.trace.ActivityTraceEvent;
 import com.welvilio.agent.util.StringUtils2;
 import com.welvilio.sdk.agent.business.entity.MethodInfoBean;

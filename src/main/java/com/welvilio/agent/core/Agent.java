@@ -6,7 +6,7 @@ import android.content.Context;
 import com.welvilio.agent.action.ActionModule;
 import com.welvilio.agent.activity.ActivityTracker;
 import com.welvilio.agent.devicestate.DeviceStateManager;
-import com.welvilio.agent.h.FrameMonitor;
+import com.welvilio.agent.frame.FrameMonitor;
 import com.welvilio.agent.launch.LaunchModule;
 import com.welvilio.agent.log.AgentLoggerFactory;
 import com.welvilio.agent.request.UploadManager;

@@ -1,7 +1,7 @@
 package com.welvilio.agent.launch;
 
 import com.welvilio.agent.activity.ActivityEvent;
-import com.welvilio.agent.i.MethodData;
+import com.welvilio.agent.methodevent.MethodData;
 import com.welvilio.agent.appstate.AppState;
 import com.welvilio.agent.trace.ActivityTraceEvent;
 

@@ -4,7 +4,7 @@ import com.welvilio.agent.activity.ActivityEvent;
 import com.welvilio.agent.appstate.AppState;
 import com.welvilio.agent.base.BaseSnapshot;
 import com.welvilio.agent.data.BaseData;
-import com.welvilio.agent.i.MethodData;
+import com.welvilio.agent.methodevent.MethodData;
 import com.welvilio.agent.trace.ActivityTraceEvent;
 import com.welvilio.sdk.agent.business.entity.MethodInfoBean;
 import com.welvilio.sdk.agent.business.entity.ThreadMethodInfoBean;

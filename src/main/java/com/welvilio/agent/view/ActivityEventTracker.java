@@ -3,7 +3,7 @@ package com.welvilio.agent.view;
 import com.welvilio.agent.core.AgentCore;
 import com.welvilio.agent.activity.ActivityEvent;
 import com.welvilio.agent.log.AgentLoggerFactory;
-import com.welvilio.agent.i.MethodData;
+import com.welvilio.agent.methodevent.MethodData;
 import com.welvilio.agent.trace.ActivityTraceEvent;
 import com.welvilio.agent.util.StringUtils2;
 import com.welvilio.sdk.agent.business.entity.EventBean;

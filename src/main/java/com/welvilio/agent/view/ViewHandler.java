@@ -5,7 +5,7 @@ import android.os.Looper;
 import android.os.Message;
 
 import com.welvilio.agent.activity.ActivityEvent;
-import com.welvilio.agent.i.MethodData;
+import com.welvilio.agent.methodevent.MethodData;
 import com.welvilio.agent.trace.ActivityTraceEvent;
 
 /**

@@ -4,9 +4,9 @@ import com.welvilio.agent.activity.ActivityEvent;
 import com.welvilio.agent.activity.ActivityTracker;
 import com.welvilio.agent.base.AgentModule;
 import com.welvilio.agent.core.AgentConfig;
-import com.welvilio.agent.i.EventListener;
-import com.welvilio.agent.i.MethodData;
-import com.welvilio.agent.i.ServiceRegistry;
+import com.welvilio.agent.methodevent.EventListener;
+import com.welvilio.agent.methodevent.MethodData;
+import com.welvilio.agent.methodevent.ServiceRegistry;
 import com.welvilio.agent.webview.PageData;
 import com.welvilio.sdk.agent.business.entity.EventBean;
 

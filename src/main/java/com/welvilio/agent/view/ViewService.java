@@ -8,7 +8,7 @@ import com.welvilio.agent.activity.ActivityTracker;
 import com.welvilio.agent.base.HandlerThreadManager;
 import com.welvilio.agent.core.AgentCore;
 import com.welvilio.agent.log.AgentLoggerFactory;
-import com.welvilio.agent.i.MethodData;
+import com.welvilio.agent.methodevent.MethodData;
 import com.welvilio.agent.trace.ActivityTraceEvent;
 import com.welvilio.agent.webview.PageData;
 import com.welvilio.sdk.agent.business.entity.EventBean;

@@ -1,4 +1,4 @@
-package com.welvilio.agent.i;
+package com.welvilio.agent.methodevent;
 
 /**
  * Receives every method event that ServiceRegistry hands out.

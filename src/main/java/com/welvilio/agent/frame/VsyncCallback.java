@@ -1,4 +1,4 @@
-package com.welvilio.agent.h;
+package com.welvilio.agent.frame;
 
 import android.view.Choreographer;
 

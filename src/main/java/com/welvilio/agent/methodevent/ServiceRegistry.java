@@ -1,4 +1,4 @@
-package com.welvilio.agent.i;
+package com.welvilio.agent.methodevent;
 
 import com.welvilio.agent.service.BaseService;
 

@@ -1,4 +1,4 @@
-package com.welvilio.agent.h;
+package com.welvilio.agent.frame;
 
 /**
  * Callback for listeners driven by the frame monitor's ticks.
