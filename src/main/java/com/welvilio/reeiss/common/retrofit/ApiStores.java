@@ -225,7 +225,7 @@ public interface ApiStores {
 
     @Headers("urlname:global")
     @POST("global/api.act")
-    Observable<GetProfitBeanResponse> getPriority(@Body GetProfitBeanRequest body);
+    Observable<GetProfitBeanResponse> getProfit(@Body GetProfitBeanRequest body);
 
     @Headers("urlname:global")
     @POST("global/api.act")

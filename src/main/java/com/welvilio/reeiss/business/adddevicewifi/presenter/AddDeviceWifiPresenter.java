@@ -56,8 +56,8 @@ public class AddDeviceWifiPresenter extends BasePresenter<AddDeviceWiFiView> {
     /**
      * 添加设备 推送
      */
-    public void deviceCmdOpt(int optType, String deviceId, String cmdData,List<CmdBeanRequest.CmdRequestBean.AgentsBean> agents) {
-        CmdBeanRequest.CmdRequestBean repuestBean = new CmdBeanRequest.CmdRequestBean(optType,deviceId,cmdData,agents);
+    public void deviceCmdOpt(int deviceType, String cmdCode, String cmdData,List<CmdBeanRequest.CmdRequestBean.AgentsBean> agents) {
+        CmdBeanRequest.CmdRequestBean repuestBean = new CmdBeanRequest.CmdRequestBean(deviceType,cmdCode,cmdData,agents);
         CmdBeanRequest request = new CmdBeanRequest("cmd_request",repuestBean);
 
         addSubscription(apiStores.deviceCmdOpt(request),

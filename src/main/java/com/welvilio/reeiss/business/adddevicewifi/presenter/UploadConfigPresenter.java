@@ -70,10 +70,10 @@ public class UploadConfigPresenter extends BasePresenter<UploadConfigView>{
      * 设置设备Wifi 接口
      * @param ssid
      * @param password
-     * @param type 加密类型
+     * @param closeAp 是否关闭AP（CloseAP）
      */
-    public void uploadWifi(String ssid, String password, int type) {
-        UploadSetWifiBeanRequest.NetSetRequestBean repuestBean = new UploadSetWifiBeanRequest.NetSetRequestBean(ssid,password,type);
+    public void uploadWifi(String ssid, String password, int closeAp) {
+        UploadSetWifiBeanRequest.NetSetRequestBean repuestBean = new UploadSetWifiBeanRequest.NetSetRequestBean(ssid,password,closeAp);
         UploadSetWifiBeanRequest uploadSetWifi = new UploadSetWifiBeanRequest("NetSetRequest", repuestBean);
         // 日志中不输出 Wifi 密码
         LogUtil.error("setNetWifi", "netSet request---" + ssid);

@@ -20,8 +20,8 @@ public class DeviceCmdPresenter extends BasePresenter<DeviceCmdView> {
         attachView(deviceCmdView, mcontext);
     }
 
-    public void deviceCmdOpt(int cmdType, String cmdCode, String cmdTarget, List<CmdBeanRequest.CmdRequestBean.AgentsBean> agentsBeans) {
-        CmdBeanRequest.CmdRequestBean bean = new CmdBeanRequest.CmdRequestBean(cmdType, cmdCode, cmdTarget, agentsBeans);
+    public void deviceCmdOpt(int deviceType, String cmdCode, String cmdData, List<CmdBeanRequest.CmdRequestBean.AgentsBean> agentsBeans) {
+        CmdBeanRequest.CmdRequestBean bean = new CmdBeanRequest.CmdRequestBean(deviceType, cmdCode, cmdData, agentsBeans);
         // The first argument is the request name the server dispatches on; it must stay
         // "cmd_request" to match the deviceCmdOpt endpoint.
         CmdBeanRequest beanRequest = new CmdBeanRequest("cmd_request", bean);

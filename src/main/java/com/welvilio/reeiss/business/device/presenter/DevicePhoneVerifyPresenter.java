@@ -30,9 +30,9 @@ public class DevicePhoneVerifyPresenter extends BasePresenter<DevicePhoneVerifyV
      * verifyType is not sent to the server. It is captured by the callback and handed back on
      * success and failure, so the view can tell which verification this result belongs to.
      */
-    public void getVerifyPhone(String mCmdDeviceId, String mCmdMobileStationNumber, int mCmdFromSlot, String msg, int verifyType) {
+    public void getVerifyPhone(String deviceId, String agentId, int simCode, String phone, int verifyType) {
         MobileVerifyRequest.VerifyMobilePhoneRequestBean bean = new MobileVerifyRequest
-                .VerifyMobilePhoneRequestBean(mCmdDeviceId, mCmdMobileStationNumber, mCmdFromSlot, msg);
+                .VerifyMobilePhoneRequestBean(deviceId, agentId, simCode, phone);
         // The request name string must match what the server expects for this call; the other
         // methods follow the same pattern with their own names.
         MobileVerifyRequest beanRequest = new MobileVerifyRequest("verify_mobile_phone_request", bean);
@@ -58,9 +58,9 @@ public class DevicePhoneVerifyPresenter extends BasePresenter<DevicePhoneVerifyV
      * verigyType plays the same role as verifyType in getVerifyPhone: it is echoed back to the
      * view and never sent.
      */
-    public void getPhoneStatus(String mCmdDeviceId, String mCmdMobileStationNumber, int mCmdFromSlot, String msg, int verigyType) {
+    public void getPhoneStatus(String deviceId, String agentId, int simCode, String phone, int verigyType) {
         MobileStatusRequest.GetMobileStatusRequestBean bean = new MobileStatusRequest
-                .GetMobileStatusRequestBean(mCmdDeviceId, mCmdMobileStationNumber, mCmdFromSlot, msg);
+                .GetMobileStatusRequestBean(deviceId, agentId, simCode, phone);
         MobileStatusRequest beanRequest = new MobileStatusRequest("get_mobile_status_request", bean);
         addSubscription(apiStores.getMobileStatus(beanRequest), new ApiCallback<MobileStatusResponse>() {
             @Override
@@ -81,12 +81,11 @@ public class DevicePhoneVerifyPresenter extends BasePresenter<DevicePhoneVerifyV
     }
 
     /**
-     * Despite the name, this sends set_sim_priority_request, which changes the SIM priority rather
-     * than reading it.
+     * Sends set_sim_priority_request, which changes the SIM priority rather than reading it.
      */
-    public void getSimPrio(String mCmdDeviceId, String mCmdMobileStationNumber, int mCmdFromSlot, int verifyType) {
+    public void setSimPriority(String deviceId, String agentId, int simPriority, int verifyType) {
         SetSimPriorityRequest.SetSimPriorityRequestBean bean = new SetSimPriorityRequest
-                .SetSimPriorityRequestBean(mCmdDeviceId, mCmdMobileStationNumber, mCmdFromSlot);
+                .SetSimPriorityRequestBean(deviceId, agentId, simPriority);
         SetSimPriorityRequest beanRequest = new SetSimPriorityRequest("set_sim_priority_request", bean);
         addSubscription(apiStores.setSimPriority(beanRequest), new ApiCallback<SetSimPriorityResponse>() {
             @Override
@@ -113,9 +112,9 @@ public class DevicePhoneVerifyPresenter extends BasePresenter<DevicePhoneVerifyV
      * The limit values are boxed Long and are passed through as given, so a null stays null in the
      * request bean.
      */
-    public void setPhoneTraffic(String deviceId, String iccid, Long total, Long daily, Long monthly, Long used, int level, int over) {
+    public void setPhoneTraffic(String deviceId, String agentId, Long daySim1TrafficLimit, Long monthSim1TrafficLimit, Long daySim2TrafficLimit, Long monthSim2TrafficLimit, int trafficOverMsg, int trafficOverStop) {
         TrafficLimitbBeanRequest.TrafficLimitRequestBean bean = new TrafficLimitbBeanRequest
-                .TrafficLimitRequestBean(deviceId, iccid, total, daily, monthly, used, level, over);
+                .TrafficLimitRequestBean(deviceId, agentId, daySim1TrafficLimit, monthSim1TrafficLimit, daySim2TrafficLimit, monthSim2TrafficLimit, trafficOverMsg, trafficOverStop);
         TrafficLimitbBeanRequest beanRequest = new TrafficLimitbBeanRequest("traffic_limit_request", bean);
         addSubscription(apiStores.setPhoneTraffic(beanRequest), new ApiCallback<TrafficLimitbBeanResponse>() {
             @Override
@@ -138,8 +137,8 @@ public class DevicePhoneVerifyPresenter extends BasePresenter<DevicePhoneVerifyV
      * Same request and callbacks as DevicePresenter.getMobileInfo, but the result goes to this
      * screen's view.
      */
-    public void getMobileInfo(int simId, String deviceId) {
-        MobileInfoBeanRequest.MobileInfoRequestBean bean = new MobileInfoBeanRequest.MobileInfoRequestBean(simId, deviceId);
+    public void getMobileInfo(int deviceType, String agentId) {
+        MobileInfoBeanRequest.MobileInfoRequestBean bean = new MobileInfoBeanRequest.MobileInfoRequestBean(deviceType, agentId);
         MobileInfoBeanRequest beanRequest = new MobileInfoBeanRequest("mobile_info_request", bean);
         addSubscription(apiStores.getMobileInfo(beanRequest), new ApiCallback<MobileInfoBeanResponse>() {
             @Override

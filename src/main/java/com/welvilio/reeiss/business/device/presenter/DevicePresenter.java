@@ -71,11 +71,11 @@ public class DevicePresenter extends BasePresenter<DeviceView> {
     }
 
     /**
-     * Note the argument order: the request bean takes groupId first and the device list second.
+     * Note the argument order: the request bean takes deviceType first and the device list second.
      */
-    public void unBind(List<UnbindBeanRequest.UnbindRequestBean.DevicesBean> devicesBeans, int groupId) {
+    public void unBind(List<UnbindBeanRequest.UnbindRequestBean.DevicesBean> devicesBeans, int deviceType) {
 
-        UnbindBeanRequest.UnbindRequestBean unBindRequestBean = new UnbindBeanRequest.UnbindRequestBean(groupId, devicesBeans);
+        UnbindBeanRequest.UnbindRequestBean unBindRequestBean = new UnbindBeanRequest.UnbindRequestBean(deviceType, devicesBeans);
 
         UnbindBeanRequest beanRequest = new UnbindBeanRequest("unbind_request", unBindRequestBean);
 
@@ -99,9 +99,9 @@ public class DevicePresenter extends BasePresenter<DeviceView> {
     }
 
     //获取WiFi数量
-    public void deviceCount(int groupId, Long tenantId) {
+    public void deviceCount(int type, Long groupId) {
         StatDeviceCntBeanRequest.StatDeviceCountRequestBean bean = new StatDeviceCntBeanRequest
-                .StatDeviceCountRequestBean(groupId, tenantId);
+                .StatDeviceCountRequestBean(type, groupId);
         // This request class takes the bean first and the request name second, the reverse of the
         // other requests.
         StatDeviceCntBeanRequest beanRequest = new StatDeviceCntBeanRequest(bean, "stat_device_count_request");
@@ -126,15 +126,15 @@ public class DevicePresenter extends BasePresenter<DeviceView> {
     /**
      * 获取设备列表
      *
-     * @param keyword
+     * @param type
+     * @param deviceType
      * @param groupId
-     * @param tenantId
      * @param pageSize
      * @param pageNum
      */
-    public void deviceList(String keyword, int groupId, Long tenantId, int pageSize, int pageNum) {
+    public void deviceList(String type, int deviceType, Long groupId, int pageSize, int pageNum) {
         DeviceListBeanRequest.DeviceListRequestBean bean = new DeviceListBeanRequest
-                .DeviceListRequestBean(keyword, groupId, tenantId, pageSize, pageNum);
+                .DeviceListRequestBean(type, deviceType, groupId, pageSize, pageNum);
         DeviceListBeanRequest beanRequest = new DeviceListBeanRequest("device_list_request", bean);
 
         addSubscription(apiStores.deviceList(beanRequest), new ApiCallback<DeviceListBeanResponse>() {
@@ -160,8 +160,8 @@ public class DevicePresenter extends BasePresenter<DeviceView> {
     }
 
     //发起指令
-    public void deviceCmdOpt(int cmdType, String cmdCode, String cmdTarget, List<CmdBeanRequest.CmdRequestBean.AgentsBean> agentsBeans) {
-        CmdBeanRequest.CmdRequestBean bean = new CmdBeanRequest.CmdRequestBean(cmdType, cmdCode, cmdTarget, agentsBeans);
+    public void deviceCmdOpt(int deviceType, String cmdCode, String cmdData, List<CmdBeanRequest.CmdRequestBean.AgentsBean> agentsBeans) {
+        CmdBeanRequest.CmdRequestBean bean = new CmdBeanRequest.CmdRequestBean(deviceType, cmdCode, cmdData, agentsBeans);
         CmdBeanRequest beanRequest = new CmdBeanRequest("cmd_request", bean);
         addSubscription(apiStores.deviceCmdOpt(beanRequest), new ApiCallback<CmdBeanResponse>() {
             @Override
@@ -190,12 +190,12 @@ public class DevicePresenter extends BasePresenter<DeviceView> {
     }
 
     /**
-     * A single device is sent per call. groupId is a boxed Integer, so a null is passed into the
+     * A single device is sent per call. type is a boxed Integer, so a null is passed into the
      * request unchanged.
      */
-    public void setDeviceLocation(Integer groupId, Long tenantId, String keyword, ModifyGroupBeanRequest.ModifyGroupRequesstBean.DevicesBean devicesBean) {
+    public void setDeviceLocation(Integer type, Long groupId, String groupName, ModifyGroupBeanRequest.ModifyGroupRequesstBean.DevicesBean devicesBean) {
         ModifyGroupBeanRequest.ModifyGroupRequesstBean bean = new ModifyGroupBeanRequest
-                .ModifyGroupRequesstBean(groupId, tenantId, keyword, devicesBean);
+                .ModifyGroupRequesstBean(type, groupId, groupName, devicesBean);
         ModifyGroupBeanRequest beanRequest = new ModifyGroupBeanRequest("modify_group_request", bean);
         addSubscription(apiStores.setDeviceLocation(beanRequest), new ApiCallback<ModifyGroupBeanResponse>() {
             @Override
@@ -217,8 +217,8 @@ public class DevicePresenter extends BasePresenter<DeviceView> {
         });
     }
 
-    public void getDeviceInfo(int simId, String name, String deviceId) {
-        DeviceInfoBeanRequest.DeviceInfoRequestBean bean = new DeviceInfoBeanRequest.DeviceInfoRequestBean(simId, name, deviceId);
+    public void getDeviceInfo(int deviceType, String deviceId, String agentId) {
+        DeviceInfoBeanRequest.DeviceInfoRequestBean bean = new DeviceInfoBeanRequest.DeviceInfoRequestBean(deviceType, deviceId, agentId);
         DeviceInfoBeanRequest beanRequest = new DeviceInfoBeanRequest("device_info_request", bean);
         addSubscription(apiStores.getDeviceInfo(beanRequest), new ApiCallback<DeviceInfoBeanResponse>() {
             @Override
@@ -238,8 +238,8 @@ public class DevicePresenter extends BasePresenter<DeviceView> {
         });
     }
 
-    public void getMobileInfo(int simId, String deviceId) {
-        MobileInfoBeanRequest.MobileInfoRequestBean bean = new MobileInfoBeanRequest.MobileInfoRequestBean(simId, deviceId);
+    public void getMobileInfo(int deviceType, String agentId) {
+        MobileInfoBeanRequest.MobileInfoRequestBean bean = new MobileInfoBeanRequest.MobileInfoRequestBean(deviceType, agentId);
         MobileInfoBeanRequest beanRequest = new MobileInfoBeanRequest("mobile_info_request", bean);
         addSubscription(apiStores.getMobileInfo(beanRequest), new ApiCallback<MobileInfoBeanResponse>() {
             @Override
@@ -259,12 +259,10 @@ public class DevicePresenter extends BasePresenter<DeviceView> {
         });
     }
 
-    public void getProfit(String startTime, String endTime) {
-        GetProfitBeanRequest.GetProfitRequestBean bean = new GetProfitBeanRequest.GetProfitRequestBean(startTime, endTime);
+    public void getProfit(String deviceId, String clientType) {
+        GetProfitBeanRequest.GetProfitRequestBean bean = new GetProfitBeanRequest.GetProfitRequestBean(deviceId, clientType);
         GetProfitBeanRequest beanRequest = new GetProfitBeanRequest("get_profit_request", bean);
-        // The profit request is sent through apiStores.getPriority; the method name differs from
-        // the request type but this is the endpoint in use.
-        addSubscription(apiStores.getPriority(beanRequest), new ApiCallback<GetProfitBeanResponse>() {
+        addSubscription(apiStores.getProfit(beanRequest), new ApiCallback<GetProfitBeanResponse>() {
             @Override
             public void onSuccess(GetProfitBeanResponse model) {
                 mvpView.getProfitSuccess(model);
@@ -284,11 +282,11 @@ public class DevicePresenter extends BasePresenter<DeviceView> {
 
     /**
      * 请求地理位置
-     * @param groupId
-     * @param tenantId
+     * @param pageSize
+     * @param pageNum
      */
-    public void getLocationList(int groupId, int tenantId, int position) {
-        GroupListBeanRequest.GroupListRequestBean bean = new GroupListBeanRequest.GroupListRequestBean(groupId, tenantId);
+    public void getLocationList(int pageSize, int pageNum, int position) {
+        GroupListBeanRequest.GroupListRequestBean bean = new GroupListBeanRequest.GroupListRequestBean(pageSize, pageNum);
         GroupListBeanRequest beanRequest = new GroupListBeanRequest("group_list_request", bean);
         addSubscription(apiStores.locationList(beanRequest), new ApiCallback<GroupListBeanResponse>() {
             @Override
@@ -312,21 +310,21 @@ public class DevicePresenter extends BasePresenter<DeviceView> {
 
     /***************************************     设备列表，下拉刷新，上拉加载更多 start   ***********************************/
 
-    public void loadDataDeviceList(String keyword, int groupId, Long tenantId) {
+    public void loadDataDeviceList(String type, int deviceType, Long groupId) {
         // A refresh always restarts at page 1. It must run before loadMoreDeviceList, or paging
         // continues from an earlier list's page.
         pageIndex = 1;
         // The page size of 8 is fixed here and in loadMoreDeviceList; both must match, or pages
         // would overlap or skip rows.
-        deviceList(keyword, groupId, tenantId, 8, pageIndex);
+        deviceList(type, deviceType, groupId, 8, pageIndex);
     }
 
-    public void loadMoreDeviceList(String keyword, int groupId, Long tenantId) {
+    public void loadMoreDeviceList(String type, int deviceType, Long groupId) {
         // The counter goes up before the request is sent and is stepped back in deviceList when
         // the request fails, so the next load-more asks for the same page again. For example,
         // page 2 fails, and the next call requests page 2.
         pageIndex += 1;
-        deviceList(keyword, groupId, tenantId, 8, pageIndex);
+        deviceList(type, deviceType, groupId, 8, pageIndex);
     }
 
     /***************************************     设备列表，下拉刷新，上拉加载更多 end   ***********************************/

@@ -40,14 +40,13 @@ public class LocationPresenter extends BasePresenter<LocationView>
     }
 
     /**
-     * Arguments are passed to the request bean as (pageSize, pageNum), the reverse of deviceList's
-     * order.
+     * Arguments are passed to the request bean as (pageSize, pageNum).
      */
     public void getLocationList(int pageSize, int pageNum){
         GroupListBeanRequest.GroupListRequestBean groupListRequest = new GroupListBeanRequest.GroupListRequestBean(pageSize,pageNum);
-        GroupListBeanRequest callPre = new GroupListBeanRequest("group_list_request",groupListRequest);
+        GroupListBeanRequest groupListBeanRequest = new GroupListBeanRequest("group_list_request",groupListRequest);
 
-        addSubscription(apiStores.locationList(callPre), new ApiCallback<GroupListBeanResponse>(  ) {
+        addSubscription(apiStores.locationList(groupListBeanRequest), new ApiCallback<GroupListBeanResponse>(  ) {
             @Override
             public void onSuccess(GroupListBeanResponse model) {
                 mvpView.getDataLocationListSuccess( model);
@@ -124,8 +123,8 @@ public class LocationPresenter extends BasePresenter<LocationView>
      * Results go to getDataDeviceListSuccess; deviceReeissList sends the same request but reports
      * to a different view method.
      */
-    public void deviceList(String keyword,int accessMethod,Long groupId,int pageNum,int pageSize){
-        DeviceListBeanRequest.DeviceListRequestBean deviceListRequestBean =  new DeviceListBeanRequest.DeviceListRequestBean(keyword,accessMethod,groupId,pageNum,pageSize);
+    public void deviceList(String type,int deviceType,Long groupId,int pageSize,int currPage){
+        DeviceListBeanRequest.DeviceListRequestBean deviceListRequestBean =  new DeviceListBeanRequest.DeviceListRequestBean(type,deviceType,groupId,pageSize,currPage);
         DeviceListBeanRequest deviceListBeanRequest = new DeviceListBeanRequest("device_list_request",deviceListRequestBean);
 
         addSubscription(apiStores.deviceList(deviceListBeanRequest), new ApiCallback<DeviceListBeanResponse>(  ) {
@@ -150,8 +149,8 @@ public class LocationPresenter extends BasePresenter<LocationView>
      * Same device_list_request as deviceList; only the success target differs, so both lists can
      * load independently.
      */
-    public void deviceReeissList(String keyword,int accessMethod,Long groupId,int pageNum,int pageSize){
-        DeviceListBeanRequest.DeviceListRequestBean deviceListRequestBean =  new DeviceListBeanRequest.DeviceListRequestBean(keyword,accessMethod,groupId,pageNum,pageSize);
+    public void deviceReeissList(String type,int deviceType,Long groupId,int pageSize,int currPage){
+        DeviceListBeanRequest.DeviceListRequestBean deviceListRequestBean =  new DeviceListBeanRequest.DeviceListRequestBean(type,deviceType,groupId,pageSize,currPage);
         DeviceListBeanRequest deviceListBeanRequest = new DeviceListBeanRequest("device_list_request",deviceListRequestBean);
 
         addSubscription(apiStores.deviceList(deviceListBeanRequest), new ApiCallback<DeviceListBeanResponse>(  ) {
@@ -200,10 +199,10 @@ public class LocationPresenter extends BasePresenter<LocationView>
     }
 
     /**
-     * Renames the agent identified by agentId to agentName.
+     * Renames the agent identified by deviceId to agentName.
      */
-    public void setDeviceName(String agentId,String agentName){
-        SetAgentNameBeanRequest.ModifyAgentNameRequestBean modifyAgentNameRequestBean = new SetAgentNameBeanRequest.ModifyAgentNameRequestBean(agentId,agentName);
+    public void setDeviceName(String deviceId,String agentName){
+        SetAgentNameBeanRequest.ModifyAgentNameRequestBean modifyAgentNameRequestBean = new SetAgentNameBeanRequest.ModifyAgentNameRequestBean(deviceId,agentName);
         SetAgentNameBeanRequest setAgentNameBeanRequest = new SetAgentNameBeanRequest("modify_agent_name_request",modifyAgentNameRequestBean);
 
         addSubscription(apiStores.setAgentName(setAgentNameBeanRequest), new ApiCallback<SetAgentNameBeanResponse>(  ) {
@@ -229,9 +228,9 @@ public class LocationPresenter extends BasePresenter<LocationView>
      */
     public void getUserGroupList(){
         UserGrouplistBeanRequest.GetGroupListRequestBean getGroupListRequestBean = new UserGrouplistBeanRequest.GetGroupListRequestBean();
-        UserGrouplistBeanRequest callPre = new UserGrouplistBeanRequest("get_group_list_request",getGroupListRequestBean);
+        UserGrouplistBeanRequest userGrouplistBeanRequest = new UserGrouplistBeanRequest("get_group_list_request",getGroupListRequestBean);
 
-        addSubscription(apiStores.getUserGroupList(callPre), new ApiCallback<UserGrouplistBeanResponse>(  ) {
+        addSubscription(apiStores.getUserGroupList(userGrouplistBeanRequest), new ApiCallback<UserGrouplistBeanResponse>(  ) {
             @Override
             public void onSuccess(UserGrouplistBeanResponse model) {
                 mvpView.getUserGroupSuccess( model);

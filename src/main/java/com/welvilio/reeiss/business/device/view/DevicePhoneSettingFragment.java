@@ -523,7 +523,7 @@ public class DevicePhoneSettingFragment extends BaseFrameFragment<DevicePhoneVer
                 // result arrives in getDataSetSimPriority, which closes the activity.
                 selectStausListener();
                 mStateView.setViewState(4);
-                mDevicePhoneVerifyPresenter.getSimPrio(mDeviceId, mAgentId, sim_prio, 1);
+                mDevicePhoneVerifyPresenter.setSimPriority(mDeviceId, mAgentId, sim_prio, 1);
                 break;
         }
     }

@@ -23,17 +23,17 @@ public class ExchangeGoodPresenter extends GetImageCodePresenter<ExchangeGoodVie
     /**
      * 通用兑换
      *
-     * @param id      兑换物品的id
-     * @param num     兑换数量
-     * @param name    收货人名称
-     * @param tel     电话号
-     * @param address 地址信息
+     * @param goodId     兑换物品的id
+     * @param count      兑换数量
+     * @param payPwd     支付密码
+     * @param verifyCode 验证码
+     * @param rmaNum     产品码
      */
-    public void exchangeGood(long id, int num, String name, String tel, String address) {
+    public void exchangeGood(long goodId, int count, String payPwd, String verifyCode, String rmaNum) {
 
-        // The recipient's name, phone and address go into the bean exactly as given. Any checks
-        // for empty or malformed values must happen before this call.
-        ExchangePrizeRequestBean exchangePrizeRequestBean = new ExchangePrizeRequestBean(id, num, name, tel, address);
+        // The pay password, verify code and product code go into the bean exactly as given. Any
+        // checks for empty or malformed values must happen before this call.
+        ExchangePrizeRequestBean exchangePrizeRequestBean = new ExchangePrizeRequestBean(goodId, count, payPwd, verifyCode, rmaNum);
         addSubscription(apiStores.exchangeGood(exchangePrizeRequestBean), new ApiCallback<ExchangePrizeResponseBean>() {
             @Override
             public void onSuccess(ExchangePrizeResponseBean model) {
@@ -54,13 +54,13 @@ public class ExchangeGoodPresenter extends GetImageCodePresenter<ExchangeGoodVie
     /**
      * RMA兑换码兑换
      */
-    public void exchangeRmaGood(String rfnum, String rcode) {
-        // The RMA exchange nests the product number and code inside a wrapper bean. The wrapper is
-        // tagged "exchange_rnum_request", which must match what the endpoint expects.
-        ExchangeRmaRequestBean.ExchangeRnumRequestBean bullBean =
-                new ExchangeRmaRequestBean.ExchangeRnumRequestBean(rfnum, rcode);
+    public void exchangeRmaGood(String payPwd, String verifyCode) {
+        // The RMA exchange nests the pay password and verify code inside a wrapper bean. The
+        // wrapper is tagged "exchange_rnum_request", which must match what the endpoint expects.
+        ExchangeRmaRequestBean.ExchangeRnumRequestBean exchangeRnumRequestBean =
+                new ExchangeRmaRequestBean.ExchangeRnumRequestBean(payPwd, verifyCode);
         ExchangeRmaRequestBean data =
-                new ExchangeRmaRequestBean("exchange_rnum_request", bullBean);
+                new ExchangeRmaRequestBean("exchange_rnum_request", exchangeRnumRequestBean);
         addSubscription(apiStores.rmaExchange(data), new ApiCallback<ExchangeRmaResponseBean>() {
             @Override
             public void onSuccess(ExchangeRmaResponseBean model) {

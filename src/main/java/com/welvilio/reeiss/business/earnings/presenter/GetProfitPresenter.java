@@ -20,21 +20,20 @@ public class GetProfitPresenter<VIEW extends GetProfitView> extends BasePresente
         attachView(mvpView, context);
     }
 
-    public void getProfit(String type, String deviceFactoryCode) {
+    public void getProfit(String deviceId, String clientType) {
 
-        GetProfitBeanRequest.GetProfitRequestBean bullBean = new GetProfitBeanRequest.GetProfitRequestBean(type, deviceFactoryCode);
-        GetProfitBeanRequest data = new GetProfitBeanRequest("get_profit_request", bullBean);
-        // Uses apiStores.getPriority for the profit request. The failure arguments are handed to
-        // the view in the order received.
-        addSubscription(apiStores.getPriority(data), new ApiCallback<GetProfitBeanResponse>() {
+        GetProfitBeanRequest.GetProfitRequestBean getProfitRequestBean = new GetProfitBeanRequest.GetProfitRequestBean(deviceId, clientType);
+        GetProfitBeanRequest data = new GetProfitBeanRequest("get_profit_request", getProfitRequestBean);
+        // The failure arguments are handed to the view in the order received.
+        addSubscription(apiStores.getProfit(data), new ApiCallback<GetProfitBeanResponse>() {
             @Override
             public void onSuccess(GetProfitBeanResponse model) {
                 mvpView.onGetProfitSuccess(model);
             }
 
             @Override
-            public void onFailure(String msg, String body) {
-                mvpView.onGetProfitFail(msg, body);
+            public void onFailure(String errorCode, String errorMsg) {
+                mvpView.onGetProfitFail(errorCode, errorMsg);
             }
 
             @Override

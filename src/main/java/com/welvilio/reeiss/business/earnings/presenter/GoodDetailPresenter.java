@@ -33,10 +33,10 @@ public class GoodDetailPresenter extends BasePresenter<GoodDetailView> {
             }
 
             @Override
-            public void onFailure(String msg, String body) {
+            public void onFailure(String errorCode, String errorMsg) {
                 // The view method name is spelled "Faild". Renaming it must be done in
                 // GoodDetailView too.
-                mvpView.onGetGoodDetailInfoFaild(msg, body);
+                mvpView.onGetGoodDetailInfoFaild(errorCode, errorMsg);
             }
 
             @Override
@@ -49,17 +49,17 @@ public class GoodDetailPresenter extends BasePresenter<GoodDetailView> {
     public void verifyValidRnum(GoodListResponseBean.ListItem item) {
         // The request carries only its type string. The item is held by the callback and returned
         // with the result, so the view knows which good was checked.
-        VerifyValidNumRequestBean bullBean = new VerifyValidNumRequestBean("verify_valid_rnum_request");
+        VerifyValidNumRequestBean verifyValidNumRequestBean = new VerifyValidNumRequestBean("verify_valid_rnum_request");
 
-        addSubscription(apiStores.verifyValidNum(bullBean), new ApiCallback<VerifyValidNumResponseBean>() {
+        addSubscription(apiStores.verifyValidNum(verifyValidNumRequestBean), new ApiCallback<VerifyValidNumResponseBean>() {
             @Override
             public void onSuccess(VerifyValidNumResponseBean model) {
                 mvpView.onVerifyValidRnumSuccess(model, item);
             }
 
             @Override
-            public void onFailure(String msg, String body) {
-                mvpView.onVerifyValidRnumFail(msg, body);
+            public void onFailure(String errorCode, String errorMsg) {
+                mvpView.onVerifyValidRnumFail(errorCode, errorMsg);
             }
 
             @Override

@@ -62,8 +62,8 @@ public class GoodPresenter extends BasePresenter<GoodView> {
             }
 
             @Override
-            public void onFailure(String msg, String body) {
-                mvpView.onVerifyPaypwdFail(msg, body);
+            public void onFailure(String errorCode, String errorMsg) {
+                mvpView.onVerifyPaypwdFail(errorCode, errorMsg);
             }
 
             @Override
@@ -82,11 +82,11 @@ public class GoodPresenter extends BasePresenter<GoodView> {
             }
 
             @Override
-            public void onFailure(String msg, String body) {
+            public void onFailure(String errorCode, String errorMsg) {
                 // A failed product code check is reported through onVerifyPaypwdFail, the same
                 // handler as the pay password check. The view cannot tell the two failures apart
                 // by callback.
-                mvpView.onVerifyPaypwdFail(msg, body);
+                mvpView.onVerifyPaypwdFail(errorCode, errorMsg);
             }
 
             @Override

@@ -510,25 +510,25 @@ public class EarningsFragment extends BaseFrameFragment<EarningsPresenter> imple
 
     /**
      * @param cardAuthResponse 用户的审核类型─表示是哪一级审核不通过
-     * @param copmatut         父审核类型
-     * @param type             子类型审核类
+     * @param parentState      父审核类型
+     * @param childState       子类型审核类
      */
     public void jumpAuthShow(QueryCardAuthResponseBean.QueryCardAuthResponse cardAuthResponse,
-                             int copmatut, int type) {
+                             int parentState, int childState) {
         // Routing on the parent/child audit pair: (1,3) opens bank card info, (2,4) shows the
         // failed-audit state, and (3,4) uses the card-auth type. Any other pair goes to the
         // not-certified page. In the (3,4) case, a type other than 1, 2 or 3 does nothing, and a
         // null cardAuthResponse throws.
-        if (copmatut == 1 && type == 3) {
+        if (parentState == 1 && childState == 3) {
             mvpPresenter.getTranceId();// opened in onGetTranceIDSuccess with the serial number the bank check needs
-        } else if (copmatut == 2
-                && type == 4) {//跳转审核失败提示
+        } else if (parentState == 2
+                && childState == 4) {//跳转审核失败提示
             SingleFragmentActivity.launch(mContext, FinancialStateFragment.class,
                     FinancialStateFragment.getParams
                             (2, cardAuthResponse));
 
-        } else if (copmatut == 3
-                && type == 4) {
+        } else if (parentState == 3
+                && childState == 4) {
             if (cardAuthResponse.getType() == 3) {
                 SingleFragmentActivity.launch(mContext, ExchangeGoodListFragment.class);
             } else if (cardAuthResponse.getType() == 1) {

@@ -639,7 +639,7 @@ public class MainActivity extends BaseFrameActivity<MainPresenter> implements Ma
             String messageContent = datas.get(i).content;
             String title = datas.get(i).title;
             long time = datas.get(i).inDate;
-            int sound = datas.get(i).silent;
+            int silent = datas.get(i).silent;
             String timeStr = TimeUtil.timeCompareYMDHMinSFigure(time);
 
             // At most 5 notifications are numbered 0 to 4. The item that arrives when the count is
@@ -648,7 +648,7 @@ public class MainActivity extends BaseFrameActivity<MainPresenter> implements Ma
             // to slot 0.
             if(mMessageCount<5){
                 NotificationManagerUtil.getInstance(RsztApplication.getInstance().getApplicationContext()).
-                        notification(mMessageCount,title,messageContent,timeStr, sound);
+                        notification(mMessageCount,title,messageContent,timeStr, silent);
                 mMessageCount++;
             }else {
                 if (mMessageCount > 5) {

@@ -105,11 +105,11 @@ public class LoginPresenter extends BasePresenter<LoginView> {
     }
 
     /**
-     * The arguments go straight into the check-username request; account_type is passed through
+     * The arguments go straight into the check-username request; type is passed through
      * unchanged.
      */
-    public void getCheckUsername(String userType, int account_type) {
-        CheckUserBeanRequest.CheckUsernameRequestBean checkUsernameRequestBean = new CheckUserBeanRequest.CheckUsernameRequestBean(userType, account_type);
+    public void getCheckUsername(String username, int type) {
+        CheckUserBeanRequest.CheckUsernameRequestBean checkUsernameRequestBean = new CheckUserBeanRequest.CheckUsernameRequestBean(username, type);
         CheckUserBeanRequest checkUserBeanRequest = new CheckUserBeanRequest(checkUsernameRequestBean,"check_username_request");
         addSubscription(apiStores.checkUser(checkUserBeanRequest), new ApiCallback<CheckUserBeanResponse>() {
             @Override
@@ -156,9 +156,9 @@ public class LoginPresenter extends BasePresenter<LoginView> {
     /**
      * The only call here that takes plain arguments instead of a wrapped request bean.
      */
-    public void getImageCode(String username, String email){
+    public void getImageCode(String apiType, String agentId){
 
-        addSubscription(apiStores.getImageCode(username, email), new ApiCallback<GetImageCodeBeanResponse>() {
+        addSubscription(apiStores.getImageCode(apiType, agentId), new ApiCallback<GetImageCodeBeanResponse>() {
             @Override
             public void onSuccess(GetImageCodeBeanResponse response) {
                 mvpView.getImageCodeSuccess(response);

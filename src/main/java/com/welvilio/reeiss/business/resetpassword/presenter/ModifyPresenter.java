@@ -50,8 +50,8 @@ public class ModifyPresenter extends VerifyCodeSeriesPresenter<ModifyView>{
      * tell which change failed from the callback.
      */
     public void modifyPhone(String phone) {
-        ModifyPhoneRequest modifyEmailRequest = new ModifyPhoneRequest(new ModifyPhoneRequest.ModifyPhoneRequestContent(phone));
-        addSubscription(apiStores.modifyPhone(modifyEmailRequest), new ApiCallback<ModifyPhoneResponse>() {
+        ModifyPhoneRequest modifyPhoneRequest = new ModifyPhoneRequest(new ModifyPhoneRequest.ModifyPhoneRequestContent(phone));
+        addSubscription(apiStores.modifyPhone(modifyPhoneRequest), new ApiCallback<ModifyPhoneResponse>() {
             @Override
             public void onSuccess(ModifyPhoneResponse model) {
                 mvpView.onModifyPhoneSuccess(model);

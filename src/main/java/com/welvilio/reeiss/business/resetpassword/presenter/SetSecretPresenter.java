@@ -44,8 +44,8 @@ public class SetSecretPresenter extends VerifyCodeSeriesPresenter<SetSecretView>
         if(result.length() > 0){
             result.deleteCharAt(result.length() - 1);
         }
-        ModifyAnswerRequestBean modifyEmailRequest = new ModifyAnswerRequestBean(result.toString());
-        addSubscription(apiStores.modifyAnswer(modifyEmailRequest), new ApiCallback<ModifyAnswerResponseBean>() {
+        ModifyAnswerRequestBean modifyAnswerRequestBean = new ModifyAnswerRequestBean(result.toString());
+        addSubscription(apiStores.modifyAnswer(modifyAnswerRequestBean), new ApiCallback<ModifyAnswerResponseBean>() {
             @Override
             public void onSuccess(ModifyAnswerResponseBean model) {
                 mvpView.onModifyAnswerSuccess(model);

@@ -30,8 +30,8 @@ public class VerifyCodeSeriesPresenter<VIEW extends VerifyCodeSeriesView> extend
      * Type must be one of VerifyCodeRequestContent's TYPE_ constants.
      */
     public void verifyCode(String verifyCode, int type) {
-        VerifyCodeRequest modifyAnswerRequest = new VerifyCodeRequest(new VerifyCodeRequest.VerifyCodeRequestContent(verifyCode, type));
-        addSubscription(apiStores.verifyCode(modifyAnswerRequest), new ApiCallback<VerifyCodeResponse>() {
+        VerifyCodeRequest verifyCodeRequest = new VerifyCodeRequest(new VerifyCodeRequest.VerifyCodeRequestContent(verifyCode, type));
+        addSubscription(apiStores.verifyCode(verifyCodeRequest), new ApiCallback<VerifyCodeResponse>() {
             @Override
             public void onSuccess(VerifyCodeResponse model) {
                 mvpView.onVerifyCodeSuccess(model);
@@ -53,8 +53,8 @@ public class VerifyCodeSeriesPresenter<VIEW extends VerifyCodeSeriesView> extend
      * Asks the server to send a code; type uses SendVerifyCodeRequestContent's TYPE_ constants.
      */
     public void getVerifyCode(int type) {
-        SendVerifyCodeRequest modifyAnswerRequest = new SendVerifyCodeRequest(new SendVerifyCodeRequest.SendVerifyCodeRequestContent(type));
-        addSubscription(apiStores.sendVerifyCode(modifyAnswerRequest), new ApiCallback<SendVerifyCodeResponse>() {
+        SendVerifyCodeRequest sendVerifyCodeRequest = new SendVerifyCodeRequest(new SendVerifyCodeRequest.SendVerifyCodeRequestContent(type));
+        addSubscription(apiStores.sendVerifyCode(sendVerifyCodeRequest), new ApiCallback<SendVerifyCodeResponse>() {
             @Override
             public void onSuccess(SendVerifyCodeResponse model) {
                 mvpView.onGetVerifyCodeSuccess(model);

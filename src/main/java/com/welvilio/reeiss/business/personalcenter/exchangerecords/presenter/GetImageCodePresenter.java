@@ -20,8 +20,8 @@ public class GetImageCodePresenter<VIEW extends GetImageCodeView> extends BasePr
 
     }
 
-    public void getImageCode(String p_name, final String num) {
-        addSubscription(apiStores.getImageCode(p_name, num), new ApiCallback<GetImageCodeBeanResponse>() {
+    public void getImageCode(String apiType, final String agentId) {
+        addSubscription(apiStores.getImageCode(apiType, agentId), new ApiCallback<GetImageCodeBeanResponse>() {
             @Override
             public void onSuccess(GetImageCodeBeanResponse model) {
                 mvpView.onGetImageCodeSuccess(model);

@@ -23,12 +23,12 @@ public class ModifyCardPresenter extends SetPortraitPresenter<ModifyCardView> {
     }
 
     /**
-     * Sends the card change with the SMS code in one request; the outcome goes to
-     * onModifyCardSuccess or onModifyCardFail on the view.
+     * Sends the card change in one request; the outcome goes to onModifyCardSuccess or
+     * onModifyCardFail on the view.
      */
-    public void modifyCard(String realName, String bankCardNum,
-                           String bankCardName, String cardBranch, String mobile, String smsCode) {
-        ModifyCardRequestBean requestBean = new ModifyCardRequestBean(realName, bankCardNum, bankCardName, cardBranch, mobile, smsCode);
+    public void modifyCard(String realName, String cardNum,
+                           String cardFront, String cardBack, String bankNum, String bankName) {
+        ModifyCardRequestBean requestBean = new ModifyCardRequestBean(realName, cardNum, cardFront, cardBack, bankNum, bankName);
         addSubscription(apiStores.modifyCard(requestBean), new ApiCallback<ModifyCardResponseBean>() {
             @Override
             public void onFinish() {
@@ -46,15 +46,15 @@ public class ModifyCardPresenter extends SetPortraitPresenter<ModifyCardView> {
         });
     }
 
-    public void verifyBankCard(String bankCardNum, String idNum, String bankReservePhone) {
+    public void verifyBankCard(String tranceId, String bankCardNum, String bankName) {
         BankCardVerifyRequestBean.BankCardCheckRequestBean cardCheckRequestBean =
-                new BankCardVerifyRequestBean.BankCardCheckRequestBean(bankCardNum, idNum, bankReservePhone);
+                new BankCardVerifyRequestBean.BankCardCheckRequestBean(tranceId, bankCardNum, bankName);
         // The literal is the request name the server reads to route the body; it must match the
         // backend's expected command string exactly.
         BankCardVerifyRequestBean requestBean = new BankCardVerifyRequestBean("bank_card_check_request", cardCheckRequestBean);
 
-        // Checks that card number, ID number and the bank's reserved phone belong together; result
-        // is reported through onBankCheckSuccess or onBankCheckFail.
+        // Sends the tranceId, card number and bank name for the card check; result is reported
+        // through onBankCheckSuccess or onBankCheckFail.
         addSubscription(apiStores.bankCardCheck(requestBean), new ApiCallback<BankCardVerifyResponseBean>() {
             @Override
             public void onFinish() {

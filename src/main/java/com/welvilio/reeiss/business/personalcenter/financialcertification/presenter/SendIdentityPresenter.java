@@ -162,9 +162,9 @@ public class SendIdentityPresenter extends BasePresenter<SendIdentityView> {
         });
     }
 
-    public void sendIdentity(String name, String idNum, String idFCardUrl, String idBCardUrl) {
+    public void sendIdentity(String tranceId, String name, String idNo, String idCardExpired) {
         SendIdentityRequestBean.SendIdentityInfoRequestBean sendIdentityInfoRequestBean =
-                new SendIdentityRequestBean.SendIdentityInfoRequestBean(name, idNum, idFCardUrl, idBCardUrl);
+                new SendIdentityRequestBean.SendIdentityInfoRequestBean(tranceId, name, idNo, idCardExpired);
         SendIdentityRequestBean sendIdentityRequestBean =
                 new SendIdentityRequestBean("send_identity_info_request", sendIdentityInfoRequestBean);
 
@@ -186,12 +186,11 @@ public class SendIdentityPresenter extends BasePresenter<SendIdentityView> {
     }
 
     /**
-     * Takes the same fields as sendIdentity but asks for verification status under the
-     * "query_identity_verify_request" command.
+     * Asks for verification status under the "query_identity_verify_request" command.
      */
-    public void queryIdentityStatus(String name, String idNum, String idFCardUrl, String idBCardUrl) {
+    public void queryIdentityStatus(String orderNo, String idCardExpired, String cardFrontPath, String cardBackPath) {
         QueryIdentityRequestbean.QueryIdentityVerifyRequestBean queryIdentityVerifyRequestBean =
-                new QueryIdentityRequestbean.QueryIdentityVerifyRequestBean(name, idNum, idFCardUrl, idBCardUrl);
+                new QueryIdentityRequestbean.QueryIdentityVerifyRequestBean(orderNo, idCardExpired, cardFrontPath, cardBackPath);
         QueryIdentityRequestbean queryIdentityRequestbean =
                 new QueryIdentityRequestbean("query_identity_verify_request", queryIdentityVerifyRequestBean);
 

@@ -198,8 +198,6 @@ public class ConfirmIdentityFragment extends SingleFragment<SendIdentityPresente
             mvpPresenter.uploadPic(mBackPath, "uploadFile", SharePrefUtil.getString("sessionId", ""), UPLOAD_BACK);
         } else {
             mBackUrl = response.file_url;
-            // Positional, as SendIdentityInfoRequestBean takes them: tranceID, name, idNo,
-            // idCardExpired.
             mvpPresenter.sendIdentity(mTranceId, mName, mIdentity, mIdCardExpired);
         }
     }
@@ -212,8 +210,6 @@ public class ConfirmIdentityFragment extends SingleFragment<SendIdentityPresente
 
     @Override
     public void onSendIdentitySuccess(SendIdentityResponseBean response) {
-        // Positional, as QueryIdentityVerifyRequestBean takes them: orderNo, idCardExpired,
-        // cardFrontPath, cardBackPath.
         mvpPresenter.queryIdentityStatus(mTranceId, mIdCardExpired, mFrontUrl, mBackUrl);
     }
 

@@ -38,8 +38,8 @@ public class MyPresenter extends QueryCardAuthPresenter<MyView> {
             }
 
             @Override
-            public void onFailure(String msg, String code) {
-                mvpView.onGetUserInfoFail(msg, code);
+            public void onFailure(String errorCode, String errorMsg) {
+                mvpView.onGetUserInfoFail(errorCode, errorMsg);
             }
 
             @Override
@@ -65,8 +65,8 @@ public class MyPresenter extends QueryCardAuthPresenter<MyView> {
             }
 
             @Override
-            public void onFailure(String msg, String code) {
-                mvpView.onVerifyPaypwdFail(msg, code);
+            public void onFailure(String errorCode, String errorMsg) {
+                mvpView.onVerifyPaypwdFail(errorCode, errorMsg);
             }
 
             @Override
@@ -81,10 +81,10 @@ public class MyPresenter extends QueryCardAuthPresenter<MyView> {
      */
     public void getTranceId(){
         // The inner bean is sent empty; only the request name identifies the call.
-        TranceIDRequestBean.GetTranceIDRequestBean tranceIDRequestBean = new TranceIDRequestBean.GetTranceIDRequestBean();
-        TranceIDRequestBean accountRequestBeen =
-                new TranceIDRequestBean("get_tranceID_request", tranceIDRequestBean);
-        addSubscription(apiStores.getTranceId(accountRequestBeen), new ApiCallback<TranceIDResponseBean>() {
+        TranceIDRequestBean.GetTranceIDRequestBean getTranceIDRequestBean = new TranceIDRequestBean.GetTranceIDRequestBean();
+        TranceIDRequestBean tranceIDRequestBean =
+                new TranceIDRequestBean("get_tranceID_request", getTranceIDRequestBean);
+        addSubscription(apiStores.getTranceId(tranceIDRequestBean), new ApiCallback<TranceIDResponseBean>() {
 
             @Override
             public void onSuccess(TranceIDResponseBean model) {
@@ -92,8 +92,8 @@ public class MyPresenter extends QueryCardAuthPresenter<MyView> {
             }
 
             @Override
-            public void onFailure(String msg, String code) {
-                mvpView.onGetTranceIDFail(msg, code);
+            public void onFailure(String errorCode, String errorMsg) {
+                mvpView.onGetTranceIDFail(errorCode, errorMsg);
             }
 
             @Override

@@ -20,10 +20,10 @@ public interface MyView extends QueryCardAuthView {
 
     /**
      * 获取用户信息失败
-     * @param msg
-     * @param code
+     * @param errorCode
+     * @param errorMsg
      */
-    void onGetUserInfoFail(String msg, String code);
+    void onGetUserInfoFail(String errorCode, String errorMsg);
 
     /**
      * 验证支付密码成功
@@ -33,10 +33,10 @@ public interface MyView extends QueryCardAuthView {
 
     /**
      * 验证支付密码失败
-     * @param msg
-     * @param code
+     * @param errorCode
+     * @param errorMsg
      */
-    void onVerifyPaypwdFail(String msg, String code);
+    void onVerifyPaypwdFail(String errorCode, String errorMsg);
 
     /**
      * 流水号获取成功
@@ -46,9 +46,9 @@ public interface MyView extends QueryCardAuthView {
 
     /**
      * 流水号获取失败
-     * @param msg
-     * @param code
+     * @param errorCode
+     * @param errorMsg
      */
-    void onGetTranceIDFail(String msg, String code);
+    void onGetTranceIDFail(String errorCode, String errorMsg);
 
 }

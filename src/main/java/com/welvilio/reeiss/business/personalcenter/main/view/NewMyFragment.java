@@ -339,10 +339,10 @@ public class NewMyFragment extends BaseRecyclerFragment<OptionBean, MyPresenter>
     }
 
     @Override
-    public void onQueryCardAuthFail(String msg, String code) {
+    public void onQueryCardAuthFail(String errorCode, String errorMsg) {
         showContent();
-        // The toast shows the error code, not msg.
-        showToast(code);
+        // The toast shows the error message, not the error code.
+        showToast(errorMsg);
     }
 
     @Override
@@ -389,9 +389,9 @@ public class NewMyFragment extends BaseRecyclerFragment<OptionBean, MyPresenter>
     }
 
     @Override
-    public void onGetUserInfoFail(String msg, String code) {
+    public void onGetUserInfoFail(String errorCode, String errorMsg) {
         showContent();
-        showToast(code);
+        showToast(errorMsg);
         //下拉刷新
         if (mSmartRefresh.getState() == RefreshState.Refreshing) {
             // The refresh indicator is finished as failed, so the pull gesture does not stay stuck
@@ -421,7 +421,7 @@ public class NewMyFragment extends BaseRecyclerFragment<OptionBean, MyPresenter>
     }
 
     @Override
-    public void onVerifyPaypwdFail(String msg, String code) {
+    public void onVerifyPaypwdFail(String errorCode, String errorMsg) {
 
     }
 
@@ -432,8 +432,8 @@ public class NewMyFragment extends BaseRecyclerFragment<OptionBean, MyPresenter>
     }
 
     @Override
-    public void onGetTranceIDFail(String msg, String code) {
-        showToast(code);
+    public void onGetTranceIDFail(String errorCode, String errorMsg) {
+        showToast(errorMsg);
     }
 
     /**

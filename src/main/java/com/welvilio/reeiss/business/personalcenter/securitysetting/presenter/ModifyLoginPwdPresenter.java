@@ -18,12 +18,12 @@ public class ModifyLoginPwdPresenter extends ModifyPwdSeriesPresenter<ModifyLogi
     }
 
     /**
-     * Sends a check-username request for the given pattern; the result goes to the view on
+     * Sends a check-username request for the given username; the result goes to the view on
      * success, or to getDataFail on failure.
      */
-    public void getCheckUsername(String pattern, int username_type) {
+    public void getCheckUsername(String username, int type) {
         CheckUserBeanRequest.CheckUsernameRequestBean checkUsernameRequestBean =
-                new CheckUserBeanRequest.CheckUsernameRequestBean(pattern, username_type);
+                new CheckUserBeanRequest.CheckUsernameRequestBean(username, type);
         // The string names the payload and must match the request type the server expects.
         CheckUserBeanRequest checkUserBeanRequest = new CheckUserBeanRequest(checkUsernameRequestBean, "check_username_request");
         addSubscription(apiStores.checkUser(checkUserBeanRequest),
