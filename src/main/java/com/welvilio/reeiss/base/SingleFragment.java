@@ -18,6 +18,7 @@ import java.util.List;
 
 import cn.qqtheme.framework.picker.DatePicker;
 import cn.qqtheme.framework.picker.TimePicker;
+import com.welvilio.reeiss.common.customView.MultiStateView;
 
 /**
  * A page of the personal-centre and earnings flows. Usually hosted alone by a
@@ -36,11 +37,11 @@ public abstract class SingleFragment<P extends BasePresenter> extends BaseFrameF
     }
 
     public void showLoading() {
-        mStateView.setViewState(4);
+        mStateView.setViewState(MultiStateView.VIEW_STATE_LOADING);
     }
 
     public void showContent() {
-        mStateView.setViewState(0);
+        mStateView.setViewState(MultiStateView.VIEW_STATE_CONTENT);
     }
 
     public void setTitle(String title) {

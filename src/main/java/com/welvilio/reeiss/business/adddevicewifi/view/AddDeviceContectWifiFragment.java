@@ -33,6 +33,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 
 import java.util.ArrayList;
 import java.util.List;
+import com.welvilio.reeiss.common.customView.MultiStateView;
 
 /**
  * 设置设备WiFi (page 2), two modes chosen by the "isMobType" extra:
@@ -133,7 +134,7 @@ public class AddDeviceContectWifiFragment extends BaseFrameFragment<AddDeviceWif
             }
             // The command carries the network as the same SSID/PWD/info object save_wifi sends.
             String cmdData = GsonUtil.createGsonString(new SaveWifiBeanRequest.SaveWifiRequestBean.wifisBean(ssid, pwd, ""));
-            mStateView.setViewState(4);
+            mStateView.setViewState(MultiStateView.VIEW_STATE_LOADING);
             mAddDeviceWifiPresenter.deviceCmdOpt(mDeviceType, "change_wifi", cmdData, mSelectChangeWifiList);
         } else {
             goHotspotPage(ssid, pwd, false);
@@ -200,13 +201,13 @@ public class AddDeviceContectWifiFragment extends BaseFrameFragment<AddDeviceWif
 
     @Override
     public void getDataFail(String code, String msg) {
-        mStateView.setViewState(0);
+        mStateView.setViewState(MultiStateView.VIEW_STATE_CONTENT);
         toastFailMsg(msg);
     }
 
     @Override
     public void getDataDeviceCmdSuccess(CmdBeanResponse cmdBeanResponse) {
-        mStateView.setViewState(0);
+        mStateView.setViewState(MultiStateView.VIEW_STATE_CONTENT);
         showToast(getResourceString(R.string.device_opt_success));
         // Device and location lists reload on 18.
         EventBusUtils.postSticky(new MessageWrap<>(18));

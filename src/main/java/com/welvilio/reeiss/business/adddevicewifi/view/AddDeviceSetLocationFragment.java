@@ -38,6 +38,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 
 import java.util.ArrayList;
 import java.util.List;
+import com.welvilio.reeiss.common.customView.MultiStateView;
 
 /**
  * 添加设备最后一步 (page 3): name the bound device and put it at a location. The name goes out
@@ -129,7 +130,7 @@ public class AddDeviceSetLocationFragment extends BaseFrameFragment<LocationPres
     private void commit() {
         String name = mEtDeviceName.getText().toString().trim();
         if (StringUtils.isNotEmpty(name)) {
-            mStateView.setViewState(4);
+            mStateView.setViewState(MultiStateView.VIEW_STATE_LOADING);
             mLocationPresenter.setDeviceName(mDeviceId, name);
         } else {
             setLocation();
@@ -139,7 +140,7 @@ public class AddDeviceSetLocationFragment extends BaseFrameFragment<LocationPres
     private void setLocation() {
         String location = mEtLocation.getText().toString().trim();
         if (StringUtils.isEmpty(location)) {
-            mStateView.setViewState(0);
+            mStateView.setViewState(MultiStateView.VIEW_STATE_CONTENT);
             goMain();
             return;
         }
@@ -152,7 +153,7 @@ public class AddDeviceSetLocationFragment extends BaseFrameFragment<LocationPres
                 groupId = group.getId();
             }
         }
-        mStateView.setViewState(4);
+        mStateView.setViewState(MultiStateView.VIEW_STATE_LOADING);
         mLocationPresenter.setDeviceLocation(1, groupId, location,
                 new ModifyGroupBeanRequest.ModifyGroupRequesstBean.DevicesBean(boxIds, null));
     }
@@ -207,7 +208,7 @@ public class AddDeviceSetLocationFragment extends BaseFrameFragment<LocationPres
 
     @Override
     public void getDataSetLocationSuccess(ModifyGroupBeanResponse modifyGroupBeanResponse) {
-        mStateView.setViewState(0);
+        mStateView.setViewState(MultiStateView.VIEW_STATE_CONTENT);
         showToast(getResourceString(R.string.device_setting_success));
         goMain();
     }
@@ -224,7 +225,7 @@ public class AddDeviceSetLocationFragment extends BaseFrameFragment<LocationPres
 
     @Override
     public void getDataFail(String code, String msg) {
-        mStateView.setViewState(0);
+        mStateView.setViewState(MultiStateView.VIEW_STATE_CONTENT);
         toastFailMsg(msg);
     }
 

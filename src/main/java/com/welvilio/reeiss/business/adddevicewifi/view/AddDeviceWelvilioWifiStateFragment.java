@@ -50,6 +50,7 @@ import java.util.List;
 import java.util.TimerTask;
 
 import pl.droidsonroids.gif.GifImageView;
+import com.welvilio.reeiss.common.customView.MultiStateView;
 
 /**
  * Drives device network setup in order: fetch config, send Wi-Fi credentials to obtain a device
@@ -192,7 +193,7 @@ public class AddDeviceWelvilioWifiStateFragment extends BaseFrameFragment<Upload
     private void initUpload(String url) {
         LogUtil.error("setNetWifi","set wifi  start time--------" + TimeUtil.timeYMDFigure(System.currentTimeMillis()));
         //得到uploadconfig所有的信息
-        mStateView.setViewState(4);
+        mStateView.setViewState(MultiStateView.VIEW_STATE_LOADING);
         mUploadConfigPresenter.uploadConfigUrl(url);
     }
 
@@ -396,7 +397,7 @@ public class AddDeviceWelvilioWifiStateFragment extends BaseFrameFragment<Upload
     @Override
     public void getDataWifiSetSuccess(UploadSetWifiBeanResponse uploadSetWifiBeanResponse) {
         LogUtil.error("setNetWifi","set wifi  get deviceId success time--------" + TimeUtil.timeYMDFigure(System.currentTimeMillis()));
-        mStateView.setViewState(0);
+        mStateView.setViewState(MultiStateView.VIEW_STATE_CONTENT);
         // When the device id is empty, polling never starts and the loading state remains.
         if (uploadSetWifiBeanResponse != null) {
             if (uploadSetWifiBeanResponse.getNetSetResponse() != null) {
@@ -446,7 +447,7 @@ public class AddDeviceWelvilioWifiStateFragment extends BaseFrameFragment<Upload
 
     @Override
     public void getDataFail(String code, String message, int index) {
-        mStateView.setViewState(0);
+        mStateView.setViewState(MultiStateView.VIEW_STATE_CONTENT);
         //connect wifi or uploadConfig fail
         LogUtil.error("AddDeviceWelvilioWifiState", "upload or netSet fail----------");
         deviceFail(index);

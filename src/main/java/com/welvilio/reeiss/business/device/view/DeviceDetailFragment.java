@@ -47,6 +47,7 @@ import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
+import com.welvilio.reeiss.common.customView.MultiStateView;
 
 public class DeviceDetailFragment extends BaseFrameFragment<DevicePresenter> implements DeviceView {
 
@@ -119,7 +120,7 @@ public class DeviceDetailFragment extends BaseFrameFragment<DevicePresenter> imp
         setItemClick();
         setRefreshListener();
 
-        mStateView.setViewState(4);
+        mStateView.setViewState(MultiStateView.VIEW_STATE_LOADING);
     }
 
     private void setRefreshListener() {
@@ -348,10 +349,10 @@ public class DeviceDetailFragment extends BaseFrameFragment<DevicePresenter> imp
                         if (typeopt == 1) {
                             // The loading state is shown before the request; the success and
                             // failure callbacks set it back to 0.
-                            mStateView.setViewState(1);
+                            mStateView.setViewState(MultiStateView.VIEW_STATE_ERROR);
                             devicePresenter.deviceCmdOpt(deviceType, "restart", "restart", mAgentsList);
                         } else if (typeopt == 2) {
-                            mStateView.setViewState(1);
+                            mStateView.setViewState(MultiStateView.VIEW_STATE_ERROR);
                             //设备操作(重启操作)
                             devicePresenter.deviceCmdOpt(deviceType, "restart", "restart", mAgentsDetailList);
                         } else {
@@ -359,7 +360,7 @@ public class DeviceDetailFragment extends BaseFrameFragment<DevicePresenter> imp
                             // it.
                             UnbindBeanRequest.UnbindRequestBean.DevicesBean bean = new UnbindBeanRequest.UnbindRequestBean.DevicesBean(deviceId);
                             mUnBinddevicesBeanList.add(bean);
-                            mStateView.setViewState(1);
+                            mStateView.setViewState(MultiStateView.VIEW_STATE_ERROR);
                             devicePresenter.unBind(mUnBinddevicesBeanList, deviceType);
                         }
                     }
@@ -534,7 +535,7 @@ public class DeviceDetailFragment extends BaseFrameFragment<DevicePresenter> imp
 
     @Override
     public void getDataUnBindWifiSuccess(UnbindBeanResponse bindBeanResponse) {
-        mStateView.setViewState(0);
+        mStateView.setViewState(MultiStateView.VIEW_STATE_CONTENT);
         showToast("删除成功");
         getNetData();
         // The sticky post lets a screen that subscribes after this activity finishes still receive
@@ -555,7 +556,7 @@ public class DeviceDetailFragment extends BaseFrameFragment<DevicePresenter> imp
         if (!isAdded()) {
             return;
         }
-        mStateView.setViewState(0);
+        mStateView.setViewState(MultiStateView.VIEW_STATE_CONTENT);
         showToast(getString(R.string.device_restart_success));
         // Reloads the page so the header status reflects the restart.
         getNetData();
@@ -594,7 +595,7 @@ public class DeviceDetailFragment extends BaseFrameFragment<DevicePresenter> imp
 
     @Override
     public void getDeviceInfoSuccess(DeviceInfoBeanResponse uploadInfoBeanResponse) {
-        mStateView.setViewState(0);
+        mStateView.setViewState(MultiStateView.VIEW_STATE_CONTENT);
         DeviceInfoBeanResponse.DeviceInfoResponseBean deviceInfoResponse = uploadInfoBeanResponse.getDevice_info_response();
         // Header and list are only refreshed when the response carries a mobiles list; otherwise
         // earlier values stay on screen.
@@ -692,7 +693,7 @@ public class DeviceDetailFragment extends BaseFrameFragment<DevicePresenter> imp
 
     @Override
     public void getProfitSuccess(GetProfitBeanResponse getProfitBeanResponse) {
-        mStateView.setViewState(0);
+        mStateView.setViewState(MultiStateView.VIEW_STATE_CONTENT);
         // With no profit body the stored totals and texts keep their last values and the refresh
         // is not ended.
         if (getProfitBeanResponse.getGet_profit_response() == null) {
@@ -712,7 +713,7 @@ public class DeviceDetailFragment extends BaseFrameFragment<DevicePresenter> imp
 
     @Override
     public void getDataFail(String code, String msg) {
-        mStateView.setViewState(0);
+        mStateView.setViewState(MultiStateView.VIEW_STATE_CONTENT);
         toastFailMsg(msg);
         // Failed ends are shown on both refresh and load-more because the failing call is not
         // known here.
@@ -724,7 +725,7 @@ public class DeviceDetailFragment extends BaseFrameFragment<DevicePresenter> imp
         if (!isAdded()) {
             return;
         }
-        mStateView.setViewState(0);
+        mStateView.setViewState(MultiStateView.VIEW_STATE_CONTENT);
         toastFailMsg(getString(R.string.device_restart_fail));
         refreshFailFinish();
     }

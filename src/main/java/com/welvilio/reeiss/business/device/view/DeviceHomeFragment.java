@@ -52,6 +52,7 @@ import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
+import com.welvilio.reeiss.common.customView.MultiStateView;
 
 /**
  * Hosts the device list for one device type at a time. mPopDeviceType, mIsLongClick and
@@ -161,7 +162,7 @@ public class DeviceHomeFragment extends BaseFrameFragment<DevicePresenter> imple
         mRecyclerView.setAdapter(mDeviceAdapter);
         // Shows the loading state before the first request, so the list area is not empty while it
         // waits.
-        mStateView.setViewState(4);
+        mStateView.setViewState(MultiStateView.VIEW_STATE_LOADING);
         // A device id stored here means a bind that has not finished yet. getNetRequest tries it
         // again until it succeeds or the server reports the device as already bound.
         mStateDeviceId = SharePrefUtil.getString("stateDeviceId", "");
@@ -239,7 +240,7 @@ public class DeviceHomeFragment extends BaseFrameFragment<DevicePresenter> imple
      */
     private void getNetRequest(int pageIndex) {
         if (pageIndex == 1) {
-            mStateView.setViewState(4);
+            mStateView.setViewState(MultiStateView.VIEW_STATE_LOADING);
         }
         DeviceFragment.registerCheckMoreLisntener(this);
         PopSelectDeviceManager.registerPopDataLisntener(this);
@@ -417,7 +418,7 @@ public class DeviceHomeFragment extends BaseFrameFragment<DevicePresenter> imple
      */
     private void popSelectBoxOrRee() {
         mDeviceAdapter.setDeviceType(mPopDeviceType);
-        mStateView.setViewState(4);
+        mStateView.setViewState(MultiStateView.VIEW_STATE_LOADING);
         mDevicePresenter.loadDataDeviceList(type, mPopDeviceType, null);
         mDevicePresenter.deviceCount(Integer.valueOf(type), null);
     }
@@ -488,7 +489,7 @@ public class DeviceHomeFragment extends BaseFrameFragment<DevicePresenter> imple
     //解绑成功
     @Override
     public void getDataUnBindWifiSuccess(UnbindBeanResponse response) {
-        mStateView.setViewState(0);
+        mStateView.setViewState(MultiStateView.VIEW_STATE_CONTENT);
         showToast("删除成功");
         getNetRequest(1);
         // Reloads first and then leaves selection mode. clearStatus also empties checkList, so the
@@ -524,7 +525,7 @@ public class DeviceHomeFragment extends BaseFrameFragment<DevicePresenter> imple
     //设备列表
     @Override
     public void getDataDeviceListSuccess(DeviceListBeanResponse response) {
-        mStateView.setViewState(0);
+        mStateView.setViewState(MultiStateView.VIEW_STATE_CONTENT);
         // The loading state is cleared before the null checks, so an empty response still hides
         // the spinner.
         if (response.getDevice_list_response()==null){
@@ -583,7 +584,7 @@ public class DeviceHomeFragment extends BaseFrameFragment<DevicePresenter> imple
 
     @Override
     public void getDataLocationListSuccess(GroupListBeanResponse response, int deviceStatus) {
-        mStateView.setViewState(0);
+        mStateView.setViewState(MultiStateView.VIEW_STATE_CONTENT);
         if (response.getGroup_list_response()==null){
             return ;
         }
@@ -595,14 +596,14 @@ public class DeviceHomeFragment extends BaseFrameFragment<DevicePresenter> imple
 
     @Override
     public void getDataFail(String code, String msg) {
-        mStateView.setViewState(0);
+        mStateView.setViewState(MultiStateView.VIEW_STATE_CONTENT);
         toastFailMsg(msg);
         mIDatasTranstion.getRefreshFail();
     }
 
     @Override
     public void getDataRestartFail(String code, String msg) {
-        mStateView.setViewState(0);
+        mStateView.setViewState(MultiStateView.VIEW_STATE_CONTENT);
         toastFailMsg(getString(R.string.device_restart_fail));
     }
 
@@ -710,7 +711,7 @@ public class DeviceHomeFragment extends BaseFrameFragment<DevicePresenter> imple
     public void restart(List<CmdBeanRequest.CmdRequestBean.AgentsBean> agentsMore) {
         // Shows view state 1 while the restart command is running. getDataRestartFail resets it to
         // 0.
-        mStateView.setViewState(1);
+        mStateView.setViewState(MultiStateView.VIEW_STATE_ERROR);
         mDevicePresenter.deviceCmdOpt(mPopDeviceType, "restart", "restart", agentsMore);
     }
 
@@ -723,7 +724,7 @@ public class DeviceHomeFragment extends BaseFrameFragment<DevicePresenter> imple
         for (int i = 0; i < checkList.size(); i++) {
             getdeleteDatas(Integer.valueOf(checkList.get(i)), devicesArray);
         }
-        mStateView.setViewState(4);
+        mStateView.setViewState(MultiStateView.VIEW_STATE_LOADING);
         mDevicePresenter.unBind(devicesArray, mPopDeviceType);
     }
 
@@ -777,7 +778,7 @@ public class DeviceHomeFragment extends BaseFrameFragment<DevicePresenter> imple
 
     //转移归属
     public void changeLocation(int deviceStatus) {
-        mStateView.setViewState(4);
+        mStateView.setViewState(MultiStateView.VIEW_STATE_LOADING);
         // Asks for page 1 with 20 groups. deviceStatus is passed through so the callback knows
         // which row is involved, or -1 in multi mode.
         mDevicePresenter.getLocationList(20, 1, deviceStatus);

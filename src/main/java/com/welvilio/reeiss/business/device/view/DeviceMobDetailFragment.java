@@ -44,6 +44,7 @@ import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
+import com.welvilio.reeiss.common.customView.MultiStateView;
 
 public class DeviceMobDetailFragment extends BaseFrameFragment<DevicePresenter> implements DeviceView {
 
@@ -181,7 +182,7 @@ public class DeviceMobDetailFragment extends BaseFrameFragment<DevicePresenter> 
     private void getNetData() {
         // The loading view state is cleared to 0 by either success handler. Failures only toast
         // and finish the refresh.
-        mStateView.setViewState(4);
+        mStateView.setViewState(MultiStateView.VIEW_STATE_LOADING);
         devicePresenter.getMobileInfo(deviceType, agentId);
         devicePresenter.getProfit(agentId, "2");
     }
@@ -365,7 +366,7 @@ public class DeviceMobDetailFragment extends BaseFrameFragment<DevicePresenter> 
                     public void onClick(View view) {
                         // View state 1 stays up until the command succeeds, when
                         // getDataDeviceCmdSuccess sets it back to 0.
-                        mStateView.setViewState(1);
+                        mStateView.setViewState(MultiStateView.VIEW_STATE_ERROR);
                         // The same "restart" string is passed for both command arguments. The
                         // targets are the single agent collected by getListDatas.
                         devicePresenter.deviceCmdOpt(deviceType, "restart", "restart", mAgentsList);
@@ -461,7 +462,7 @@ public class DeviceMobDetailFragment extends BaseFrameFragment<DevicePresenter> 
         }
         // Only restart sends a command from this screen, so any command success is reported as a
         // restart.
-        mStateView.setViewState(0);
+        mStateView.setViewState(MultiStateView.VIEW_STATE_CONTENT);
         showToast(getString(R.string.device_restart_success));
     }
 
@@ -472,7 +473,7 @@ public class DeviceMobDetailFragment extends BaseFrameFragment<DevicePresenter> 
         }
         // The server code and message are dropped. The user always sees the fixed restart failure
         // text.
-        mStateView.setViewState(0);
+        mStateView.setViewState(MultiStateView.VIEW_STATE_CONTENT);
         toastFailMsg(getString(R.string.device_restart_fail));
     }
 
@@ -488,7 +489,7 @@ public class DeviceMobDetailFragment extends BaseFrameFragment<DevicePresenter> 
         if (!isAdded()) {
             return;
         }
-        mStateView.setViewState(0);
+        mStateView.setViewState(MultiStateView.VIEW_STATE_CONTENT);
         // A missing body leaves the old values on screen and does not finish the refresh, so the
         // pull-to-refresh indicator keeps spinning.
         if (mobileInfoBeanResponse.getMobile_info_response() == null) {
@@ -503,7 +504,7 @@ public class DeviceMobDetailFragment extends BaseFrameFragment<DevicePresenter> 
         if (!isAdded()) {
             return;
         }
-        mStateView.setViewState(0);
+        mStateView.setViewState(MultiStateView.VIEW_STATE_CONTENT);
         // Same as the mobile info case: a null profit body keeps the previous numbers and leaves
         // the refresh open.
         if (getProfitBeanResponse.getGet_profit_response() == null) {
@@ -539,7 +540,7 @@ public class DeviceMobDetailFragment extends BaseFrameFragment<DevicePresenter> 
     @Override
     public void getDataFail(String code, String msg) {
         // A failure in either parallel request closes the whole refresh as failed.
-        mStateView.setViewState(0);
+        mStateView.setViewState(MultiStateView.VIEW_STATE_CONTENT);
         toastFailMsg(msg);
         setRefreshFailFinish();
     }

@@ -27,6 +27,7 @@ import com.welvilio.reeiss.common.global.TmpDataManager;
 import com.welvilio.reeiss.common.utils.PageSwitcher;
 import com.welvilio.reeiss.common.utils.StringUtils;
 import com.welvilio.reeiss.common.utils.ToastUtils;
+import com.welvilio.reeiss.common.customView.MultiStateView;
 
 /**
  * Screen for the daily and monthly traffic limits of SIM 1 and SIM 2, plus two switches: notify
@@ -174,7 +175,7 @@ public class DevicePhoneLimitFragment extends BaseFrameFragment<DevicePhoneVerif
             Long month_traffic_limit1 = StringUtils.isEmpty(sim1_month) ? null : Long.valueOf(sim1_month);
             Long month_traffic_limit2 = StringUtils.isEmpty(sim2_month) ? null : Long.valueOf(sim2_month);
             // State 4 shows the loading view. It is reset to 0 by the success callbacks.
-            mStateView.setViewState(4);
+            mStateView.setViewState(MultiStateView.VIEW_STATE_LOADING);
             devicePhoneVerifyPresenter.setPhoneTraffic(mDeviceId, mAgentId, day_traffic_limit1, month_traffic_limit1, day_traffic_limit2, month_traffic_limit2, over_msg, over_stop);
         } catch (Exception e) {
             e.printStackTrace();
@@ -187,7 +188,7 @@ public class DevicePhoneLimitFragment extends BaseFrameFragment<DevicePhoneVerif
         super.onResume();
         // Fetches the values on every resume, so they are reloaded after returning from phone
         // settings.
-        mStateView.setViewState(4);
+        mStateView.setViewState(MultiStateView.VIEW_STATE_LOADING);
         devicePhoneVerifyPresenter.getMobileInfo(mDeviceType, mAgentId);
 
     }
@@ -328,14 +329,14 @@ public class DevicePhoneLimitFragment extends BaseFrameFragment<DevicePhoneVerif
 
     @Override
     public void getDataFail(String code, String msg) {
-        mStateView.setViewState(0);
+        mStateView.setViewState(MultiStateView.VIEW_STATE_CONTENT);
         toastFailMsg(msg);
     }
 
 
     @Override
     public void getDataPhoneTrafficLimit(TrafficLimitbBeanResponse trafficLimitbBeanResponse) {
-        mStateView.setViewState(0);
+        mStateView.setViewState(MultiStateView.VIEW_STATE_CONTENT);
         showToast(getString(R.string.device_setting_success));
         // The activity is registered as temporary before it is finished, so the stack stays
         // consistent with what comeInPhoneSetting records.
@@ -346,7 +347,7 @@ public class DevicePhoneLimitFragment extends BaseFrameFragment<DevicePhoneVerif
 
     @Override
     public void getMobileInfoSuccess(MobileInfoBeanResponse mobileInfoBeanResponse) {
-        mStateView.setViewState(0);
+        mStateView.setViewState(MultiStateView.VIEW_STATE_CONTENT);
         MobileInfoBeanResponse.MobileInfoResponseBean mobileInfoResponseBean = mobileInfoBeanResponse.getMobile_info_response();
         // A response without the mobile info body leaves the fields and switches unchanged,
         // although the loading view is already cleared.

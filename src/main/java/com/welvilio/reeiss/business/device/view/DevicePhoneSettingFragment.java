@@ -29,6 +29,7 @@ import com.welvilio.reeiss.common.utils.PageSwitcher;
 import com.welvilio.reeiss.common.utils.StringUtils;
 
 import java.util.TimerTask;
+import com.welvilio.reeiss.common.customView.MultiStateView;
 
 public class DevicePhoneSettingFragment extends BaseFrameFragment<DevicePhoneVerifyPresenter>
         implements DevicePhoneVerifyView {
@@ -110,7 +111,7 @@ public class DevicePhoneSettingFragment extends BaseFrameFragment<DevicePhoneVer
         mDevicePhoneVerifyPresenter = new DevicePhoneVerifyPresenter(this, mContext);
         // View state 4 marks a request in flight. OnRightTextClick ignores taps while it is set,
         // and a success or fail callback sets it back to 0.
-        mStateView.setViewState(4);
+        mStateView.setViewState(MultiStateView.VIEW_STATE_LOADING);
         mDevicePhoneVerifyPresenter.getMobileInfo(mDeviceType, mAgentId);
 
         mUserdetittextPhoneone.setVerifyCodeCloseButtonVisibility(false, R.drawable.login_close);
@@ -401,7 +402,7 @@ public class DevicePhoneSettingFragment extends BaseFrameFragment<DevicePhoneVer
             } else if (simType == 2) {
                 mTvVerificationTwo.setVisibility(View.GONE);
             }
-            mStateView.setViewState(4);
+            mStateView.setViewState(MultiStateView.VIEW_STATE_LOADING);
             mStatus = 0;
             // simType is passed twice. The second copy comes back in the callbacks so the reply
             // can be matched to its slot.
@@ -441,7 +442,7 @@ public class DevicePhoneSettingFragment extends BaseFrameFragment<DevicePhoneVer
     public void checkStatus(final int simType) {
         mTvVerification.setVisibility(View.GONE);
         mTvVerificationTwo.setVisibility(View.GONE);
-        mStateView.setViewState(4);
+        mStateView.setViewState(MultiStateView.VIEW_STATE_LOADING);
         if (simType == 1) {
             countDownTime(mUserdetittextPhoneone, simType);
         } else if (simType == 2) {
@@ -481,7 +482,7 @@ public class DevicePhoneSettingFragment extends BaseFrameFragment<DevicePhoneVer
     }
 
     public void setVerifyStatus(int simType) {
-        mStateView.setViewState(0);
+        mStateView.setViewState(MultiStateView.VIEW_STATE_CONTENT);
         if (simType == 1) {
             setStatusUi(mTvVerification, mUserdetittextPhoneone);
         } else if (simType == 2) {
@@ -522,7 +523,7 @@ public class DevicePhoneSettingFragment extends BaseFrameFragment<DevicePhoneVer
                 // The listeners are installed again before the chosen sim_prio is saved. The
                 // result arrives in getDataSetSimPriority, which closes the activity.
                 selectStausListener();
-                mStateView.setViewState(4);
+                mStateView.setViewState(MultiStateView.VIEW_STATE_LOADING);
                 mDevicePhoneVerifyPresenter.setSimPriority(mDeviceId, mAgentId, sim_prio, 1);
                 break;
         }
@@ -556,7 +557,7 @@ public class DevicePhoneSettingFragment extends BaseFrameFragment<DevicePhoneVer
         if (!isAdded()) {
             return;
         }
-        mStateView.setViewState(0);
+        mStateView.setViewState(MultiStateView.VIEW_STATE_CONTENT);
         checkStatus(simType);
     }
 
@@ -583,7 +584,7 @@ public class DevicePhoneSettingFragment extends BaseFrameFragment<DevicePhoneVer
         if (!isAdded()) {
             return;
         }
-        mStateView.setViewState(0);
+        mStateView.setViewState(MultiStateView.VIEW_STATE_CONTENT);
         showToast("保存成功");
         TmpDataManager.getInstance().addTmpActivity(getActivity());
         getActivity().finish();
@@ -594,7 +595,7 @@ public class DevicePhoneSettingFragment extends BaseFrameFragment<DevicePhoneVer
         if (!isAdded()) {
             return;
         }
-        mStateView.setViewState(0);
+        mStateView.setViewState(MultiStateView.VIEW_STATE_CONTENT);
         if (mobileInfoBeanResponse.getMobile_info_response() == null) {
             return;
         }
@@ -615,7 +616,7 @@ public class DevicePhoneSettingFragment extends BaseFrameFragment<DevicePhoneVer
             return;
         }
         if (mStateView != null) {
-            mStateView.setViewState(0);
+            mStateView.setViewState(MultiStateView.VIEW_STATE_CONTENT);
         }
         toastFailMsg(message);
         // The status row is redrawn only when the failure carries a code. A failure with an empty
@@ -638,7 +639,7 @@ public class DevicePhoneSettingFragment extends BaseFrameFragment<DevicePhoneVer
 
     @Override
     public void getDataSetSimKFail(String code, String message, int simType) {
-        mStateView.setViewState(0);
+        mStateView.setViewState(MultiStateView.VIEW_STATE_CONTENT);
         toastFailMsg(message);
         // Every field that holds a number is reset to unverified, because the failure is not tied
         // to one slot.
@@ -664,7 +665,7 @@ public class DevicePhoneSettingFragment extends BaseFrameFragment<DevicePhoneVer
 
     @Override
     public void getDataFail(String code, String message) {
-        mStateView.setViewState(0);
+        mStateView.setViewState(MultiStateView.VIEW_STATE_CONTENT);
         toastFailMsg(message);
     }
 

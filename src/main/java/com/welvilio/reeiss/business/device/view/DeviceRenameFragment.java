@@ -24,6 +24,7 @@ import com.welvilio.reeiss.common.utils.ToastUtils;
 
 import java.util.Arrays;
 import java.util.List;
+import com.welvilio.reeiss.common.customView.MultiStateView;
 
 /**
  * 设备重命名
@@ -114,13 +115,13 @@ public class DeviceRenameFragment extends BaseFrameFragment<DeviceCmdPresenter> 
             return;
         }
         // State 1 shows loading until the success or failure callback sets 0.
-        mStateView.setViewState(1);
+        mStateView.setViewState(MultiStateView.VIEW_STATE_ERROR);
         mDeviceCmdPresenter.deviceCmdOpt(mDeviceType, "rename", content, mSelectRenameList);
     }
 
     @Override
     public void getDataDeviceCmdSuccess(CmdBeanResponse cmdBeanResponse) {
-        mStateView.setViewState(0);
+        mStateView.setViewState(MultiStateView.VIEW_STATE_CONTENT);
         showToast(getString(R.string.device_opt_success));
         // Sticky post so a screen created after this one finishes still receives the rename event.
         EventBusUtils.postSticky(new MessageWrap<>(18));
@@ -129,7 +130,7 @@ public class DeviceRenameFragment extends BaseFrameFragment<DeviceCmdPresenter> 
 
     @Override
     public void getDataFail(String code, String message) {
-        mStateView.setViewState(0);
+        mStateView.setViewState(MultiStateView.VIEW_STATE_CONTENT);
         toastFailMsg(message);
     }
 

@@ -43,6 +43,7 @@ import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
 import java.util.ArrayList;
 import java.util.List;
+import com.welvilio.reeiss.common.customView.MultiStateView;
 
 /**保存群组*/
 public class LocationAddFragment extends BaseFrameFragment<DevicePresenter> implements DeviceView {
@@ -160,7 +161,7 @@ public class LocationAddFragment extends BaseFrameFragment<DevicePresenter> impl
 	}
 
 	private void getNetData() {
-		mStateView.setViewState(4);
+		mStateView.setViewState(MultiStateView.VIEW_STATE_LOADING);
 		// typeCount is parsed as an int here, so it must stay a numeric string such as "1".
 		mDevicePresenter.deviceCount(Integer.valueOf(typeCount),null);
 		mDevicePresenter.loadDataDeviceList(typeCount,deviceType,null);//对应设备类型当前页加载数据
@@ -320,7 +321,7 @@ public class LocationAddFragment extends BaseFrameFragment<DevicePresenter> impl
 		mSmartRefresh.setOnRefreshListener(new OnRefreshListener() {
 			@Override
 			public void onRefresh(@NonNull RefreshLayout refreshLayout) {
-				mStateView.setViewState(4);
+				mStateView.setViewState(MultiStateView.VIEW_STATE_LOADING);
 				mDevicePresenter.loadDataDeviceList(typeCount, deviceType,null);
 			}
 		});
@@ -505,7 +506,7 @@ public class LocationAddFragment extends BaseFrameFragment<DevicePresenter> impl
 
 	@Override//刷新添加已选中显示
 	public void getDataDeviceListSuccess(DeviceListBeanResponse response) {
-		mStateView.setViewState(0);
+		mStateView.setViewState(MultiStateView.VIEW_STATE_CONTENT);
 		if (response.getDevice_list_response() != null) {
 			List<DeviceListBeanResponse.DeviceListResponseBean.DatasBean> listDatas = response.getDevice_list_response().getDatas();
 			if (listDatas != null) {
@@ -589,7 +590,7 @@ public class LocationAddFragment extends BaseFrameFragment<DevicePresenter> impl
 			}
 			// The third device list is always sent as null.
 			ModifyGroupBeanRequest.ModifyGroupRequesstBean.DevicesBean devices = new ModifyGroupBeanRequest.ModifyGroupRequesstBean.DevicesBean(boxDevice, reeissDevice, null);
-			mStateView.setViewState(4);
+			mStateView.setViewState(MultiStateView.VIEW_STATE_LOADING);
 			mDevicePresenter.setDeviceLocation(null, groupId, etLocationname.getEtTitle(), devices);
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -598,7 +599,7 @@ public class LocationAddFragment extends BaseFrameFragment<DevicePresenter> impl
 
 	@Override
 	public void getDataSetLocationSuccess(ModifyGroupBeanResponse data) {
-		mStateView.setViewState(4);
+		mStateView.setViewState(MultiStateView.VIEW_STATE_LOADING);
 		showToast("保存成功");
 		// The event is posted sticky so a subscriber registered later still receives it. The event
 		// is posted before the activity finishes.
@@ -618,7 +619,7 @@ public class LocationAddFragment extends BaseFrameFragment<DevicePresenter> impl
 
 	@Override
 	public void getDataFail(String data, String tag) {
-		mStateView.setViewState(0);
+		mStateView.setViewState(MultiStateView.VIEW_STATE_CONTENT);
 		toastFailMsg(tag);
 		refreshFailFinish();
 	}

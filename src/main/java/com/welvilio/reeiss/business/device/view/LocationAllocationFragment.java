@@ -42,6 +42,7 @@ import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
 import java.util.ArrayList;
 import java.util.List;
+import com.welvilio.reeiss.common.customView.MultiStateView;
 
 public class LocationAllocationFragment extends BaseFrameFragment<DevicePresenter> implements DeviceView{
 
@@ -192,7 +193,7 @@ public class LocationAllocationFragment extends BaseFrameFragment<DevicePresente
      * typeCount "2" is parsed to 2 for the count request.
      */
     private void getNetData() {
-        mStateView.setViewState(4);
+        mStateView.setViewState(MultiStateView.VIEW_STATE_LOADING);
         mDevicePresenter.deviceCount(Integer.valueOf(typeCount),null);
         mDevicePresenter.loadDataDeviceList(typeCount, deviceType, null);
     }
@@ -294,7 +295,7 @@ public class LocationAllocationFragment extends BaseFrameFragment<DevicePresente
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.tv_location_manager://设备分配位置
-                mStateView.setViewState(4);
+                mStateView.setViewState(MultiStateView.VIEW_STATE_LOADING);
                 mDevicePresenter.getLocationList(20, 1, 0);
                 break;
         }
@@ -308,7 +309,7 @@ public class LocationAllocationFragment extends BaseFrameFragment<DevicePresente
         mSmartRefresh.setOnRefreshListener(new OnRefreshListener() {
             @Override
             public void onRefresh(@NonNull RefreshLayout refreshLayout) {
-                mStateView.setViewState(4);
+                mStateView.setViewState(MultiStateView.VIEW_STATE_LOADING);
                 mDevicePresenter.loadDataDeviceList(typeCount, deviceType, null);
             }
         });
@@ -395,7 +396,7 @@ public class LocationAllocationFragment extends BaseFrameFragment<DevicePresente
     private void popSelectBoxOrRee() {
         mDeviceAdapter.setDeviceType(deviceType);
         mDeviceAdapter.setShowType(3);
-        mStateView.setViewState(4);
+        mStateView.setViewState(MultiStateView.VIEW_STATE_LOADING);
         mDevicePresenter.loadDataDeviceList(typeCount, deviceType, null);
         mDevicePresenter.deviceCount(Integer.valueOf(typeCount), null);
         if(deviceType == 1) {
@@ -538,7 +539,7 @@ public class LocationAllocationFragment extends BaseFrameFragment<DevicePresente
     public void getDataDeviceListSuccess(DeviceListBeanResponse info) {
         // The cover view is hidden before the null check, so an empty reply still reveals the
         // list.
-        mStateView.setViewState(0);
+        mStateView.setViewState(MultiStateView.VIEW_STATE_CONTENT);
 
         if (info.getDevice_list_response() == null || info.getDevice_list_response().getDatas() == null)return;
         List<DeviceListBeanResponse.DeviceListResponseBean.DatasBean> datas = info.getDevice_list_response().getDatas();
@@ -595,14 +596,14 @@ public class LocationAllocationFragment extends BaseFrameFragment<DevicePresente
 
     @Override
     public void getDataLocationListSuccess(GroupListBeanResponse info, int type) {
-        mStateView.setViewState(0);
+        mStateView.setViewState(MultiStateView.VIEW_STATE_CONTENT);
         if (info.getGroup_list_response() == null || info.getGroup_list_response().getDatas() == null) return;
         cmdDeviceOption(info.getGroup_list_response().getTotal_count());
     }
 
     @Override
     public void getDataFail(String code, String msg) {
-        mStateView.setViewState(0);
+        mStateView.setViewState(MultiStateView.VIEW_STATE_CONTENT);
         toastFailMsg(msg);
         refreshFailFinish();
     }

@@ -36,6 +36,7 @@ import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
 import java.util.ArrayList;
 import java.util.List;
+import com.welvilio.reeiss.common.customView.MultiStateView;
 
 /**
  * 位置详情：one location's boxes and reeiss devices (page 32). Both lists load side by side, the
@@ -157,7 +158,7 @@ public class LocationDetailFragment extends BaseFrameFragment<LocationPresenter>
      * Counts and the first page of both device lists of this location.
      */
     private void getNetData() {
-        mStateView.setViewState(4);
+        mStateView.setViewState(MultiStateView.VIEW_STATE_LOADING);
         mCurrPage = 1;
         mLocationPresenter.deviceCount(3, mGroupId);
         requestDeviceList();
@@ -292,13 +293,13 @@ public class LocationDetailFragment extends BaseFrameFragment<LocationPresenter>
 
     @Override
     public void getDataDeviceListSuccess(DeviceListBeanResponse bean) {
-        mStateView.setViewState(0);
+        mStateView.setViewState(MultiStateView.VIEW_STATE_CONTENT);
         addPage(bean, mBoxList);
     }
 
     @Override
     public void getDataGroupReeissDeviceListSuccess(DeviceListBeanResponse bean) {
-        mStateView.setViewState(0);
+        mStateView.setViewState(MultiStateView.VIEW_STATE_CONTENT);
         addPage(bean, mReeissList);
     }
 
@@ -320,7 +321,7 @@ public class LocationDetailFragment extends BaseFrameFragment<LocationPresenter>
 
     @Override
     public void getDataFail(String code, String msg) {
-        mStateView.setViewState(0);
+        mStateView.setViewState(MultiStateView.VIEW_STATE_CONTENT);
         mSmartRefresh.finishRefresh(false);
         mSmartRefresh.finishLoadMore(false);
         toastFailMsg(msg);

@@ -37,6 +37,7 @@ import java.util.List;
 
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
+import com.welvilio.reeiss.common.customView.MultiStateView;
 
 public class LocationHomeFragment extends BaseFrameFragment<LocationPresenter> implements LocationView {
     @BindView(R.id.tv_net_noconnect)
@@ -142,7 +143,7 @@ public class LocationHomeFragment extends BaseFrameFragment<LocationPresenter> i
      * fetched again each time.
      */
     public void getNetData() {
-        mStateView.setViewState(4);
+        mStateView.setViewState(MultiStateView.VIEW_STATE_LOADING);
         mLocationPresenter.deviceCount(countType, null);
         mLocationPresenter.loadDataDeviceList();
     }
@@ -194,7 +195,7 @@ public class LocationHomeFragment extends BaseFrameFragment<LocationPresenter> i
 
     @Override
     public void getDataLocationListSuccess(GroupListBeanResponse groupListBeansResponse) {
-        mStateView.setViewState(0);
+        mStateView.setViewState(MultiStateView.VIEW_STATE_CONTENT);
         // A response missing the group list or its data leaves the adapter and the state of the
         // outer refresh unchanged.
         if (groupListBeansResponse.getGroup_list_response() == null || groupListBeansResponse.getGroup_list_response().getDatas() == null)

@@ -36,6 +36,7 @@ import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
 import java.util.ArrayList;
 import java.util.List;
+import com.welvilio.reeiss.common.customView.MultiStateView;
 
 /**
  * 描述：位置管理
@@ -127,7 +128,7 @@ public class LocationManagerFragment extends BaseFrameFragment<LocationPresenter
      * 填充网络请求数据
      */
     private void setNetData() {
-        mStateView.setViewState(4);
+        mStateView.setViewState(MultiStateView.VIEW_STATE_LOADING);
         //请求位置列表接口
         mLocationPresenter.loadDataDeviceList();
     }
@@ -191,13 +192,13 @@ public class LocationManagerFragment extends BaseFrameFragment<LocationPresenter
                         if (!editorStatus) {
                             mGroupName = locationlistBean.getName();
                             mSetLocationGroupId = locationlistBean.getId();
-                            mStateView.setViewState(4);
+                            mStateView.setViewState(MultiStateView.VIEW_STATE_LOADING);
                             getGroupDeviceList();
                         }
                         break;
                     //  删除
                     case R.id.rv_delete:
-                        mStateView.setViewState(4);
+                        mStateView.setViewState(MultiStateView.VIEW_STATE_LOADING);
                         // The position is passed along so the success callback can remove the same
                         // row from the adapter.
                         mLocationPresenter.getLocationDelete(locationlistBean.getId(), position);
@@ -291,7 +292,7 @@ public class LocationManagerFragment extends BaseFrameFragment<LocationPresenter
      * 请求设置位置
      */
     private void setLocationRequest() {
-        mStateView.setViewState(4);
+        mStateView.setViewState(MultiStateView.VIEW_STATE_LOADING);
         //设置单个位置
         if (mGoType == 2) {
             mLocationPresenter.setDeviceLocation(1, itemCheckGroupId, locationName, mDevicesBean);
@@ -310,7 +311,7 @@ public class LocationManagerFragment extends BaseFrameFragment<LocationPresenter
         mSmartRefresh.setOnRefreshListener(new OnRefreshListener() {
             @Override
             public void onRefresh(@NonNull RefreshLayout refreshLayout) {
-                mStateView.setViewState(4);
+                mStateView.setViewState(MultiStateView.VIEW_STATE_LOADING);
                 mLocationPresenter.loadDataDeviceList();
             }
         });
@@ -335,7 +336,7 @@ public class LocationManagerFragment extends BaseFrameFragment<LocationPresenter
      */
     @Override
     public void getDataLocationListSuccess(GroupListBeanResponse bean) {
-        mStateView.setViewState(0);
+        mStateView.setViewState(MultiStateView.VIEW_STATE_CONTENT);
         // When the server sends no data, the list and the refresh indicators are left as they are.
         if (bean.getGroup_list_response().getDatas() == null) {
             return;
@@ -388,7 +389,7 @@ public class LocationManagerFragment extends BaseFrameFragment<LocationPresenter
      */
     @Override
     public void getDataLocationDeleteSuccess(DeleteGroupBeanResponse bean, int postion) {
-        mStateView.setViewState(0);
+        mStateView.setViewState(MultiStateView.VIEW_STATE_CONTENT);
         showToast("删除成功");
         try {
             // The remove is skipped when the list is empty. Any exception from a stale position is
@@ -468,7 +469,7 @@ public class LocationManagerFragment extends BaseFrameFragment<LocationPresenter
      */
     @Override
     public void getDataSetLocationSuccess(ModifyGroupBeanResponse bean) {
-        mStateView.setViewState(0);
+        mStateView.setViewState(MultiStateView.VIEW_STATE_CONTENT);
         showToast("保存成功");
         //更新位置数据
         EventBusUtils.postSticky(new MessageWrap<>(18));
@@ -492,7 +493,7 @@ public class LocationManagerFragment extends BaseFrameFragment<LocationPresenter
      */
     @Override
     public void getDataCountSuccess(StatDeviceCntBeanResponse bean) {
-        mStateView.setViewState(0);
+        mStateView.setViewState(MultiStateView.VIEW_STATE_CONTENT);
         if (bean == null || bean.getStat_device_count_response() == null) {
             return;
         }
@@ -515,7 +516,7 @@ public class LocationManagerFragment extends BaseFrameFragment<LocationPresenter
     @Override
     public void getDataFail(String codeError, String msgError) {
         // Both the refresh and load more indicators are ended in their failed state.
-        mStateView.setViewState(0);
+        mStateView.setViewState(MultiStateView.VIEW_STATE_CONTENT);
         toastFailMsg(msgError);
         refreshFailFinish();
     }

@@ -43,6 +43,7 @@ import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
 import java.util.ArrayList;
 import java.util.List;
+import com.welvilio.reeiss.common.customView.MultiStateView;
 
 /**
  * Screen for editing a location group: the user renames it and ticks devices in two lists, box
@@ -216,7 +217,7 @@ public class LocationSetFragment extends BaseFrameFragment<DevicePresenter> impl
             ModifyGroupBeanRequest.ModifyGroupRequesstBean.DevicesBean devicesBean = new ModifyGroupBeanRequest.ModifyGroupRequesstBean.DevicesBean(deviceList, reeiss_deviceList, mRemoveList);
             // State 4 is the state set before every request in this class; 0 is set when the
             // device list arrives.
-            mStateView.setViewState(4);
+            mStateView.setViewState(MultiStateView.VIEW_STATE_LOADING);
             mDevicePresenter.setDeviceLocation(null, groupId, etLocationname.getEtTitle(), devicesBean);
         }catch (Exception e) {
             e.printStackTrace();
@@ -283,7 +284,7 @@ public class LocationSetFragment extends BaseFrameFragment<DevicePresenter> impl
     }
 
     private void getNetData() {
-        mStateView.setViewState(4);
+        mStateView.setViewState(MultiStateView.VIEW_STATE_LOADING);
         // Requests the counts and the first page of the list together; the counts fill the header
         // and the popup labels.
         mDevicePresenter.deviceCount(Integer.valueOf(typeCount), null);
@@ -396,7 +397,7 @@ public class LocationSetFragment extends BaseFrameFragment<DevicePresenter> impl
         mSmartRefresh.setOnRefreshListener(new OnRefreshListener() {
             @Override
             public void onRefresh(@NonNull RefreshLayout refreshLayout) {
-                mStateView.setViewState(4);
+                mStateView.setViewState(MultiStateView.VIEW_STATE_LOADING);
                 mDevicePresenter.loadDataDeviceList(typeCount, deviceType, null);
             }
         });
@@ -483,7 +484,7 @@ public class LocationSetFragment extends BaseFrameFragment<DevicePresenter> impl
 
     @Override
     public void getDataFail(String errorPage, String errorResponse) {
-        mStateView.setViewState(0);
+        mStateView.setViewState(MultiStateView.VIEW_STATE_CONTENT);
         toastFailMsg(errorResponse);
         refreshFailFinish();
     }
@@ -522,7 +523,7 @@ public class LocationSetFragment extends BaseFrameFragment<DevicePresenter> impl
 
     @Override
     public void getDataDeviceListSuccess(DeviceListBeanResponse bean) {
-        mStateView.setViewState(0);
+        mStateView.setViewState(MultiStateView.VIEW_STATE_CONTENT);
         if (null == bean.getDevice_list_response()) return;
         List<DeviceListBeanResponse.DeviceListResponseBean.DatasBean> listBeans = bean.getDevice_list_response().getDatas();
         // Uses a page index kept static on DevicePresenter, so it is shared by every presenter
@@ -623,7 +624,7 @@ public class LocationSetFragment extends BaseFrameFragment<DevicePresenter> impl
 
     @Override
     public void getDataSetLocationSuccess(ModifyGroupBeanResponse bean) {
-        mStateView.setViewState(4);
+        mStateView.setViewState(MultiStateView.VIEW_STATE_LOADING);
         showToast("保存成功");
         // Posts sticky event 17 before closing, so a screen registered later still receives it.
         EventBusUtils.postSticky(new MessageWrap<>(17));

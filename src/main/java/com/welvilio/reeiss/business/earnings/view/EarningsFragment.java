@@ -51,6 +51,7 @@ import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
 import java.util.ArrayList;
 import java.util.List;
+import com.welvilio.reeiss.common.customView.MultiStateView;
 
 /**
  * desc   : 收益
@@ -585,11 +586,11 @@ public class EarningsFragment extends BaseFrameFragment<EarningsPresenter> imple
     private void showLoading() {
         // View state 4 is the loading state and 0 is the content state. Every reply path returns
         // to content, but card-auth success replies rely on checkExchange to do so.
-        mStateView.setViewState(4);
+        mStateView.setViewState(MultiStateView.VIEW_STATE_LOADING);
     }
 
     private void showContent() {
-        mStateView.setViewState(0);
+        mStateView.setViewState(MultiStateView.VIEW_STATE_CONTENT);
     }
 
 

@@ -33,6 +33,7 @@ import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
 import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
 import java.util.ArrayList;
+import com.welvilio.reeiss.common.customView.MultiStateView;
 
 /**
  * Product list screen for exchanging points; it also routes each exchange click through a
@@ -151,7 +152,7 @@ public class ExchangeGoodListFragment extends BaseRecyclerFragment<GoodListRespo
         // Remembers the item count before verification starts.
         mNum = item.num;
         // State 4 is set while verifying and reset to 0 when the verification replies.
-        mStateView.setViewState(4);
+        mStateView.setViewState(MultiStateView.VIEW_STATE_LOADING);
         mvpPresenter.verifyPaypwd(item);
     }
 
@@ -216,7 +217,7 @@ public class ExchangeGoodListFragment extends BaseRecyclerFragment<GoodListRespo
     // 鉴权支付密码状态
     @Override
     public void onVerifyPaypwdSuccess(VerifyPaypwdResponseBean data, GoodListResponseBean.ListItem item) {
-        mStateView.setViewState(0);
+        mStateView.setViewState(MultiStateView.VIEW_STATE_CONTENT);
         if (data == null || data.getVerify_set_paypwd_response() == null) return;
         int status = data.getVerify_set_paypwd_response().getStatus();
         // Status 2 sends the user to set a pay password first; any other status continues to the
@@ -236,13 +237,13 @@ public class ExchangeGoodListFragment extends BaseRecyclerFragment<GoodListRespo
 
     @Override
     public void onVerifyPaypwdFail(String code, String msg) {
-        mStateView.setViewState(0);
+        mStateView.setViewState(MultiStateView.VIEW_STATE_CONTENT);
         toastFailMsg(msg);
     }
 
     @Override
     public void onVerifyValidRnumSuccess(VerifyValidNumResponseBean data, GoodListResponseBean.ListItem item) {
-        mStateView.setViewState(0);
+        mStateView.setViewState(MultiStateView.VIEW_STATE_CONTENT);
         if (data == null || data.getVerify_valid_rnum_response() == null) return;
         String rnumStatus = data.getVerify_valid_rnum_response().getRnum();
         // An empty repair number stops here with a prompt instead of opening the order.

@@ -71,6 +71,7 @@ import me.leolin.shortcutbadger.ShortcutBadger;
 
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
+import com.welvilio.reeiss.common.customView.MultiStateView;
 
 /**
  * Main screen with three tabs (device, earnings, mine). It runs a 30-second heartbeat while a
@@ -543,7 +544,7 @@ public class MainActivity extends BaseFrameActivity<MainPresenter> implements Ma
 
     @Override
     public void getDataFail(String code, String msg) {
-        mStateView.setViewState(0);
+        mStateView.setViewState(MultiStateView.VIEW_STATE_CONTENT);
 
     }
 

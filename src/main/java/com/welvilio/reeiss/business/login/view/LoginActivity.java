@@ -57,6 +57,7 @@ import java.util.List;
 
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
+import com.welvilio.reeiss.common.customView.MultiStateView;
 
 public class LoginActivity extends BaseFrameActivity<LoginPresenter> implements LoginView {
 
@@ -341,7 +342,7 @@ public class LoginActivity extends BaseFrameActivity<LoginPresenter> implements 
                     return;
                 }
 
-                mStateView.setViewState(4);
+                mStateView.setViewState(MultiStateView.VIEW_STATE_LOADING);
                 loginPresenter.getCheckUsername(mPhone, 3);
 
                 break;
@@ -393,7 +394,7 @@ public class LoginActivity extends BaseFrameActivity<LoginPresenter> implements 
     public void login() {
         //自定义事件,参数为eventID or eventName
         Welvilio.setCustomLog("1001", "login_event");
-        mStateView.setViewState(4);
+        mStateView.setViewState(MultiStateView.VIEW_STATE_LOADING);
         loginPresenter.login(userName, code, MD5Util.encode2hex(pwd));
 
     }
@@ -439,7 +440,7 @@ public class LoginActivity extends BaseFrameActivity<LoginPresenter> implements 
 
     @Override
     public void getLoginDataSuccess(LoginBeanResponse data) {
-        mStateView.setViewState(0);
+        mStateView.setViewState(MultiStateView.VIEW_STATE_CONTENT);
         loginSuccess(data);
     }
 
@@ -461,7 +462,7 @@ public class LoginActivity extends BaseFrameActivity<LoginPresenter> implements 
 
     @Override
     public void getCheckUserDataSuccess(CheckUserBeanResponse data) {
-        mStateView.setViewState(0);
+        mStateView.setViewState(MultiStateView.VIEW_STATE_CONTENT);
         if (data.getCheck_username_response() == null)
             return;
         LocalCheckUserNameBean localCheckUserNameBean = LocalCheckUserNameBean.from(mUserEditTextSms.getEtTitle(), data.getCheck_username_response());
@@ -503,7 +504,7 @@ public class LoginActivity extends BaseFrameActivity<LoginPresenter> implements 
 
     @Override
     public void getImageCodeSuccess(GetImageCodeBeanResponse data) {
-        mStateView.setViewState(0);
+        mStateView.setViewState(MultiStateView.VIEW_STATE_CONTENT);
         if (data == null)
             return;
         String imgeBase64 = data.getJpeg_base64();
@@ -519,7 +520,7 @@ public class LoginActivity extends BaseFrameActivity<LoginPresenter> implements 
 
     @Override
     public void getDataFail(String errorCode, String errorMsg) {
-        mStateView.setViewState(0);
+        mStateView.setViewState(MultiStateView.VIEW_STATE_CONTENT);
         showToast(errorMsg);
         if(StringUtils.isEmpty(errorCode)){
             return;

@@ -33,6 +33,7 @@ import com.welvilio.reeiss.common.utils.PageSwitcher;
 import com.welvilio.reeiss.common.utils.SharePrefUtil;
 import com.welvilio.reeiss.common.utils.StringUtils;
 import com.welvilio.sdk.agent.Welvilio;
+import com.welvilio.reeiss.common.customView.MultiStateView;
 
 /**
  * Register screen: takes a phone number or email, checks whether it is taken, and moves on to the
@@ -227,7 +228,7 @@ public class RegisterFragment extends BaseFrameFragment<LoginPresenter> implemen
     public void isAgreeService(int type){
         if (isAgree) {
             // 4: show the progress state while the user name is checked
-            mStateView.setViewState(4);
+            mStateView.setViewState(MultiStateView.VIEW_STATE_LOADING);
             loginPresenter.getCheckUsername(phonOrEmail, type);
         } else {
             showToast(getString(R.string.agree_accept_service));
@@ -310,7 +311,7 @@ public class RegisterFragment extends BaseFrameFragment<LoginPresenter> implemen
     public void getCheckUserDataSuccess(CheckUserBeanResponse beanResponse) {
         // 0 ends the progress state set in isAgreeService, whether or not the reply carries a
         // body.
-        mStateView.setViewState(0);
+        mStateView.setViewState(MultiStateView.VIEW_STATE_CONTENT);
         if (beanResponse.getCheck_username_response() != null) {
             // Reads the field's current text, which may differ from phonOrEmail if the user edited
             // it while the check was running.
@@ -385,7 +386,7 @@ public class RegisterFragment extends BaseFrameFragment<LoginPresenter> implemen
 
     @Override
     public void getDataFail(String result_code, String result_description) {
-        mStateView.setViewState(0);
+        mStateView.setViewState(MultiStateView.VIEW_STATE_CONTENT);
         toastFailMsg(result_description);
     }
 

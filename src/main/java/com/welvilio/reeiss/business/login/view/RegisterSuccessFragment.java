@@ -21,6 +21,7 @@ import com.welvilio.reeiss.business.login.presenter.LoginPresenter;
 import com.welvilio.reeiss.common.customView.UserEditText;
 import com.welvilio.reeiss.common.utils.SharePrefUtil;
 import com.welvilio.reeiss.common.utils.StringUtils;
+import com.welvilio.reeiss.common.customView.MultiStateView;
 
 public class RegisterSuccessFragment extends BaseFrameFragment<LoginPresenter> implements LoginView {
 
@@ -78,7 +79,7 @@ public class RegisterSuccessFragment extends BaseFrameFragment<LoginPresenter> i
     @OnClick({R.id.tv_commit})
     public void onViewClicked(View view) {
         if (view.getId() == R.id.tv_commit) {
-            mStateView.setViewState(4);
+            mStateView.setViewState(MultiStateView.VIEW_STATE_LOADING);
             mLoginPresenter.login(mUserName, mCode, mPwd);
         }
     }
@@ -106,13 +107,13 @@ public class RegisterSuccessFragment extends BaseFrameFragment<LoginPresenter> i
 
     @Override
     public void getLoginDataSuccess(LoginBeanResponse response) {
-        mStateView.setViewState(0);
+        mStateView.setViewState(MultiStateView.VIEW_STATE_CONTENT);
         loginSuccess(response);
     }
 
     @Override
     public void getDataFail(String errorCode, String msg) {
-        mStateView.setViewState(0);
+        mStateView.setViewState(MultiStateView.VIEW_STATE_CONTENT);
         showToast(msg);
     }
 

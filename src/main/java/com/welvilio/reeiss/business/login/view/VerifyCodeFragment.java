@@ -35,6 +35,7 @@ import com.welvilio.reeiss.common.utils.PageSwitcher;
 import com.welvilio.reeiss.common.utils.SharePrefUtil;
 import com.welvilio.reeiss.common.utils.StringUtils;
 import com.welvilio.sdk.agent.Welvilio;
+import com.welvilio.reeiss.common.customView.MultiStateView;
 
 /**
  * 获取验证码页面
@@ -225,7 +226,7 @@ public class VerifyCodeFragment extends BaseFrameFragment<LoginPresenter> implem
         if (typeEmailOrPhone == 2) {
             //发送邮件
             if (type == 1) {
-                mStateView.setViewState(4);
+                mStateView.setViewState(MultiStateView.VIEW_STATE_LOADING);
                 loginPresenter.getEmailCode(phonOrEmail);
             }
             // Offsets 9 and 5 make the span cover from length-9 up to length-5 of noreceive_email,
@@ -234,7 +235,7 @@ public class VerifyCodeFragment extends BaseFrameFragment<LoginPresenter> implem
         } else {
             //发送手机验证码
             if (type == 1) {
-                mStateView.setViewState(4);
+                mStateView.setViewState(MultiStateView.VIEW_STATE_LOADING);
                 loginPresenter.getSmsCode(phonOrEmail, "");
             }
             // When typeCode is 2 on the phone path, the text view holds the agreement link set up
@@ -273,7 +274,7 @@ public class VerifyCodeFragment extends BaseFrameFragment<LoginPresenter> implem
                     return;
                 }
                 try {
-                    mStateView.setViewState(4);
+                    mStateView.setViewState(MultiStateView.VIEW_STATE_LOADING);
                     if (isVip != 1) {
                         // Kept in a field so getRegistDataSuccess can add the server message and
                         // pass it to the next page; it is only set on the registration path.
@@ -411,7 +412,7 @@ public class VerifyCodeFragment extends BaseFrameFragment<LoginPresenter> implem
 
     @Override
     public void getLoginDataSuccess(LoginBeanResponse loginBeanResponse) {
-        mStateView.setViewState(0);
+        mStateView.setViewState(MultiStateView.VIEW_STATE_CONTENT);
         loginSuccess(loginBeanResponse);
     }
 
@@ -433,21 +434,21 @@ public class VerifyCodeFragment extends BaseFrameFragment<LoginPresenter> implem
 
     @Override
     public void getSmsDataSuccess(SmsCodeBeanResponse smsCodeBeanResponse) {
-        mStateView.setViewState(0);
+        mStateView.setViewState(MultiStateView.VIEW_STATE_CONTENT);
         showToast(getString(R.string.send_code_success));//发送验证码成功
         countDownTime();
     }
 
     @Override
     public void getEmailDataSuccess(EmailCodeBeanResponse emailCodeBeanResponse) {
-        mStateView.setViewState(0);
+        mStateView.setViewState(MultiStateView.VIEW_STATE_CONTENT);
         showToast(getString(R.string.send_code_success));//发送验证码成功
         countDownTime();
     }
 
     @Override
     public void getRegistDataSuccess(RegistBeanResponse registBeanResponse) {
-        mStateView.setViewState(0);
+        mStateView.setViewState(MultiStateView.VIEW_STATE_CONTENT);
         // The success toast appears before the checks below, so an empty response still shows it
         // but goes no further.
         showToast(getString(R.string.register_success));
@@ -481,7 +482,7 @@ public class VerifyCodeFragment extends BaseFrameFragment<LoginPresenter> implem
 
     @Override
     public void getDataFail(String method, String result) {
-        mStateView.setViewState(0);
+        mStateView.setViewState(MultiStateView.VIEW_STATE_CONTENT);
         toastFailMsg(result);
 
     }

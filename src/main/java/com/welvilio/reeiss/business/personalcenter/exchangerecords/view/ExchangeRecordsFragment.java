@@ -34,6 +34,7 @@ import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
 import java.util.ArrayList;
 import java.util.List;
+import com.welvilio.reeiss.common.customView.MultiStateView;
 
 /**
  * Paged list of exchange records. The pull-down refresh reloads from page 1 and the pull-up load
@@ -103,7 +104,7 @@ public class ExchangeRecordsFragment extends BaseRecyclerFragment<ExchangeListRe
 
         if(item.status == 1) {
             /** 去校验兑换密码 */
-            mStateView.setViewState(4);
+            mStateView.setViewState(MultiStateView.VIEW_STATE_LOADING);
             mvpPresenter.verifyPaypwd(item);
         }
     }
@@ -191,7 +192,7 @@ public class ExchangeRecordsFragment extends BaseRecyclerFragment<ExchangeListRe
 
     @Override
     public void onVerifyPaypwdSuccess(VerifyPaypwdResponseBean responseBean, ExchangeListResponseBean.ListItem listItem) {
-        mStateView.setViewState(0);
+        mStateView.setViewState(MultiStateView.VIEW_STATE_CONTENT);
 
         if (responseBean != null) {
             if (responseBean.getVerify_set_paypwd_response() != null) {

@@ -64,6 +64,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import java.io.File;
 import java.util.Arrays;
 import java.util.List;
+import com.welvilio.reeiss.common.customView.MultiStateView;
 
 /**
  * Second step of financial certification: takes the name, identity, ID photo paths and serial
@@ -441,7 +442,7 @@ public class BankCardInfoFragment extends SingleFragment<ModifyCardPresenter> im
         // until OCR reports back.
         if (requestCode == REQUEST_CODE_BANKCARD && resultCode == Activity.RESULT_OK) {
             mFileCardPath = FileUtil.getSaveFile_idcard(RsztApplication.getInstance().getApplicationContext()).getAbsolutePath();
-            mStateView.setViewState(4);
+            mStateView.setViewState(MultiStateView.VIEW_STATE_LOADING);
             recBankCard(mContext, mFileCardPath);
         }
     }
@@ -455,7 +456,7 @@ public class BankCardInfoFragment extends SingleFragment<ModifyCardPresenter> im
             public void onResult(BankCardResult result) {
                 // Every exit path below returns the view to state 0, including the rejection
                 // toasts.
-                mStateView.setViewState(0);
+                mStateView.setViewState(MultiStateView.VIEW_STATE_CONTENT);
                 String bankCardNumber = result.getBankCardNumber();
                 String bankName = result.getBankName();
 
@@ -490,7 +491,7 @@ public class BankCardInfoFragment extends SingleFragment<ModifyCardPresenter> im
 
             @Override
             public void onError(OCRError error) {
-                mStateView.setViewState(0);
+                mStateView.setViewState(MultiStateView.VIEW_STATE_CONTENT);
                 showToast(getString(R.string.distinguish_idcard_fail_hint));
                 LogUtil.error("BankCardInfoFragment", "recognizeBankCard-onError-error.getMessage()=" + error.getMessage());
             }
@@ -524,7 +525,7 @@ public class BankCardInfoFragment extends SingleFragment<ModifyCardPresenter> im
             return;
         }
         // Loading stays visible until onBankCheckSuccess or onBankCheckFail calls showContent.
-        mStateView.setViewState(4);
+        mStateView.setViewState(MultiStateView.VIEW_STATE_LOADING);
         doConnectEnd = false;
         mvpPresenter.verifyBankCard(mTranceId, bankCardNumber, bankCardName);
     }

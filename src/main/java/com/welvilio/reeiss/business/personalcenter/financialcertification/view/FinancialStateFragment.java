@@ -19,6 +19,7 @@ import com.welvilio.reeiss.business.personalcenter.securitysetting.view.ModifyPa
 import com.welvilio.reeiss.business.resetpassword.view.SetPayPwdFrag;
 import com.welvilio.reeiss.common.global.TmpDataManager;
 import com.welvilio.reeiss.common.utils.NoDoubleClickUtils;
+import com.welvilio.reeiss.common.customView.MultiStateView;
 
 /**
  * Shows the details of a card certification that is under review or approved, and lets the user
@@ -77,7 +78,7 @@ public class FinancialStateFragment extends SingleFragment<GoodPresenter> implem
         super.onResume();
         // The pay password status is asked for again on every resume, so the button text follows a
         // password set on a later screen.
-        mStateView.setViewState(4);
+        mStateView.setViewState(MultiStateView.VIEW_STATE_LOADING);
         mvpPresenter.verifyPaypwd(null);
     }
 
@@ -156,7 +157,7 @@ public class FinancialStateFragment extends SingleFragment<GoodPresenter> implem
 
     @Override
     public void onVerifyPaypwdSuccess(VerifyPaypwdResponseBean bean, GoodListResponseBean.ListItem item) {
-        mStateView.setViewState(0);
+        mStateView.setViewState(MultiStateView.VIEW_STATE_CONTENT);
         // Loading is ended first so the screen is not stuck when the response body is empty.
         if (bean.getVerify_set_paypwd_response() == null) {
             return;
@@ -169,7 +170,7 @@ public class FinancialStateFragment extends SingleFragment<GoodPresenter> implem
 
     @Override
     public void onVerifyPaypwdFail(String code, String msg) {
-        mStateView.setViewState(0);
+        mStateView.setViewState(MultiStateView.VIEW_STATE_CONTENT);
         toastFailMsg(msg);
     }
 
