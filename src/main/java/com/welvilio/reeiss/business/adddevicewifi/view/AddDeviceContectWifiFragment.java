@@ -34,6 +34,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import java.util.ArrayList;
 import java.util.List;
 import com.welvilio.reeiss.common.customView.MultiStateView;
+import com.welvilio.reeiss.business.home.view.SubActivity;
 
 /**
  * 设置设备WiFi (page 2), two modes chosen by the "isMobType" extra:
@@ -149,7 +150,7 @@ public class AddDeviceContectWifiFragment extends BaseFrameFragment<AddDeviceWif
         bundle.putString("ssid", ssid);
         bundle.putString("wifiPwd", pwd);
         bundle.putBoolean("skipWifi", skipWifi);
-        PageSwitcher.pageToSub(this, mContext, 17, bundle);
+        PageSwitcher.pageToSub(this, mContext, SubActivity.Fragment_Adddevice_Welvilio, bundle);
         TmpDataManager.getInstance().addTmpActivity(getActivity());
     }
 

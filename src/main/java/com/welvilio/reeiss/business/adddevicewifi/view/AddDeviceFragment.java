@@ -11,6 +11,7 @@ import com.welvilio.reeiss.base.BaseFrameFragment;
 import com.welvilio.reeiss.base.BasePresenter;
 import com.welvilio.reeiss.common.global.TmpDataManager;
 import com.welvilio.reeiss.common.utils.PageSwitcher;
+import com.welvilio.reeiss.business.home.view.SubActivity;
 
 /**
  * 添加设备：开始页面
@@ -47,7 +48,7 @@ public class AddDeviceFragment extends BaseFrameFragment {
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.tv_next:
-                PageSwitcher.pageToSub(this, mContext, 2);
+                PageSwitcher.pageToSub(this, mContext, SubActivity.Fragment_AddDevice_ContectWifi);
                 // Kept so the retry on the setup result page can close the whole add flow.
                 TmpDataManager.getInstance().addTmpActivity(getActivity());
                 break;

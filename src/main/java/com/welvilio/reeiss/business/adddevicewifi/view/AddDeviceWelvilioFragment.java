@@ -15,6 +15,7 @@ import com.welvilio.reeiss.base.BaseFrameFragment;
 import com.welvilio.reeiss.base.BasePresenter;
 import com.welvilio.reeiss.common.global.TmpDataManager;
 import com.welvilio.reeiss.common.utils.PageSwitcher;
+import com.welvilio.reeiss.business.home.view.SubActivity;
 
 /**
  * 添加设备的第一个页面，连接热点
@@ -75,7 +76,7 @@ public class AddDeviceWelvilioFragment extends BaseFrameFragment {
 
         // The next page gets the same three keys this page read, so the two must keep matching key
         // names.
-        PageSwitcher.pageToSub(mContext, 36,bundle);
+        PageSwitcher.pageToSub(mContext, SubActivity.Fragment_AddDevice_WifiState,bundle);
 
         // Keeps this activity in TmpDataManager's temporary-activity list.
         TmpDataManager.getInstance().addTmpActivity(getActivity());

@@ -51,6 +51,7 @@ import java.util.TimerTask;
 
 import pl.droidsonroids.gif.GifImageView;
 import com.welvilio.reeiss.common.customView.MultiStateView;
+import com.welvilio.reeiss.business.home.view.SubActivity;
 
 /**
  * Drives device network setup in order: fetch config, send Wi-Fi credentials to obtain a device
@@ -223,7 +224,7 @@ public class AddDeviceWelvilioWifiStateFragment extends BaseFrameFragment<Upload
             case R.id.tv_commit_success:
                 Bundle bundle = new Bundle();
                 bundle.putString("deviceId", mDeviceId);
-                PageSwitcher.pageToSub(this, mContext, 3, bundle);
+                PageSwitcher.pageToSub(this, mContext, SubActivity.Fragment_Bind_device, bundle);
                 break;
 
         }

@@ -48,6 +48,7 @@ import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 import com.welvilio.reeiss.common.customView.MultiStateView;
+import com.welvilio.reeiss.business.home.view.SubActivity;
 
 public class DeviceDetailFragment extends BaseFrameFragment<DevicePresenter> implements DeviceView {
 
@@ -209,7 +210,7 @@ public class DeviceDetailFragment extends BaseFrameFragment<DevicePresenter> imp
             bundle.putInt("deviceState", mDeviceStatus);
             bundle.putString("deviceName", mBoxDeviceName);
         }
-        PageSwitcher.pageToSub(mContext, 22, bundle);
+        PageSwitcher.pageToSub(mContext, SubActivity.Fragment_Mobile_detail, bundle);
     }
 
 
@@ -307,7 +308,7 @@ public class DeviceDetailFragment extends BaseFrameFragment<DevicePresenter> imp
         bundle.putString("deviceId", deviceId);
         bundle.putInt("deviceType", deviceType);
         bundle.putString("pingId", mobilesBean.getAgent_name());
-        PageSwitcher.pageToSub(mContext, 23, bundle);
+        PageSwitcher.pageToSub(mContext, SubActivity.Fragment_Mobile_Phone_Setting, bundle);
     }
 
     /**
@@ -320,7 +321,7 @@ public class DeviceDetailFragment extends BaseFrameFragment<DevicePresenter> imp
         bundle.putString("deviceId", deviceId);
         bundle.putInt("deviceType", deviceType);
         bundle.putString("pingId", mobilesBean.getAgent_name());
-        PageSwitcher.pageToSub(mContext, 24, bundle);
+        PageSwitcher.pageToSub(mContext, SubActivity.Fragment_Mobile_Phone_limit, bundle);
     }
 
 
@@ -759,7 +760,7 @@ public class DeviceDetailFragment extends BaseFrameFragment<DevicePresenter> imp
             bundle.putSerializable("selectChangeWifiList", (Serializable) mAgentsDetailList);
         }
 
-        PageSwitcher.pageToSub(this, mContext, 2, bundle);
+        PageSwitcher.pageToSub(this, mContext, SubActivity.Fragment_AddDevice_ContectWifi, bundle);
     }
 
     /**
@@ -776,7 +777,7 @@ public class DeviceDetailFragment extends BaseFrameFragment<DevicePresenter> imp
         } else {
             bundle.putSerializable("selectRenameList", (Serializable) mAgentsDetailList);
         }
-        PageSwitcher.pageToSub(this, mContext, 19, bundle);
+        PageSwitcher.pageToSub(this, mContext, SubActivity.Fragment_Device_Rename, bundle);
     }
 
     @Override

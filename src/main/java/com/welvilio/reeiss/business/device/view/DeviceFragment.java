@@ -43,6 +43,7 @@ import java.util.List;
 
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
+import com.welvilio.reeiss.business.home.view.SubActivity;
 
 public class DeviceFragment extends BaseFrameFragment<MainPresenter> implements ViewPager.OnPageChangeListener, IDatasTranstion, MainView {
 
@@ -361,7 +362,7 @@ public class DeviceFragment extends BaseFrameFragment<MainPresenter> implements 
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.iv_add_device:
-                PageSwitcher.pageToSub(DeviceFragment.this, mContext, 1);
+                PageSwitcher.pageToSub(DeviceFragment.this, mContext, SubActivity.Fragment_Add_device);
                 break;
             case R.id.iv_header:
                 EventBusUtils.postSticky(new MessageWrap(2));

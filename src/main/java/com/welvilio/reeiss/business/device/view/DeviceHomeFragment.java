@@ -53,6 +53,7 @@ import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 import com.welvilio.reeiss.common.customView.MultiStateView;
+import com.welvilio.reeiss.business.home.view.SubActivity;
 
 /**
  * Hosts the device list for one device type at a time. mPopDeviceType, mIsLongClick and
@@ -369,7 +370,7 @@ public class DeviceHomeFragment extends BaseFrameFragment<DevicePresenter> imple
             args.putString("agentId", agentId);
             args.putInt("deviceType", mPopDeviceType);
             args.putString("deviceName", name);
-            PageSwitcher.pageToSub(mContext, 21, args);
+            PageSwitcher.pageToSub(mContext, SubActivity.Fragment_Device_detail, args);
         } else {
             showToast(getString(R.string.device_nodetail));
         }
@@ -398,7 +399,7 @@ public class DeviceHomeFragment extends BaseFrameFragment<DevicePresenter> imple
                 setArrow(mIsChecked, R.drawable.arrow_up, R.drawable.arrow_down);
                 break;
             case R.id.tv_add_device:
-                PageSwitcher.pageToSub(this, mContext, 1);
+                PageSwitcher.pageToSub(this, mContext, SubActivity.Fragment_Add_device);
                 break;
         }
     }
@@ -818,11 +819,11 @@ public class DeviceHomeFragment extends BaseFrameFragment<DevicePresenter> imple
             if (StringUtils.isNotEmpty(mLocationName)) {
                 bundle.putString("locationName", mLocationName);
             }
-            PageSwitcher.pageToSub(this, mContext, 18, bundle);
+            PageSwitcher.pageToSub(this, mContext, SubActivity.Fragment_Location_Manager, bundle);
         } else {
             bundle.putInt("deviceType", mPopDeviceType);
             bundle.putInt("locationAddType",1);
-            PageSwitcher.pageToSub(mContext, 34, bundle);
+            PageSwitcher.pageToSub(mContext, SubActivity.Fragment_AddOrSet_Location, bundle);
         }
         clearStatus();
     }
@@ -852,7 +853,7 @@ public class DeviceHomeFragment extends BaseFrameFragment<DevicePresenter> imple
             bundle.putInt("isMobType", 2);
             bundle.putInt("deviceType", mPopDeviceType);
             bundle.putSerializable("selectChangeWifiList", (Serializable) agentsMore);
-            PageSwitcher.pageToSub(this, mContext, 2, bundle);
+            PageSwitcher.pageToSub(this, mContext, SubActivity.Fragment_AddDevice_ContectWifi, bundle);
         }
     }
     /**
@@ -889,7 +890,7 @@ public class DeviceHomeFragment extends BaseFrameFragment<DevicePresenter> imple
             bundle.putString("agentName", agentName);
             bundle.putInt("deviceType", mPopDeviceType);
             bundle.putSerializable("selectRenameList", (Serializable) agentsMore);
-            PageSwitcher.pageToSub(this, mContext, 19, bundle);
+            PageSwitcher.pageToSub(this, mContext, SubActivity.Fragment_Device_Rename, bundle);
         }
     }
 

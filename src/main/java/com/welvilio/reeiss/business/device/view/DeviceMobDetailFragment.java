@@ -45,6 +45,7 @@ import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 import com.welvilio.reeiss.common.customView.MultiStateView;
+import com.welvilio.reeiss.business.home.view.SubActivity;
 
 public class DeviceMobDetailFragment extends BaseFrameFragment<DevicePresenter> implements DeviceView {
 
@@ -338,7 +339,7 @@ public class DeviceMobDetailFragment extends BaseFrameFragment<DevicePresenter> 
         bundle.putString("deviceId", deviceId);
         bundle.putInt("deviceType", deviceType);
         bundle.putString("pingId", mPinId);
-        PageSwitcher.pageToSub(mContext, 23, bundle);
+        PageSwitcher.pageToSub(mContext, SubActivity.Fragment_Mobile_Phone_Setting, bundle);
     }
 
     private void comeInPhoneLimit() {
@@ -347,7 +348,7 @@ public class DeviceMobDetailFragment extends BaseFrameFragment<DevicePresenter> 
         bundle.putString("deviceId", deviceId);
         bundle.putInt("deviceType", deviceType);
         bundle.putString("pingId", mPinId);
-        PageSwitcher.pageToSub(mContext, 24, bundle);
+        PageSwitcher.pageToSub(mContext, SubActivity.Fragment_Mobile_Phone_limit, bundle);
     }
 
     public void popIsRestart() {
@@ -390,7 +391,7 @@ public class DeviceMobDetailFragment extends BaseFrameFragment<DevicePresenter> 
         // The list is passed as Serializable, so its element type must stay serializable for the
         // bundle to carry it.
         bundle.putSerializable("selectChangeWifiList", (Serializable) mAgentsList);
-        PageSwitcher.pageToSub(this, mContext, 2, bundle);
+        PageSwitcher.pageToSub(this, mContext, SubActivity.Fragment_AddDevice_ContectWifi, bundle);
     }
 
     /**

@@ -28,6 +28,7 @@ import com.welvilio.reeiss.common.utils.PageSwitcher;
 import com.welvilio.reeiss.common.utils.StringUtils;
 import com.welvilio.reeiss.common.utils.ToastUtils;
 import com.welvilio.reeiss.common.customView.MultiStateView;
+import com.welvilio.reeiss.business.home.view.SubActivity;
 
 /**
  * Screen for the daily and monthly traffic limits of SIM 1 and SIM 2, plus two switches: notify
@@ -318,7 +319,7 @@ public class DevicePhoneLimitFragment extends BaseFrameFragment<DevicePhoneVerif
         bundle.putInt("phoneSettingType", 1);
         // Page 23 opens phone settings with phoneSettingType 1. It carries the same identifiers
         // this screen received.
-        PageSwitcher.pageToSub(mContext, 23, bundle);
+        PageSwitcher.pageToSub(mContext, SubActivity.Fragment_Mobile_Phone_Setting, bundle);
         TmpDataManager.getInstance().addTmpActivity(getActivity());
     }
 

@@ -30,6 +30,7 @@ import com.welvilio.reeiss.common.utils.StringUtils;
 
 import java.util.TimerTask;
 import com.welvilio.reeiss.common.customView.MultiStateView;
+import com.welvilio.reeiss.business.home.view.SubActivity;
 
 public class DevicePhoneSettingFragment extends BaseFrameFragment<DevicePhoneVerifyPresenter>
         implements DevicePhoneVerifyView {
@@ -543,7 +544,7 @@ public class DevicePhoneSettingFragment extends BaseFrameFragment<DevicePhoneVer
         bundle.putInt("limitComeIn", 1);
 
         // The bundle passes "limitComeIn" = 1 to page 24.
-        PageSwitcher.pageToSub(mContext, 24, bundle);
+        PageSwitcher.pageToSub(mContext, SubActivity.Fragment_Mobile_Phone_limit, bundle);
         TmpDataManager.getInstance().addTmpActivity(getActivity());
     }
 

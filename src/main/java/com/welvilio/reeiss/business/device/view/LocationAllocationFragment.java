@@ -43,6 +43,7 @@ import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 import java.util.ArrayList;
 import java.util.List;
 import com.welvilio.reeiss.common.customView.MultiStateView;
+import com.welvilio.reeiss.business.home.view.SubActivity;
 
 public class LocationAllocationFragment extends BaseFrameFragment<DevicePresenter> implements DeviceView{
 
@@ -496,12 +497,12 @@ public class LocationAllocationFragment extends BaseFrameFragment<DevicePresente
         // finishes.
         if(code > 0) {
             bundle.putInt("gotype",3);
-            PageSwitcher.pageToSub(this,mContext,18,bundle);
+            PageSwitcher.pageToSub(this,mContext,SubActivity.Fragment_Location_Manager,bundle);
             TmpDataManager.getInstance().addTmpActivity(getActivity());
         } else {
             bundle.putInt("deviceType",deviceType);
             bundle.putInt("locationAddType",1);
-            PageSwitcher.pageToSub(mContext, 34,bundle);
+            PageSwitcher.pageToSub(mContext, SubActivity.Fragment_AddOrSet_Location,bundle);
             getActivity().finish();
         }
         clearStatus();

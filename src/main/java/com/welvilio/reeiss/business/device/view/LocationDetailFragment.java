@@ -37,6 +37,7 @@ import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 import java.util.ArrayList;
 import java.util.List;
 import com.welvilio.reeiss.common.customView.MultiStateView;
+import com.welvilio.reeiss.business.home.view.SubActivity;
 
 /**
  * 位置详情：one location's boxes and reeiss devices (page 32). Both lists load side by side, the
@@ -243,7 +244,7 @@ public class LocationDetailFragment extends BaseFrameFragment<LocationPresenter>
             args.putString("agentId", item.getAgent_id());
             args.putInt("deviceType", mDeviceType);
             args.putString("deviceName", item.getAgent_name());
-            PageSwitcher.pageToSub(mContext, 21, args);
+            PageSwitcher.pageToSub(mContext, SubActivity.Fragment_Device_detail, args);
         } else {
             showToast(getString(R.string.device_nodetail));
         }
@@ -269,7 +270,7 @@ public class LocationDetailFragment extends BaseFrameFragment<LocationPresenter>
         bundle.putLong("groupTotalCount", (mBoxCount + mReeissCount));
         bundle.putStringArrayList("mBoxGroupList", boxIds);
         bundle.putStringArrayList("mReeisGroupList", reeissIds);
-        PageSwitcher.pageToSub(mContext, 35, bundle);
+        PageSwitcher.pageToSub(mContext, SubActivity.Fragment_Set_Location, bundle);
     }
 
     @Override

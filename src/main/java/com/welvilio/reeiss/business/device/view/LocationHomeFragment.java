@@ -38,6 +38,7 @@ import java.util.List;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 import com.welvilio.reeiss.common.customView.MultiStateView;
+import com.welvilio.reeiss.business.home.view.SubActivity;
 
 public class LocationHomeFragment extends BaseFrameFragment<LocationPresenter> implements LocationView {
     @BindView(R.id.tv_net_noconnect)
@@ -157,7 +158,7 @@ public class LocationHomeFragment extends BaseFrameFragment<LocationPresenter> i
                 Bundle bundle1 = new Bundle();
                 bundle1.putString("locationnName",item.getName());
                 bundle1.putLong("groupId", item.getId());
-                PageSwitcher.pageToSub(mContext, 32, bundle1);
+                PageSwitcher.pageToSub(mContext, SubActivity.Fragment_Detail_Location, bundle1);
             }
         });
     }
@@ -171,7 +172,7 @@ public class LocationHomeFragment extends BaseFrameFragment<LocationPresenter> i
         tvDevice.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                PageSwitcher.pageToSub(mContext, 33);
+                PageSwitcher.pageToSub(mContext, SubActivity.Fragment_Allocate_Location);
             }
         });
         locationAdapter.addHeaderView(headView);
@@ -186,7 +187,7 @@ public class LocationHomeFragment extends BaseFrameFragment<LocationPresenter> i
             public void onClick(View v) {
                 Bundle bundle = new Bundle();
                 bundle.putInt("gotype", 1);
-                PageSwitcher.pageToSub(mContext, 18, bundle);
+                PageSwitcher.pageToSub(mContext, SubActivity.Fragment_Location_Manager, bundle);
             }
         });
 

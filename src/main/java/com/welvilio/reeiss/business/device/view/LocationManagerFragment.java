@@ -37,6 +37,7 @@ import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 import java.util.ArrayList;
 import java.util.List;
 import com.welvilio.reeiss.common.customView.MultiStateView;
+import com.welvilio.reeiss.business.home.view.SubActivity;
 
 /**
  * 描述：位置管理
@@ -240,7 +241,7 @@ public class LocationManagerFragment extends BaseFrameFragment<LocationPresenter
             public void onClick(View view) {
                 Bundle bundle = new Bundle();
                 bundle.putInt("locationAddType", 1);
-                PageSwitcher.pageToSub(mContext, 34, bundle);
+                PageSwitcher.pageToSub(mContext, SubActivity.Fragment_AddOrSet_Location, bundle);
             }
         });
         // A footer is added on every call, so the edit toggle has to remove it before this is
@@ -510,7 +511,7 @@ public class LocationManagerFragment extends BaseFrameFragment<LocationPresenter
         bundleDevice.putStringArrayList("mReeisGroupList", mReeisGroupList);
         // Both id lists are handed over in their current state; onResume clears them when this
         // page returns.
-        PageSwitcher.pageToSub(mContext, 35, bundleDevice);
+        PageSwitcher.pageToSub(mContext, SubActivity.Fragment_Set_Location, bundleDevice);
     }
 
     @Override

@@ -58,6 +58,7 @@ import java.util.List;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 import com.welvilio.reeiss.common.customView.MultiStateView;
+import com.welvilio.reeiss.business.home.view.SubActivity;
 
 public class LoginActivity extends BaseFrameActivity<LoginPresenter> implements LoginView {
 
@@ -347,10 +348,10 @@ public class LoginActivity extends BaseFrameActivity<LoginPresenter> implements 
 
                 break;
             case R.id.tv_register:
-                PageSwitcher.pageToSub(this, 5);
+                PageSwitcher.pageToSub(this, SubActivity.Fragment_Register);
                 break;
             case R.id.tv_forget_pwd:
-                PageSwitcher.pageToSub(this, 25);
+                PageSwitcher.pageToSub(this, SubActivity.Fragment_Retrieve_Password);
                 break;
             case R.id.tv_wechat_login:
                 wechatLogin();
@@ -477,13 +478,13 @@ public class LoginActivity extends BaseFrameActivity<LoginPresenter> implements 
             bundle.putString("phone", mPhone);
             bundle.putInt("type", mVeifyCodeType);
             bundle.putInt("vip", ifvip);
-            PageSwitcher.pageToSub(this, 7, bundle);
+            PageSwitcher.pageToSub(this, SubActivity.Fragment_Send_VerifyCode, bundle);
         } else if (ifvip == 2) {
             Bundle bundle = new Bundle();
             bundle.putString("phone", mPhone);
             bundle.putInt("type", mVeifyCodeType);
             bundle.putInt("vip", ifvip);
-            PageSwitcher.pageToSub(this, 7, bundle);
+            PageSwitcher.pageToSub(this, SubActivity.Fragment_Send_VerifyCode, bundle);
         }
     }
 
@@ -534,7 +535,7 @@ public class LoginActivity extends BaseFrameActivity<LoginPresenter> implements 
             Bundle bundle = new Bundle();
 
             bundle.putString("code",mWechatCode);
-            PageSwitcher.pageToSub(this,5,bundle);
+            PageSwitcher.pageToSub(this,SubActivity.Fragment_Register,bundle);
         }
 
     }

@@ -34,6 +34,7 @@ import com.welvilio.reeiss.common.utils.SharePrefUtil;
 import com.welvilio.reeiss.common.utils.StringUtils;
 import com.welvilio.sdk.agent.Welvilio;
 import com.welvilio.reeiss.common.customView.MultiStateView;
+import com.welvilio.reeiss.business.home.view.SubActivity;
 
 /**
  * Register screen: takes a phone number or email, checks whether it is taken, and moves on to the
@@ -192,7 +193,7 @@ public class RegisterFragment extends BaseFrameFragment<LoginPresenter> implemen
                     bundle.putInt("type", 2);
                     bundle.putInt("typeEmailOrPhone", 1);
                     bundle.putInt("vip", 1);
-                    PageSwitcher.pageToSub(mContext, 7, bundle);
+                    PageSwitcher.pageToSub(mContext, SubActivity.Fragment_Send_VerifyCode, bundle);
                 } else {
                     // Switching modes goes through setEmailOrPoneRegister, which clears the typed
                     // text.
@@ -287,7 +288,7 @@ public class RegisterFragment extends BaseFrameFragment<LoginPresenter> implemen
 
             @Override
             public void onClick(View widget) {
-                PageSwitcher.pageToSub(mContext, 16);
+                PageSwitcher.pageToSub(mContext, SubActivity.Fragment_Service_Terms);
             }
         }, spanStr.length() - 6, spanStr.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         // A transparent highlight stops the link area flashing a background when tapped.
@@ -380,7 +381,7 @@ public class RegisterFragment extends BaseFrameFragment<LoginPresenter> implemen
             bundle.putString("wxCode", wechatCode);
             // This overload passes the fragment itself, unlike the sub pages opened from the email
             // toggle.
-            PageSwitcher.pageToSub(this, mContext, 7, bundle);
+            PageSwitcher.pageToSub(this, mContext, SubActivity.Fragment_Send_VerifyCode, bundle);
         }
     }
 

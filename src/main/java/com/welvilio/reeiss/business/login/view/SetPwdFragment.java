@@ -20,6 +20,7 @@ import com.welvilio.reeiss.common.utils.MobileSystemUtil;
 import com.welvilio.reeiss.common.utils.PageSwitcher;
 import com.welvilio.reeiss.common.utils.SharePrefUtil;
 import com.welvilio.reeiss.common.utils.StringUtils;
+import com.welvilio.reeiss.business.home.view.SubActivity;
 
 public class SetPwdFragment extends BaseFrameFragment<ModifyPresenter> implements ModifyView {
     @BindView(R.id.tv_input_phone)
@@ -187,7 +188,7 @@ public class SetPwdFragment extends BaseFrameFragment<ModifyPresenter> implement
         bundle.putString("phone", userName);
         bundle.putString("pwd", mPwd);
         bundle.putString("additional_msg", additionalMsg);
-        PageSwitcher.pageToSub(this, mContext, 8, bundle);
+        PageSwitcher.pageToSub(this, mContext, SubActivity.Fragment_Register_Success, bundle);
     }
 
     @Override

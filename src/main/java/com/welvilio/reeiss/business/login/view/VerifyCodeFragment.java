@@ -36,6 +36,7 @@ import com.welvilio.reeiss.common.utils.SharePrefUtil;
 import com.welvilio.reeiss.common.utils.StringUtils;
 import com.welvilio.sdk.agent.Welvilio;
 import com.welvilio.reeiss.common.customView.MultiStateView;
+import com.welvilio.reeiss.business.home.view.SubActivity;
 
 /**
  * 获取验证码页面
@@ -191,7 +192,7 @@ public class VerifyCodeFragment extends BaseFrameFragment<LoginPresenter> implem
 
             @Override
             public void onClick(View widget) {
-                PageSwitcher.pageToSub(mContext, 16);
+                PageSwitcher.pageToSub(mContext, SubActivity.Fragment_Service_Terms);
             }
         }, ss.length() - 6, ss.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         // Without a transparent highlight the tapped link would stay highlighted.
@@ -473,7 +474,7 @@ public class VerifyCodeFragment extends BaseFrameFragment<LoginPresenter> implem
             // an email registration.
             mBundle.putInt("typeEmailOrPhone", 1);
         }
-        PageSwitcher.pageToSub(this, mContext, 9, mBundle);
+        PageSwitcher.pageToSub(this, mContext, SubActivity.Fragment_Register_Setpwd, mBundle);
     }
 
     @Override

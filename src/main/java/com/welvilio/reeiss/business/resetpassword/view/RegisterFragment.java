@@ -9,6 +9,7 @@ import com.welvilio.reeiss.R;
 import com.welvilio.reeiss.base.BasePresenter;
 import com.welvilio.reeiss.base.SingleFragment;
 import com.welvilio.reeiss.common.utils.PageSwitcher;
+import com.welvilio.reeiss.business.home.view.SubActivity;
 
 /**
  * Screen with a single button that leads to registration; it has no presenter.
@@ -37,7 +38,7 @@ public class RegisterFragment extends SingleFragment  {
     @OnClick(R.id.tv_commit)
     void doRegisterUser() {
         // Sub-page index 5 is passed as it is; its meaning lives in PageSwitcher.
-        PageSwitcher.pageToSub(mContext, 5);
+        PageSwitcher.pageToSub(mContext, SubActivity.Fragment_Register);
     }
 
 }
