@@ -14,6 +14,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.content.pm.Signature;
+import android.os.Bundle;
 import android.os.Looper;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
@@ -33,10 +34,12 @@ import com.welvilio.reeiss.business.login.view.LoginActivity;
 import com.welvilio.reeiss.business.personalcenter.securitysetting.view.ModifyLoginPwdFrag;
 import com.welvilio.reeiss.business.splash.view.SplashActivity;
 import com.welvilio.reeiss.common.retrofit.ApiCallback;
+import com.welvilio.reeiss.common.customView.MultiStateView;
 import com.welvilio.reeiss.common.customView.UserEditText;
 import com.welvilio.reeiss.common.utils.DeviceInfo;
 import com.welvilio.reeiss.common.utils.MD5Util;
 import com.welvilio.reeiss.common.utils.MessageWrap;
+import com.welvilio.reeiss.common.utils.PageSwitcher;
 import com.welvilio.reeiss.common.utils.SharePrefUtil;
 import com.welvilio.reeiss.wxapi.WXEntryActivity;
 
@@ -207,6 +210,22 @@ public class LoginTest {
         body.addProperty("username", phone);
         body.addProperty("password", "abc12345");
         assertTrue(TestSupport.call("login_request", body, null).has("login_response"));
+    }
+
+    @Test
+    public void aRefusedLoginOnTheRegisterSuccessScreenEndsLoadingWithTheMessage() throws Exception {
+        String phone = newAccountWithPassword("pass123");
+        Bundle args = new Bundle();
+        args.putString("phone", phone);
+        args.putString("pwd", "wrong1");
+        PageSwitcher.pageToSub(RsztApplication.getInstance(), 8, args);
+        Activity success = build(shadowOf(RsztApplication.getInstance()).getNextStartedActivity());
+        ShadowToast.reset();
+        click(success, R.id.tv_commit);
+        TestSupport.await("login answer", () -> ShadowToast.getLatestToast() != null);
+        assertEquals("wrong account or password", ShadowToast.getTextOfLatestToast());
+        assertEquals(0, ((MultiStateView) success.findViewById(R.id.base_state_view)).getViewState());
+        assertNull(shadowOf(success).getNextStartedActivity());
     }
 
 

@@ -15,6 +15,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
@@ -127,6 +128,12 @@ public class PersonalDataTest {
         nick.get().findViewById(R.id.base_tv_right).performClick();
         assertEquals(nick.get().getString(R.string.nickname_contain_emoji_hint), ShadowToast.getTextOfLatestToast());
         assertTrue(userInfo(session).get("nickname").getAsString().isEmpty());
+        // typing at the end of a prefilled name with spaces strips them and keeps the cursor inside
+        ActivityController<SingleFragmentActivity> spaced = launch(SetNicknameFragment.class, SetNicknameFragment.getParams("a b c"));
+        EditText edit = spaced.get().findViewById(R.id.edit);
+        edit.getText().insert(edit.getSelectionEnd(), "d");
+        assertEquals("abcd", edit.getText().toString());
+        assertEquals(4, edit.getSelectionEnd());
 
         ActivityController<SingleFragmentActivity> portrait = launch(SetPortraitFragment.class, null);
         new java.io.File(portrait.get().getFilesDir(), "welvilioPortrait.jpg").delete();
@@ -136,7 +143,7 @@ public class PersonalDataTest {
         ActivityController<SingleFragmentActivity> birth = launch(SetBirthdayFragment.class, SetBirthdayFragment.getParams("1990-05-20"));
         assertEquals("", ((TextView) birth.get().findViewById(R.id.base_tv_right)).getText().toString());
         assertTrue(!birth.get().findViewById(R.id.tv_birthday).isEnabled());
-        close(nick, portrait, birth);
+        close(nick, spaced, portrait, birth);
     }
 
     // ---- helpers ----

@@ -261,6 +261,7 @@ public class ResetPasswordTest {
         ShadowToast.reset();
         click(byPhone, R.id.tv_commit);
         TestSupport.await("refusal", () -> ShadowToast.getLatestToast() != null);
+        assertEquals(byPhone.getString(R.string.verification_code_error), ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(byPhone).getNextStartedActivity());
         // the new password must be typed the same twice
         type(byPhone, R.id.edit, BackendServer.lastCode(phone));
