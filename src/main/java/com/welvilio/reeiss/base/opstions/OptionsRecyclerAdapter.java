@@ -7,6 +7,7 @@ import android.view.View;
 
 import com.welvilio.reeiss.R;
 import com.welvilio.reeiss.common.customView.OptionsView;
+import com.welvilio.reeiss.common.customView.ShapImageView;
 import com.welvilio.reeiss.common.customView.SwitchButton;
 import com.welvilio.reeiss.common.utils.ViewUtil;
 import com.bumptech.glide.Glide;
@@ -64,7 +65,7 @@ public class OptionsRecyclerAdapter extends BaseQuickAdapter<OptionBean, BaseVie
         if(item.mImage != null){
             // Shape 1 is circular and -1 is not; the shape is set before any image source is
             // chosen.
-            optionsView.getRightImage().setShape(item.mImage.mIsCircular ? 1 : -1);
+            optionsView.getRightImage().setShape(item.mImage.mIsCircular ? ShapImageView.SHAPE_CIRCLE : ShapImageView.SHAPE_NORMAL);
             if (item.mImage.mPortraitResId != 0){
                 optionsView.setRightImageResource(item.mImage.mPortraitResId);
                 optionsView.setRightImageSize(item.mImage.mWidth, item.mImage.mHeight);

@@ -56,11 +56,11 @@ public class TitleBar extends RelativeLayout {
     }
 
     public void setBackIcon(Drawable drawable) {
-        ViewUtil.setTextViewDrawWhich(tvLeft, drawable, -1, -1, 1);
+        ViewUtil.setTextViewDrawWhich(tvLeft, drawable, -1, -1, ViewUtil.DrawsWhich.LEFT);
     }
 
     public void setBackIcon(int resId) {
-    	ViewUtil.setTextViewDrawWhich(getContext(), tvLeft, resId, -1, -1, 1);
+    	ViewUtil.setTextViewDrawWhich(getContext(), tvLeft, resId, -1, -1, ViewUtil.DrawsWhich.LEFT);
     }
     /**
      * 设置文字与图标的间距

@@ -630,7 +630,7 @@ public class DeviceFragment extends BaseFrameFragment<MainPresenter> implements 
         if(ivHeader != null){
             // Sets the image shape before Glide loads into it; a failed load falls back to the
             // default portrait.
-            ivHeader.setShape(1);
+            ivHeader.setShape(ShapImageView.SHAPE_CIRCLE);
             Glide.with(this)
                     .load(userInfo.photo)
                     .fitCenter()

@@ -74,7 +74,7 @@ public class DeviceDetailAdapter extends BaseQuickAdapter<PointsListTypeResponse
         helper.setText(R.id.tv_task_duration, context.getString(R.string.task_duration) + " " +
                 TimeUtil.generateTimeWithSecond(context.getString(R.string.time_format2),
                         context.getString(R.string.double_integerFlag_format), item.task_time));
-        ViewUtil.setIncomeText((TextView) helper.getView(R.id.tv_income), item.points, 16, 20);
+        ViewUtil.setIncomeText(helper.getView(R.id.tv_income), item.points, 16, 20);
 
         final ImageView ivArrow = helper.getView(R.id.iv_arrow);
         // A recycled holder may still carry another item's state and client rows: start collapsed.

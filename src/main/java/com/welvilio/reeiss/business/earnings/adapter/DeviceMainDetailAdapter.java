@@ -52,7 +52,7 @@ public class DeviceMainDetailAdapter<T extends PointsListDeviceResponseBean.List
         tvTaskNumber.setText(context.getString(R.string.task_number) + " " + item.task_count + context.getString(R.string.times));
         int drawableSize = (int) ViewUtil.dp2px(context, 11);
         int drawablePadding = (int) ViewUtil.dp2px(context, 5);
-        ViewUtil.setTextViewDrawWhich(context, tvTaskNumber, R.drawable.icon_task_number, drawableSize, drawableSize, 1);
+        ViewUtil.setTextViewDrawWhich(context, tvTaskNumber, R.drawable.icon_task_number, drawableSize, drawableSize, ViewUtil.DrawsWhich.LEFT);
         ViewUtil.setTextViewDrawPadding(tvTaskNumber, drawablePadding);
 
         TextView tvTaskDuration = helper.getView(R.id.tv_task_duration);
@@ -60,7 +60,7 @@ public class DeviceMainDetailAdapter<T extends PointsListDeviceResponseBean.List
                 TimeUtil.generateTimeWithSecond(context.getString(R.string.time_format2),
                         context.getString(R.string.double_integerFlag_format),
                         item.task_time));
-        ViewUtil.setTextViewDrawWhich(context, tvTaskDuration, R.drawable.icon_task_duration, drawableSize, drawableSize, 1);
+        ViewUtil.setTextViewDrawWhich(context, tvTaskDuration, R.drawable.icon_task_duration, drawableSize, drawableSize, ViewUtil.DrawsWhich.LEFT);
         ViewUtil.setTextViewDrawPadding(tvTaskDuration, drawablePadding);
 
         TextView tvIncome = helper.getView(R.id.tv_income);

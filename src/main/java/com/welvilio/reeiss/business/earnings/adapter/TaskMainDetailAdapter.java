@@ -34,7 +34,7 @@ public class TaskMainDetailAdapter extends BaseQuickAdapter<PointsListTypeRespon
         // and duration rows.
         int drawableSize = (int) ViewUtil.dp2px(context, 11);
         int drawablePadding = (int) ViewUtil.dp2px(context, 5);
-        ViewUtil.setTextViewDrawWhich(context, tvTaskNumber, R.drawable.icon_task_number, drawableSize, drawableSize, 1);
+        ViewUtil.setTextViewDrawWhich(context, tvTaskNumber, R.drawable.icon_task_number, drawableSize, drawableSize, ViewUtil.DrawsWhich.LEFT);
         ViewUtil.setTextViewDrawPadding(tvTaskNumber, drawablePadding);
 
         //任务时间
@@ -45,7 +45,7 @@ public class TaskMainDetailAdapter extends BaseQuickAdapter<PointsListTypeRespon
                 TimeUtil.generateTimeWithSecond(context.getString(R.string.time_format2),
                         context.getString(R.string.double_integerFlag_format),
                         item.task_time));
-        ViewUtil.setTextViewDrawWhich(context, tvTaskDuration, R.drawable.icon_task_duration, drawableSize, drawableSize, 1);
+        ViewUtil.setTextViewDrawWhich(context, tvTaskDuration, R.drawable.icon_task_duration, drawableSize, drawableSize, ViewUtil.DrawsWhich.LEFT);
         ViewUtil.setTextViewDrawPadding(tvTaskDuration, drawablePadding);
 
         //收益

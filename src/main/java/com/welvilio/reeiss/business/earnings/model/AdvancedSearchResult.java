@@ -95,9 +95,9 @@ public class AdvancedSearchResult implements Parcelable {
             // The budget is matched against localized resource text, so a change to those strings
             // or to the locale changes the result. Any other value, including null, yields null.
             if (RsztApplication.getInstance().getString(R.string.income).equals(mBudget)) {
-                return 1;
+                return PointsListRequestBean.PointsListRequest.POINTS_TYPE_INCOME;
             } else if (RsztApplication.getInstance().getString(R.string.expenditure).equals(mBudget)) {
-                return 2;
+                return PointsListRequestBean.PointsListRequest.POINTS_TYPE_EXPENDITURE;
             }
             return null;
         }
@@ -111,9 +111,9 @@ public class AdvancedSearchResult implements Parcelable {
             // Same matching against resource text as getPointsType; an unmatched or null task type
             // returns null rather than a default.
             if (RsztApplication.getInstance().getString(R.string.query_item_task_general).equals(mTaskType)) {
-                return 1;
+                return PointsListRequestBean.PointsListRequest.TASK_TYPE_GENERAL;
             } else if (RsztApplication.getInstance().getString(R.string.query_item_task_customized).equals(mTaskType)) {
-                return 2;
+                return PointsListRequestBean.PointsListRequest.TASK_TYPE_CUSTOMIZED;
             }
             return null;
         }
@@ -130,9 +130,9 @@ public class AdvancedSearchResult implements Parcelable {
                 return null;
             }
             if (mDeviceType.equals(RsztApplication.getInstance().getString(R.string.query_item_device_box))) {
-                return 1;
+                return PointsListRequestBean.PointsListRequest.DEVICE_TYPE_BOX;
             } else if (mDeviceType.equals(RsztApplication.getInstance().getString(R.string.query_item_device_original))) {
-                return 2;
+                return PointsListRequestBean.PointsListRequest.DEVICE_TYPE_REEISS;
             }
             return null;
         }

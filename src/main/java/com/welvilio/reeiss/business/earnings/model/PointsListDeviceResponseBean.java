@@ -181,10 +181,10 @@ public class PointsListDeviceResponseBean extends BaseResponseBean {
                     return null;
                 }
                 if ("1".equals(taskTypes[0]) && "0".equals(taskTypes[1])) {
-                    return 1;
+                    return PointsListRequestBean.PointsListRequest.TASK_TYPE_GENERAL;
                 }
                 if ("0".equals(taskTypes[0]) && "1".equals(taskTypes[1])) {
-                    return 2;
+                    return PointsListRequestBean.PointsListRequest.TASK_TYPE_CUSTOMIZED;
                 }
             } catch (Exception e) {
                 return null;
@@ -202,9 +202,9 @@ public class PointsListDeviceResponseBean extends BaseResponseBean {
             // else returns null.
             switch (device_type) {
                 case DEVICE_TYPE_BOX:
-                    return 1;
+                    return PointsListRequestBean.PointsListRequest.DEVICE_TYPE_BOX;
                 case DEVICE_TYPE_REEISS:
-                    return 2;
+                    return PointsListRequestBean.PointsListRequest.DEVICE_TYPE_REEISS;
             }
             return null;
         }

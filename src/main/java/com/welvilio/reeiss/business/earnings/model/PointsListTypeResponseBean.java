@@ -116,9 +116,9 @@ public class PointsListTypeResponseBean extends BaseResponseBean {
             }
 
             if(deviceTypeDesc.equals(RsztApplication.getInstance().getString(R.string.box_lastmile))) {
-                deviceType = 1;
+                deviceType = PointsListRequestBean.PointsListRequest.DEVICE_TYPE_BOX;
             } else if(deviceTypeDesc.equals(RsztApplication.getInstance().getString(R.string.original_lastmile))) {
-                deviceType = 2;
+                deviceType = PointsListRequestBean.PointsListRequest.DEVICE_TYPE_REEISS;
             }
 
             return deviceType;

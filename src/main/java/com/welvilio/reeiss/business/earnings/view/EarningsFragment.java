@@ -25,6 +25,7 @@ import com.welvilio.reeiss.business.earnings.adapter.EarningHomeAdapter;
 import com.welvilio.reeiss.business.earnings.model.AdvancedSearchResult;
 import com.welvilio.reeiss.business.earnings.model.PointsListDeviceResponseBean;
 import com.welvilio.reeiss.business.earnings.model.PointsListInfoResponseBean;
+import com.welvilio.reeiss.business.earnings.model.PointsListRequestBean;
 import com.welvilio.reeiss.business.earnings.model.PointsListResponseBean;
 import com.welvilio.reeiss.business.earnings.model.PointsListTypeResponseBean;
 import com.welvilio.reeiss.business.earnings.presenter.EarningsPresenter;
@@ -186,9 +187,8 @@ public class EarningsFragment extends BaseFrameFragment<EarningsPresenter> imple
         // mIvPortrait is null before views are bound or after they are released. In that case, and
         // when there is no cached user, the counts fall back to 0.
         if (mUserInfo != null && mUserInfo.user_info_response != null && mIvPortrait != null) {
-            UserInfoResponseBean userInfo = mUserInfo;
-            UserInfoResponseBean.UserInfoResponse userInfoResponse = (UserInfoResponseBean.UserInfoResponse) userInfo.user_info_response;
-            mIvPortrait.setShape(1);
+            UserInfoResponseBean.UserInfoResponse userInfoResponse = mUserInfo.user_info_response;
+            mIvPortrait.setShape(ShapImageView.SHAPE_CIRCLE);
             Glide.with(this).load(userInfoResponse.photo).fitCenter().error(R.drawable.default_portrait).into(mIvPortrait);
             String nickName_value = userInfoResponse.nickname;
             mTvUsername.setText(nickName_value);
@@ -370,7 +370,7 @@ public class EarningsFragment extends BaseFrameFragment<EarningsPresenter> imple
                 // Loads today's items per device, 10 per page, page 1. The reply opens the today
                 // detail page.
                 mvpPresenter.queryPointsListByDevice(null, null,
-                        1, 1, null, null,
+                        1, PointsListRequestBean.PointsListRequest.POINTS_TYPE_INCOME, null, null,
                         10, 1);
                 break;
         }
@@ -520,15 +520,15 @@ public class EarningsFragment extends BaseFrameFragment<EarningsPresenter> imple
         // failed-audit state, and (3,4) uses the card-auth type. Any other pair goes to the
         // not-certified page. In the (3,4) case, a type other than 1, 2 or 3 does nothing, and a
         // null cardAuthResponse throws.
-        if (parentState == 1 && childState == 3) {
+        if (parentState == UserInfoResponseBean.UserInfoResponse.CARD_AUTH_UNCERTIFIED && childState == 3) {
             mvpPresenter.getTranceId();// opened in onGetTranceIDSuccess with the serial number the bank check needs
-        } else if (parentState == 2
+        } else if (parentState == UserInfoResponseBean.UserInfoResponse.CARD_AUTH_IN_AUDIT
                 && childState == 4) {//跳转审核失败提示
             SingleFragmentActivity.launch(mContext, FinancialStateFragment.class,
                     FinancialStateFragment.getParams
-                            (2, cardAuthResponse));
+                            (FinancialStateFragment.STATE_THROUGH_AUDITING, cardAuthResponse));
 
-        } else if (parentState == 3
+        } else if (parentState == UserInfoResponseBean.UserInfoResponse.CARD_AUTH_CERTIFIED
                 && childState == 4) {
             if (cardAuthResponse.getType() == 3) {
                 SingleFragmentActivity.launch(mContext, ExchangeGoodListFragment.class);
@@ -556,10 +556,9 @@ public class EarningsFragment extends BaseFrameFragment<EarningsPresenter> imple
     @Override
     public void onQueryDeviceListSuccess(PointsListDeviceResponseBean bean) {
         showContent();
-        PointsListDeviceResponseBean response = bean;
-        if (response == null
-                || response.points_list_device_response == null
-                || response.points_list_device_response.datas == null) {
+        if (bean == null
+                || bean.points_list_device_response == null
+                || bean.points_list_device_response.datas == null) {
             return;
         }
         AdvancedSearchResult.SearchCondition params = new AdvancedSearchResult.SearchCondition(null, null,
@@ -567,9 +566,9 @@ public class EarningsFragment extends BaseFrameFragment<EarningsPresenter> imple
         params.mIsToday = 1;
         SingleFragmentActivity.launch(mContext, TodaysTaskDetailFragment.class
                 , TodaysTaskDetailFragment.getParams(
-                        new ArrayList<>(response.points_list_device_response.datas), null, null, params));
+                        new ArrayList<>(bean.points_list_device_response.datas), null, null, params));
 
-        response.points_list_device_response.datas.clear();
+        bean.points_list_device_response.datas.clear();
         if (null != mSmartRefresh) {
             mSmartRefresh.finishLoadMore();
             mSmartRefresh.finishRefresh();
@@ -602,10 +601,10 @@ public class EarningsFragment extends BaseFrameFragment<EarningsPresenter> imple
             PointsListResponseBean.ListItem listItem = (PointsListResponseBean.ListItem) obj;
             // Only items of type 1000, the exchange-task entries, open a detail page. Other types
             // ignore the click.
-            if (listItem.type == 1000) {
+            if (listItem.type == PointsListResponseBean.ListItem.TYPE_TASK_INCOME) {
                 //换货任务查看详情跳转
                 SingleFragmentActivity.launch(mContext, QueryResultMainDetailFragment.class,
-                        QueryResultMainDetailFragment.getParams(3, null, listItem));
+                        QueryResultMainDetailFragment.getParams(QueryResultMainDetailFragment.TYPE_EARNINGS_MAIN_DETAIL, null, listItem));
             }
         }
     }

@@ -227,7 +227,7 @@ public class ExchangeGoodListFragment extends BaseRecyclerFragment<GoodListRespo
         } else {    // 去兑换
             if (getString(R.string.Rma).equals(item.p_name)) {
                 // Inside this branch the name always matches, so the type is always set to 2.
-                item.isRmaExchangeType = (getString(R.string.Rma).equals(item.p_name)) ? 2 : 1;
+                item.isRmaExchangeType = (getString(R.string.Rma).equals(item.p_name)) ? GoodListResponseBean.ListItem.TYPE_R_MA : 1;
                 startFragment(ExchangeOrderListFragment.class, ExchangeOrderListFragment.getParams(item));
             } else {
                 startFragment(ExchangeGoodDetailFragment.class, ExchangeGoodDetailFragment.getParams(item));
@@ -253,7 +253,7 @@ public class ExchangeGoodListFragment extends BaseRecyclerFragment<GoodListRespo
         }
         item.rnum = rnumStatus;
         // Type 2 marks the item whose name matches the Rma string; every other item gets 1.
-        item.isRmaExchangeType = getString(R.string.Rma).equals(item.p_name) ? 2 : 1;
+        item.isRmaExchangeType = getString(R.string.Rma).equals(item.p_name) ? GoodListResponseBean.ListItem.TYPE_R_MA : 1;
         startFragment(ExchangeOrderListFragment.class, ExchangeOrderListFragment.getParams(item));
     }
 

@@ -73,7 +73,7 @@ public class ExchangeOrderListFragment extends SingleFragment implements Exchang
         mTotalPrice = mItem.points;
         mMaNum = mItem.rnum;
         mRecyclerview.setLayoutManager(new LinearLayoutManager(mContext, LinearLayoutManager.VERTICAL, false));
-        if (mItem.isRmaExchangeType != 2) {
+        if (mItem.isRmaExchangeType != GoodListResponseBean.ListItem.TYPE_R_MA) {
             // E.g. points 1000 with type 1 gives an opening total of 1500.
             mTotalPrice += SERVICE_CHARGE;
         }
@@ -100,7 +100,7 @@ public class ExchangeOrderListFragment extends SingleFragment implements Exchang
     void doClick(View view) {
         if (mItem == null) return;
         int resultCount;
-        if (mItem.isRmaExchangeType == 2) {
+        if (mItem.isRmaExchangeType == GoodListResponseBean.ListItem.TYPE_R_MA) {
             resultCount = 1;    // 报废兑换 暂时只有1个条码
         } else {
             // Derives the count back from the total, e.g. (2500 - 500) / 1000 = 2 items.
@@ -125,7 +125,7 @@ public class ExchangeOrderListFragment extends SingleFragment implements Exchang
     @Override
     public boolean onOrderCountChange(int position, ExchangeOrderListBean bean, boolean isAdd) {
         // Type 2 and repair-number orders are fixed at their starting count.
-        if (mItem.isRmaExchangeType == 2)
+        if (mItem.isRmaExchangeType == GoodListResponseBean.ListItem.TYPE_R_MA)
             return false;
         // 维修兑换，不能添加数量
         if (StringUtils.isNotEmpty(mMaNum))

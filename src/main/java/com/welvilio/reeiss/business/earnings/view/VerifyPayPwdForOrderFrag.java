@@ -7,6 +7,7 @@ import com.welvilio.reeiss.R;
 import com.welvilio.reeiss.base.BaseResponseBean;
 import com.welvilio.reeiss.business.earnings.model.ExchangePrizeResponseBean;
 import com.welvilio.reeiss.business.earnings.model.ExchangeRmaResponseBean;
+import com.welvilio.reeiss.business.earnings.model.GoodListResponseBean;
 import com.welvilio.reeiss.business.earnings.presenter.ExchangeGoodPresenter;
 import com.welvilio.reeiss.business.personalcenter.exchangerecords.view.VerifyPayPwdFragment;
 import com.welvilio.reeiss.common.utils.StringUtils;
@@ -74,7 +75,7 @@ public class VerifyPayPwdForOrderFrag extends VerifyPayPwdFragment<ExchangeGoodP
             showLoading();
             // The RMA exchange sends only the credentials; good id, count and maNum are used only
             // on the normal path.
-            if (mIsRmaExchangeType == 2) {
+            if (mIsRmaExchangeType == GoodListResponseBean.ListItem.TYPE_R_MA) {
                 mvpPresenter.exchangeRmaGood(pwd, verifyCode);
             } else {
                 mvpPresenter.exchangeGood(mGoodId, mCount, pwd, verifyCode, mMaNum);

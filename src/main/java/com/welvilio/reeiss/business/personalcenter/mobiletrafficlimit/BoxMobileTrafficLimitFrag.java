@@ -58,9 +58,9 @@ public class BoxMobileTrafficLimitFrag extends SingleFragment<BoxMobileTrafficLi
         setTitle(getString(R.string.box_mobile_traffic_limit), true, -1, null);
 
         int px17 = (int) ViewUtil.dp2px(mContext, 17);
-        ViewUtil.setTextViewDrawWhich(mCbEveryday, ContextCompat.getDrawable(mContext, R.drawable.device_checkbox), px17, px17, 2);
+        ViewUtil.setTextViewDrawWhich(mCbEveryday, ContextCompat.getDrawable(mContext, R.drawable.device_checkbox), px17, px17, ViewUtil.DrawsWhich.RIGHT);
         ViewUtil.setTextViewDrawPadding(mCbEveryday, (int) ViewUtil.dp2px(mContext, 12));
-        ViewUtil.setTextViewDrawWhich(mCbEverymonth, ContextCompat.getDrawable(mContext, R.drawable.device_checkbox), px17, px17, 2);
+        ViewUtil.setTextViewDrawWhich(mCbEverymonth, ContextCompat.getDrawable(mContext, R.drawable.device_checkbox), px17, px17, ViewUtil.DrawsWhich.RIGHT);
         ViewUtil.setTextViewDrawPadding(mCbEverymonth, (int) ViewUtil.dp2px(mContext, 12));
     }
 

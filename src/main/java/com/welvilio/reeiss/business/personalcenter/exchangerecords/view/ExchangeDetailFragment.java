@@ -118,13 +118,13 @@ public class ExchangeDetailFragment extends SingleFragment {
          */
         @Override
         protected void convert(BaseViewHolder helper, ExchangeInfoResponseBean.ListItem item) {
-            AppCompatTextView tv_goods_name = (AppCompatTextView) helper.getView(R.id.tv_goods_name);
+            AppCompatTextView tv_goods_name = helper.getView(R.id.tv_goods_name);
             tv_goods_name.setText("商品名：" + item.p_name);
             helper.addOnLongClickListener(R.id.tv_goods_name);
-            AppCompatTextView tv_card = (AppCompatTextView) helper.getView(R.id.tv_card);
+            AppCompatTextView tv_card = helper.getView(R.id.tv_card);
             tv_card.setText("卡    号：" + item.card);
             helper.addOnLongClickListener(R.id.tv_card);
-            AppCompatTextView tv_cardpwd = (AppCompatTextView) helper.getView(R.id.tv_cardpwd);
+            AppCompatTextView tv_cardpwd = helper.getView(R.id.tv_cardpwd);
             tv_cardpwd.setText("卡    密：" + item.card_pwd);
             helper.addOnLongClickListener(R.id.tv_cardpwd);
         }

@@ -71,7 +71,7 @@ public class VerifyPayPwdFragment<P extends GetImageCodePresenter> extends Singl
             // The captcha is keyed by a hash of the device id. A new image must be requested with
             // the same key, or it will not match the code the server checks.
             showLoading();
-            ((GetImageCodePresenter)mvpPresenter).getImageCode("getPhotoCode", MD5Util.encode2hex(DeviceInfo.getImeiOrMeid()));
+            mvpPresenter.getImageCode("getPhotoCode", MD5Util.encode2hex(DeviceInfo.getImeiOrMeid()));
         }
 
         // Limits the captcha input to 4 characters.
@@ -113,7 +113,7 @@ public class VerifyPayPwdFragment<P extends GetImageCodePresenter> extends Singl
             public void OnRightButtonClick() {
                 if (mvpPresenter != null) {
                     showLoading();
-                    ((GetImageCodePresenter) mvpPresenter).getImageCode("getPhotoCode", MD5Util.encode2hex(DeviceInfo.getImeiOrMeid()));
+                    mvpPresenter.getImageCode("getPhotoCode", MD5Util.encode2hex(DeviceInfo.getImeiOrMeid()));
 
                 }
             }

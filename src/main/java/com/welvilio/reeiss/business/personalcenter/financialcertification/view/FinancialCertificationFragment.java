@@ -55,7 +55,7 @@ public class FinancialCertificationFragment extends SingleFragment<MyPresenter> 
         // A 13 dp square checkbox drawable, converted to pixels so it keeps the same physical size
         // on every screen density.
         int widthPx = (int) ViewUtil.dp2px(mContext, 13);
-        ViewUtil.setTextViewDrawWhich(mCbAgree, ContextCompat.getDrawable(mContext, R.drawable.checkbox_drawable_agreement), widthPx, widthPx, 1);
+        ViewUtil.setTextViewDrawWhich(mCbAgree, ContextCompat.getDrawable(mContext, R.drawable.checkbox_drawable_agreement), widthPx, widthPx, ViewUtil.DrawsWhich.LEFT);
 
         ViewUtil.setTextViewDrawPadding(mCbAgree, (int) ViewUtil.dp2px(mContext, 5));
 
@@ -149,11 +149,11 @@ public class FinancialCertificationFragment extends SingleFragment<MyPresenter> 
         // Status 2 maps to the under-review screen and 3 to the approved one; this screen is
         // popped so back does not return to it.
         switch (mUserInfo.user_info_response.card_auth) {
-            case 2:
+            case UserInfoResponseBean.UserInfoResponse.CARD_AUTH_IN_AUDIT:
                 startFragment(FinancialStateFragment.class, FinancialStateFragment.getParams(FinancialStateFragment.STATE_THROUGH_AUDITING, responseBean.query_card_auth_response));
                 popBackStack();
                 break;
-            case 3:
+            case UserInfoResponseBean.UserInfoResponse.CARD_AUTH_CERTIFIED:
                 startFragment(FinancialStateFragment.class, FinancialStateFragment.getParams(FinancialStateFragment.STATE_HAS_AUDITED, responseBean.query_card_auth_response));
                 popBackStack();
                 break;
@@ -178,11 +178,11 @@ public class FinancialCertificationFragment extends SingleFragment<MyPresenter> 
         // Status 1 keeps this screen; 2 and 3 need the card details first, so loading stays on
         // until queryCardAuth answers. Other values leave the loading state shown.
         switch (responseBean.user_info_response.card_auth) {
-            case 1:
+            case UserInfoResponseBean.UserInfoResponse.CARD_AUTH_UNCERTIFIED:
                 showContent();
                 break;
-            case 2:
-            case 3:
+            case UserInfoResponseBean.UserInfoResponse.CARD_AUTH_IN_AUDIT:
+            case UserInfoResponseBean.UserInfoResponse.CARD_AUTH_CERTIFIED:
                 mvpPresenter.queryCardAuth();
                 break;
         }

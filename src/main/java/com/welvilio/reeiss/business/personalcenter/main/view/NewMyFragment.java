@@ -127,13 +127,13 @@ public class NewMyFragment extends BaseRecyclerFragment<OptionBean, MyPresenter>
         if ((mUserInfo != null) && (mUserInfo.user_info_response != null)) {
             String apply = "";
             switch (mUserInfo.user_info_response.card_auth) {
-                case 1:
+                case UserInfoResponseBean.UserInfoResponse.CARD_AUTH_UNCERTIFIED:
                     apply = getString(R.string.unauthorized);
                     break;
-                case 2:
+                case UserInfoResponseBean.UserInfoResponse.CARD_AUTH_IN_AUDIT:
                     apply = getString(R.string.in_review);
                     break;
-                case 3:
+                case UserInfoResponseBean.UserInfoResponse.CARD_AUTH_CERTIFIED:
                     apply = getString(R.string.authenticated);
                     break;
 
@@ -159,7 +159,7 @@ public class NewMyFragment extends BaseRecyclerFragment<OptionBean, MyPresenter>
         // fillUpHeaderForUserInfo does nothing, because it checks mTvName for null.
         View view = getLayoutInflater().inflate(R.layout.layout_header_new_my, null, false);
         mIvPortrait = view.findViewById(R.id.iv_portrait);
-        mIvPortrait.setShape(1);
+        mIvPortrait.setShape(ShapImageView.SHAPE_CIRCLE);
         mTvName = view.findViewById(R.id.tv_name);
         mTvDevices = view.findViewById(R.id.tv_devices);
         fillUpHeaderForUserInfo(userInfo);
@@ -321,14 +321,14 @@ public class NewMyFragment extends BaseRecyclerFragment<OptionBean, MyPresenter>
         // Routing by state pair: (1,3) opens bank card info, (2,4) opens the in-review state page,
         // and (3,4) opens either the authenticated state page or exchange records depending on
         // isIndentityOrExchange. Every other pair opens the certification flow.
-        if (parentState == 1 && childState  == 3) {
+        if (parentState == UserInfoResponseBean.UserInfoResponse.CARD_AUTH_UNCERTIFIED && childState  == 3) {
             mvpPresenter.getTranceId();//未认证/银行卡信息: opened in onGetTranceIDSuccess with the serial number it needs
-        } else if ((parentState == 2 && childState == 4) || (parentState == 3 && childState == 4)) {
-            if (parentState == 2) {
-                SingleFragmentActivity.launch(mContext, FinancialStateFragment.class, FinancialStateFragment.getParams(2, response));//审核中/金融认证状态
+        } else if ((parentState == UserInfoResponseBean.UserInfoResponse.CARD_AUTH_IN_AUDIT && childState == 4) || (parentState == UserInfoResponseBean.UserInfoResponse.CARD_AUTH_CERTIFIED && childState == 4)) {
+            if (parentState == UserInfoResponseBean.UserInfoResponse.CARD_AUTH_IN_AUDIT) {
+                SingleFragmentActivity.launch(mContext, FinancialStateFragment.class, FinancialStateFragment.getParams(FinancialStateFragment.STATE_THROUGH_AUDITING, response));//审核中/金融认证状态
             } else {
                 if (isIndentityOrExchange == 1) {
-                    SingleFragmentActivity.launch(mContext, FinancialStateFragment.class, FinancialStateFragment.getParams(1, response));//已认证/金融认证状态
+                    SingleFragmentActivity.launch(mContext, FinancialStateFragment.class, FinancialStateFragment.getParams(FinancialStateFragment.STATE_HAS_AUDITED, response));//已认证/金融认证状态
                 } else {
                     SingleFragmentActivity.launch(mContext, ExchangeRecordsFragment.class);//兑换记录
                 }

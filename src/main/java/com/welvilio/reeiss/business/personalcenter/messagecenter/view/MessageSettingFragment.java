@@ -14,6 +14,7 @@ import com.welvilio.reeiss.R;
 import com.welvilio.reeiss.base.BaseResponseBean;
 import com.welvilio.reeiss.base.SingleFragment;
 import com.welvilio.reeiss.business.home.model.UserInfoResponseBean;
+import com.welvilio.reeiss.business.personalcenter.messagecenter.model.ModifyMsgControlRequestBean;
 import com.welvilio.reeiss.business.personalcenter.messagecenter.model.ModifyMsgControlResponseBean;
 import com.welvilio.reeiss.business.personalcenter.messagecenter.presenter.MessageSettingPresenter;
 import com.welvilio.reeiss.common.customView.OptionsView;
@@ -47,8 +48,8 @@ public class MessageSettingFragment extends SingleFragment<MessageSettingPresent
      * Server encoding: 1 means on, 2 means off. Both flags start as off and are overwritten from
      * the switches on every save.
      */
-    private int mDeviceStatusNotifyOpen = 2;
-    private int mMobileTrafficLimitNotifyOpen = 2;
+    private int mDeviceStatusNotifyOpen = ModifyMsgControlRequestBean.ModifyMsgControlRequest.NODIFY_CLOSE;
+    private int mMobileTrafficLimitNotifyOpen = ModifyMsgControlRequestBean.ModifyMsgControlRequest.NODIFY_CLOSE;
     private UserInfoResponseBean mUserInfo;
     private boolean mIsOpenStartTimePicker;
     private int mUndisturbedStartHour;
@@ -78,7 +79,7 @@ public class MessageSettingFragment extends SingleFragment<MessageSettingPresent
         // With no cached user info the switches keep their layout default, and quiet time falls
         // back to "23:00-07:00" below.
         if (mUserInfo != null && mUserInfo.user_info_response != null) {
-            mOvDeviceStatusNotify.getSwitchButton().setChecked(mUserInfo.user_info_response.device_status_msg == 1);
+            mOvDeviceStatusNotify.getSwitchButton().setChecked(mUserInfo.user_info_response.device_status_msg == ModifyMsgControlRequestBean.ModifyMsgControlRequest.NODIFY_OPEN);
         }
 
         handleCommonOptions(mOvMobileTrafficLimitNotify);
@@ -86,7 +87,7 @@ public class MessageSettingFragment extends SingleFragment<MessageSettingPresent
         mOvMobileTrafficLimitNotify.setName(R.string.box_mobile_traffic_limit_notify);
         mOvMobileTrafficLimitNotify.setBottomLineVisible(View.GONE);
         if (mUserInfo != null && mUserInfo.user_info_response != null) {
-            mOvMobileTrafficLimitNotify.getSwitchButton().setChecked(mUserInfo.user_info_response.traffic_msg == 1);
+            mOvMobileTrafficLimitNotify.getSwitchButton().setChecked(mUserInfo.user_info_response.traffic_msg == ModifyMsgControlRequestBean.ModifyMsgControlRequest.NODIFY_OPEN);
         }
 
 
@@ -184,8 +185,8 @@ public class MessageSettingFragment extends SingleFragment<MessageSettingPresent
     @Override
     public void rightClik() {
         // Map switch states to the 1/2 encoding used by the server and cached user info.
-        mDeviceStatusNotifyOpen = mOvDeviceStatusNotify.getSwitchButton().isChecked() ? 1 : 2;
-        mMobileTrafficLimitNotifyOpen = mOvMobileTrafficLimitNotify.getSwitchButton().isChecked() ? 1 : 2;
+        mDeviceStatusNotifyOpen = mOvDeviceStatusNotify.getSwitchButton().isChecked() ? ModifyMsgControlRequestBean.ModifyMsgControlRequest.NODIFY_OPEN : ModifyMsgControlRequestBean.ModifyMsgControlRequest.NODIFY_CLOSE;
+        mMobileTrafficLimitNotifyOpen = mOvMobileTrafficLimitNotify.getSwitchButton().isChecked() ? ModifyMsgControlRequestBean.ModifyMsgControlRequest.NODIFY_OPEN : ModifyMsgControlRequestBean.ModifyMsgControlRequest.NODIFY_CLOSE;
         // Null quiet time is sent when the switch is off.
         String quietTime = null;
         if (mOvMessageFreeNotify.getSwitchButton().isChecked()) {

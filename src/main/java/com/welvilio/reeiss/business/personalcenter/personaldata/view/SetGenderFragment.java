@@ -29,12 +29,12 @@ public class SetGenderFragment extends OpstionRecyclerFragment<ModifyUserInfoPre
     /**
      * 性别，1=男，2=女
      */
-    private int mSex = 0;
+    private int mSex = UserInfoResponseBean.UserInfoResponse.SEX_UNKNOWN;
     /**
      * Sex picked in this screen, 1 or 2 as for mSex; it stays 0 until a row is tapped, and
      * rightClik sends nothing while it is 0.
      */
-    private int mSelectedSex = 0;
+    private int mSelectedSex = UserInfoResponseBean.UserInfoResponse.SEX_UNKNOWN;
 
     /**
      * Builds the arguments that initData reads back under the key "sex"; pass 1 or 2 to pre-tick a
@@ -57,7 +57,7 @@ public class SetGenderFragment extends OpstionRecyclerFragment<ModifyUserInfoPre
     public void rightClik() {
         // With no tap yet the save does nothing, even if mSex already holds a value, so the
         // current sex is never resent as-is.
-        if (mSelectedSex == 0) {
+        if (mSelectedSex == UserInfoResponseBean.UserInfoResponse.SEX_UNKNOWN) {
             return;
         }
         if (mvpPresenter != null) {
@@ -90,14 +90,14 @@ public class SetGenderFragment extends OpstionRecyclerFragment<ModifyUserInfoPre
         OptionBean optionBean = new OptionBean(getString(R.string.male));
         OptionBean.Image image = new OptionBean.Image();
         // A resource id of 0 means no tick image for this row.
-        image.mPortraitResId = mSex == 1 ? R.drawable.tick : 0;
+        image.mPortraitResId = mSex == UserInfoResponseBean.UserInfoResponse.SEX_MALE ? R.drawable.tick : 0;
         image.mWidth = (int) ViewUtil.dp2px(mContext, 13);
         image.mHeight = (int) ViewUtil.dp2px(mContext, 10);
         optionBean.mImage = image;
         list.add(optionBean);
         OptionBean optionBean1 = new OptionBean(getString(R.string.female));
         OptionBean.Image image1 = new OptionBean.Image();
-        image1.mPortraitResId = mSex == 2 ? R.drawable.tick : 0;
+        image1.mPortraitResId = mSex == UserInfoResponseBean.UserInfoResponse.SEX_FEMALE ? R.drawable.tick : 0;
         image1.mWidth = (int) ViewUtil.dp2px(mContext, 13);
         image1.mHeight = (int) ViewUtil.dp2px(mContext, 10);
         optionBean1.mImage = image1;
@@ -120,13 +120,13 @@ public class SetGenderFragment extends OpstionRecyclerFragment<ModifyUserInfoPre
                 mDatas.get(0).mImage.mPortraitResId = R.drawable.tick;
                 mDatas.get(1).mImage.mPortraitResId = 0;
                 mAdapter.notifyItemRangeChanged(0, 2);
-                mSelectedSex = 1;
+                mSelectedSex = UserInfoResponseBean.UserInfoResponse.SEX_MALE;
                 break;
             case 1:
                 mDatas.get(0).mImage.mPortraitResId = 0;
                 mDatas.get(1).mImage.mPortraitResId = R.drawable.tick;
                 mAdapter.notifyItemRangeChanged(0, 2);
-                mSelectedSex = 2;
+                mSelectedSex = UserInfoResponseBean.UserInfoResponse.SEX_FEMALE;
                 break;
             default:
                 break;

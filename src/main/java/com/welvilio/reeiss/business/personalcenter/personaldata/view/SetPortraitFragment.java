@@ -234,7 +234,7 @@ public class SetPortraitFragment extends SingleFragment<SetPortraitPresenter> im
                     // zoomImg runs before the null check and calls bm.getWidth(), so a file that
                     // fails to decode throws here before the check below is reached. The output is
                     // always 200x170dp, stretched without keeping the aspect ratio.
-                    Bitmap backgroundBitmap = zoomImg(bitmap,(int)MobileSystemUtil.dp2Px(mContext,200),(int)MobileSystemUtil.dp2Px(mContext,170));
+                    Bitmap backgroundBitmap = zoomImg(bitmap,MobileSystemUtil.dp2Px(mContext,200),MobileSystemUtil.dp2Px(mContext,170));
                     if (bitmap != null) {
                         ViewUtil.setVisible(mIvPortrait, View.GONE);
                         mIvUploadPortraitBackground.setImageBitmap(backgroundBitmap);

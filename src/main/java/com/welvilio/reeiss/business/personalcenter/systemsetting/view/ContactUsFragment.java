@@ -121,9 +121,9 @@ public class ContactUsFragment extends BaseRecyclerFragment {
 
         @Override
         protected void convert(BaseViewHolder helper, ContactUsBean item) {
-            TextView tvBranchOfficeName = (TextView) helper.getView(R.id.tv_branch_office_name);
-            TextView tvAddress = (TextView) helper.getView(R.id.tv_address);
-            TextView tvPhone = (TextView) helper.getView(R.id.tv_phone);
+            TextView tvBranchOfficeName = helper.getView(R.id.tv_branch_office_name);
+            TextView tvAddress = helper.getView(R.id.tv_address);
+            TextView tvPhone = helper.getView(R.id.tv_phone);
 
             tvBranchOfficeName.setText(item.mBranchOfficeName);
             tvAddress.setText(item.mAddress);
