@@ -141,7 +141,20 @@ public class SdkJobsTest {
         splash.restart().resume();
         JsonObject hot = awaitEvent("launch", i -> i.get("mType").getAsInt() == 2);
         assertEquals(0, hot.get("mLoadTime").getAsLong());
+        // again, into a new activity whose onCreate takes 2 s before its onStart
+        app.onTrimMemory(20);
         splash.pause().stop().destroy();
+        sync();
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(31));
+        ActivityController<LoginActivity> login = Robolectric.buildActivity(LoginActivity.class).create();
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(2));
+        login.start().postCreate(null).resume();
+        sync();
+        String marker = "hot" + System.nanoTime();
+        Welvilio.setCustomLog(marker);
+        awaitEvent("customLog", i -> marker.equals(str(i, "info"))); // the launch was buffered before it
+        assertEquals(2000000L, find("launch", i -> i.get("mType").getAsInt() == 2).get("mLoadTime").getAsLong()); // µs
+        login.pause().stop().destroy();
     }
 
     @Test
@@ -368,6 +381,8 @@ public class SdkJobsTest {
         WelvilioJavaScriptBridge web = WelvilioJavaScriptBridge.getInstance();
         web.pageData("");
         web.pageData("{\"other\":1}");
+        web.pageData("{\"PD\":{\"url\":"); // malformed JSON
+        web.pageData("{\"PD\":{\"ns\":" + now + ",\"lee\":1}}"); // no url
         web.pageData("{\"PD\":{\"url\":\"ftp://h5.test/" + now + "\",\"ns\":" + now + ",\"lee\":1}}");
         String page = "once" + now;
         Welvilio.setCustomPageEnd(page, "never entered");

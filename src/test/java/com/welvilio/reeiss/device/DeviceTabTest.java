@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
@@ -45,6 +46,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 import backend.BackendServer;
+import io.reactivex.plugins.RxJavaPlugins;
+import io.reactivex.schedulers.Schedulers;
 
 /** Issue 9: the device tab, its commands, box and phone details, phone settings and limits. */
 @RunWith(RobolectricTestRunner.class)
@@ -234,6 +237,33 @@ public class DeviceTabTest {
         assertEquals("在线", ((TextView) sub.findViewById(R.id.tv_device_netinfovalue)).getText().toString());
         TextView history = sub.findViewById(R.id.tv_device_history_tasknum);
         TestSupport.await("profit", () -> history.getText().toString().contains("0"));
+    }
+
+    @Test
+    public void restartAnswerAfterLeavingBoxOrPhoneDetailIsIgnored() {
+        String box = BackendServer.newDevice(session, "BX1000000002");
+        List<Throwable> crashes = new ArrayList<>();
+        RxJavaPlugins.setErrorHandler(crashes::add);   // where an exception in a main-thread answer ends up
+        try {
+            for (int code : new int[] {21, 22}) {
+                Intent detail = page(code, box, code == 21 ? "AG" + box : "AG" + box + "-1");
+                detail.putExtra("deviceState", 1);
+                SubActivity sub = open(SubActivity.class, detail);
+                TextView info = sub.findViewById(code == 21 ? R.id.tv_device_namevalue : R.id.tv_device_netqualityvalue);
+                TestSupport.await("info " + code, () -> (code == 21 ? "客厅盒子" : "中国联通").equals(info.getText().toString()));
+                title(sub, R.id.base_iv_right).performClick();
+                popupItem("重启");
+                // the request runs at once, so its answer is queued before the user leaves the page
+                RxJavaPlugins.setIoSchedulerHandler(s -> Schedulers.trampoline());
+                ShadowDialog.getLatestDialog().findViewById(R.id.btn_pos).performClick();
+                RxJavaPlugins.setIoSchedulerHandler(null);
+                sub.getSupportFragmentManager().beginTransaction().remove(sub.getSupportFragmentManager().getFragments().get(0)).commitNow();
+                shadowOf(Looper.getMainLooper()).idle();
+                assertEquals("page " + code, "[]", crashes.toString());
+            }
+        } finally {
+            RxJavaPlugins.reset();
+        }
     }
 
     @Test

@@ -14,6 +14,7 @@ import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.google.gson.JsonArray;
@@ -188,6 +189,12 @@ public class LocationTest {
         header.findViewById(R.id.cb_device).performClick();
         shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.tv_reeiss_pop).performClick();
         TestSupport.await("reeiss list", () -> rv.getAdapter().getItemCount() == 2);
+        // back on the boxes the unticked member still shows unticked
+        pickType(header, R.id.tv_box_pop);
+        TestSupport.await("box list again", () -> rv.getAdapter().getItemCount() == 3);
+        assertEquals("device_noselect", tick(card(rv, pos)));
+        pickType(header, R.id.tv_reeiss_pop);
+        TestSupport.await("reeiss list again", () -> rv.getAdapter().getItemCount() == 2);
         click(title(sub, R.id.base_tv_right));
         TestSupport.await("saved", sub::isFinishing);
         assertEquals(Collections.singletonList("大客厅"), groupNames());
@@ -217,6 +224,54 @@ public class LocationTest {
         TestSupport.await("saved", pick::isFinishing);
         assertEquals(id, (long) groupOf(box2));
         assertTrue(sub.isFinishing());
+    }
+
+    @Test
+    public void allocationKeepsTheTickedBoxAcrossATypeSwitch() throws Exception {
+        long id = group("客厅", box1);
+        SubActivity sub = open(SubActivity.class, page(33));
+        RecyclerView rv = title(sub, R.id.recyclerView);
+        TestSupport.await("unassigned boxes", () -> rv.getAdapter().getItemCount() == 2);
+        card(rv, 0).findViewById(R.id.cl_contaienr).performClick();
+        // the reeiss list reply must not drop the box ticked before
+        pickType(card(rv, -1), R.id.tv_reeiss_pop);
+        TestSupport.await("reeiss list", () -> reeiss.equals(((TextView) card(rv, 0).findViewById(R.id.tv_deviceId)).getText().toString()));
+        click(title(sub, R.id.tv_location_manager));
+        TestSupport.await("picker or toast", () -> (next = nextSub(sub)) != null || ShadowToast.getTextOfLatestToast() != null);
+        assertEquals(null, ShadowToast.getTextOfLatestToast());
+        assertEquals(3, next.getIntExtra("gotype", 0));
+        SubActivity pick = open(SubActivity.class, next);
+        RecyclerView groups = title(pick, R.id.recyclerView);
+        TestSupport.await("locations", () -> groups.getAdapter().getItemCount() == 1);
+        rowView(groups, 0).findViewById(R.id.cb_device).performClick();
+        click(title(pick, R.id.base_tv_right));
+        TestSupport.await("saved", pick::isFinishing);
+        assertEquals(id, (long) groupOf(box2));
+    }
+
+    @Test
+    public void addLocationKeepsAnUntickedDeviceUntickedAcrossTypeSwitches() throws Exception {
+        Intent i = page(34);
+        i.putExtra("devicesBean", new ModifyGroupBeanRequest.ModifyGroupRequesstBean.DevicesBean(
+                new ArrayList<>(), new ArrayList<>(Collections.singletonList(reeiss)), null));
+        i.putExtra("deviceType", 2);
+        i.putExtra("locationAddType", 1);
+        SubActivity sub = open(SubActivity.class, i);
+        RecyclerView rv = title(sub, R.id.recyclerView);
+        TestSupport.await("reeiss list", () -> rv.getAdapter().getItemCount() == 2);
+        View header = card(rv, -1);
+        ((EditText) header.findViewById(R.id.etContent)).setText("卧室");
+        card(rv, 0).findViewById(R.id.cl_contaienr).performClick();
+        // boxes, then back to reeiss: the unticked device shows unticked
+        pickType(header, R.id.tv_box_pop);
+        TestSupport.await("box list", () -> rv.getAdapter().getItemCount() == 3);
+        pickType(header, R.id.tv_reeiss_pop);
+        TestSupport.await("reeiss list again", () -> rv.getAdapter().getItemCount() == 2);
+        assertEquals("device_noselect", tick(card(rv, 0)));
+        click(title(sub, R.id.base_tv_right));
+        TestSupport.await("saved", sub::isFinishing);
+        assertEquals(Collections.singletonList("卧室"), groupNames());
+        assertEquals(null, groupOf(reeiss));
     }
 
     @Test
@@ -252,6 +307,18 @@ public class LocationTest {
     /** A row of a list without a header. */
     private static View rowView(RecyclerView rv, int pos) {
         return card(rv, pos - 1);
+    }
+
+    /** Picks a device type (tv_box_pop or tv_reeiss_pop) in the type popup of a list header. */
+    private static void pickType(View header, int item) {
+        header.findViewById(R.id.cb_device).performClick();
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(item).performClick();
+    }
+
+    /** The drawable name of a device card's tick box. */
+    private static String tick(View card) {
+        ImageView box = card.findViewById(R.id.cb_device);
+        return card.getResources().getResourceEntryName(shadowOf(box.getDrawable()).getCreatedFromResId());
     }
 
     private long group(String name, String... boxOrReeiss) throws Exception {

@@ -17,6 +17,7 @@ import android.support.v4.app.Fragment;
 import android.view.KeyEvent;
 import android.view.View;
 
+import com.google.gson.JsonObject;
 import com.welvilio.reeiss.R;
 import com.welvilio.reeiss.RsztApplication;
 import com.welvilio.reeiss.TestSupport;
@@ -113,6 +114,20 @@ public class MainScreenTest {
         assertEquals(1, shadowOf(nm).getNotification(10086).number);
         TestSupport.await("user info", () -> GlobalDataManager.getInstance().getUserInfo() != null);
         assertEquals(phone, GlobalDataManager.getInstance().getUserInfo().user_info_response.username);
+    }
+
+    @Test
+    public void pushDuringAQuietTimeGoesToTheSilentChannel() throws Exception {
+        String session = TestSupport.newSession(TestSupport.newPhone());
+        JsonObject quiet = new JsonObject();
+        quiet.addProperty("silent", "22:00-07:00");
+        TestSupport.call("modify_msg_control_request", quiet, session);
+        controller = Robolectric.buildActivity(MainActivity.class).setup();
+        NotificationManager nm = (NotificationManager) RsztApplication.getInstance()
+                .getSystemService(Context.NOTIFICATION_SERVICE);
+        // the stand-in sends the welcome message with silent 1: no sound on Android 8+
+        TestSupport.await("push notification", () -> shadowOf(nm).getNotification(0) != null);
+        assertEquals("reeiss_message_silent", shadowOf(nm).getNotification(0).getChannelId());
     }
 
     @Test
