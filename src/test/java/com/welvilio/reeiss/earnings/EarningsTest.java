@@ -246,7 +246,28 @@ public class EarningsTest {
         ((UserEditText) pay.getView().findViewById(R.id.edit_verifiy_code)).setEtTitle("abcd");
         click(pay.getView().findViewById(R.id.tv_commit));
         TestSupport.await("wrong code", () -> "please enter the image code shown".equals(ShadowToast.getTextOfLatestToast()));
-        assertEquals(null, shadowOf(pay.getActivity()).getNextStartedActivity());
+        // no page opens; the main screen's permission request may still be queued
+        for (Intent next; (next = shadowOf(pay.getActivity()).getNextStartedActivity()) != null; ) {
+            assertEquals(null, fragmentClass(next));
+        }
+    }
+
+    @Test
+    public void exchangeWaitsForTheCardAuthReplyWhenUserInfoComesTwice() throws Exception {
+        String session = TestSupport.newSession(TestSupport.newPhone());
+        certify(session);
+        setPayPwd(session);
+        EarningsFragment tab = openEarningsTab();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        tab.getView().findViewById(R.id.tv_exchange).performClick();   // no reply handled yet
+        // a pull-to-refresh or event 27 during the wait adds a user-info reply, and both may land before the
+        // card-auth reply; the stand-in's reply order is not fixed, so the two are delivered here
+        tab.onGetUserInfoSuccess(GlobalDataManager.getInstance().getUserInfo());
+        tab.onGetUserInfoSuccess(GlobalDataManager.getInstance().getUserInfo());
+        Fragment goods = openNext(tab.getActivity(), ExchangeGoodListFragment.class);
+        RecyclerView rows = goods.getView().findViewById(R.id.recyclerview);
+        TestSupport.await("goods", () -> rows.getAdapter().getItemCount() == 4);
+        assertEquals("200R", text(goods, R.id.tv_balance));
     }
 
     // ---- helpers ----

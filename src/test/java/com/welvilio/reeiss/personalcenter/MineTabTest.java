@@ -94,6 +94,11 @@ public class MineTabTest {
         assertEquals(shown.get().getString(R.string.authenticated),
                 ((OptionsRecyclerAdapter) list.getAdapter()).getData().get(6).mRightText);
         assertEquals(ExchangeRecordsFragment.class, screen(route(main.get(), list, 8)));
+
+        // with no saved user info the exchange-records row fetches it first, then routes the same way
+        GlobalDataManager.getInstance().saveUserInfo(null);
+        assertEquals(ExchangeRecordsFragment.class, screen(route(main.get(), list, 8)));
+        assertEquals(3, GlobalDataManager.getInstance().getUserInfo().user_info_response.card_auth);
         TestSupport.close(shown, main);
     }
 
