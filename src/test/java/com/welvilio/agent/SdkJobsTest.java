@@ -98,7 +98,7 @@ public class SdkJobsTest {
     }
 
     @Test
-    public void job1_loginScreenCustomLogAndStaticApiReachTheCollector() {
+    public void loginScreenCustomLogAndStaticApiReachTheCollector() {
         ActivityController<LoginActivity> login = Robolectric.buildActivity(LoginActivity.class).setup();
         LoginActivity activity = login.get();
         ((UserEditText) activity.findViewById(R.id.user_edit_text_name)).setEtTitle("13800000000");
@@ -117,7 +117,7 @@ public class SdkJobsTest {
     }
 
     @Test
-    public void job2_goingToTheBackgroundUploadsWhatIsBuffered() {
+    public void goingToTheBackgroundUploadsWhatIsBuffered() {
         ActivityController<LoginActivity> login = Robolectric.buildActivity(LoginActivity.class).setup();
         assertEquals(LoginActivity.class.getName(), AppStateEngine.getInstance().getCurrentActivityName());
         String marker = "bg" + System.nanoTime();
@@ -130,7 +130,7 @@ public class SdkJobsTest {
     }
 
     @Test
-    public void job3_coldLaunchThenHotLaunchAfterThirtySecondsInTheBackground() {
+    public void coldLaunchThenHotLaunchAfterThirtySecondsInTheBackground() {
         ActivityController<SplashActivity> splash = Robolectric.buildActivity(SplashActivity.class).setup();
         JsonObject cold = awaitEvent("launch", i -> i.get("mType").getAsInt() == 1);
         assertTrue(cold.get("mLoadTime").getAsLong() >= 0);
@@ -158,7 +158,7 @@ public class SdkJobsTest {
     }
 
     @Test
-    public void job4_nativeAndCustomPagesAreTracked() throws Exception {
+    public void nativeAndCustomPagesAreTracked() throws Exception {
         ActivityController<LoginActivity> login = Robolectric.buildActivity(LoginActivity.class).setup();
         login.pause().resume(); // the page opens again from here
         ShadowSystemClock.advanceBy(Duration.ofSeconds(1));
@@ -182,7 +182,7 @@ public class SdkJobsTest {
     }
 
     @Test
-    public void job5_aClickIsAUserAction() {
+    public void aClickIsAUserAction() {
         ActivityController<LoginActivity> login = Robolectric.buildActivity(LoginActivity.class).setup();
         TextView sms = login.get().findViewById(R.id.tv_sms_login);
         CharSequence label = sms.getText();
@@ -203,7 +203,7 @@ public class SdkJobsTest {
     }
 
     @Test
-    public void job6_eventsCarryTheDeviceStateSampledWithThem() {
+    public void eventsCarryTheDeviceStateSampledWithThem() {
         ShadowSystemClock.advanceBy(Duration.ofSeconds(6)); // past the 5 s between samples
         Settings.System.putInt(app.getContentResolver(), Settings.System.ACCELEROMETER_ROTATION, 0);
         RuntimeEnvironment.setQualifiers("land");
@@ -220,7 +220,7 @@ public class SdkJobsTest {
     }
 
     @Test
-    public void job7_userIdAndExtraInfoAreSentAndGoWithEachBatch() {
+    public void userIdAndExtraInfoAreSentAndGoWithEachBatch() {
         String user = "u" + System.nanoTime();
         Welvilio.setUserID(user);
         Welvilio.setExtraInfo(Collections.singletonMap("vip", "gold"));
@@ -234,7 +234,7 @@ public class SdkJobsTest {
     }
 
     @Test
-    public void job8_modulesBufferedEventsGoAsOneBatch() {
+    public void modulesBufferedEventsGoAsOneBatch() {
         ActivityController<LoginActivity> login = Robolectric.buildActivity(LoginActivity.class).setup();
         Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, "device-8");
         String page = "p" + System.nanoTime();
@@ -254,7 +254,7 @@ public class SdkJobsTest {
     }
 
     @Test
-    public void job9_socketAndTlsTrafficIsRecorded() throws Exception {
+    public void socketAndTlsTrafficIsRecorded() throws Exception {
         // SocketImplInstaller reaches the platform's SocketImpl by reflection, which a JVM allows only
         // with --add-opens java.base/java.net=ALL-UNNAMED (the SDK tests' own JVM, pom.xml)
         assertTrue(SocketImplInstaller.install());
@@ -306,7 +306,7 @@ public class SdkJobsTest {
     }
 
     @Test
-    public void job10_bothWebViewBridgesFeedPageTrackingAndTheApi() {
+    public void bothWebViewBridgesFeedPageTrackingAndTheApi() {
         Robolectric.buildActivity(LoginActivity.class).setup().pause().stop().destroy(); // leaving a page ends the H5 pages open before
         long now = System.currentTimeMillis();
         String a = "https://h5.test/a" + now;
@@ -331,7 +331,7 @@ public class SdkJobsTest {
     }
 
     @Test
-    public void job11_aBlockedMainThreadIsReportedWithItsStack() throws Exception {
+    public void aBlockedMainThreadIsReportedWithItsStack() throws Exception {
         ActivityController<LoginActivity> login = Robolectric.buildActivity(LoginActivity.class).setup();
         restartFrameMonitor();
         sync("BR-Frame-Thread");
@@ -342,7 +342,7 @@ public class SdkJobsTest {
         shadowOf(Looper.getMainLooper()).idle();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20)); // the next frame ends the block
         JsonObject block = awaitEvent("block", i -> i.get("durationMs").getAsLong() >= 3000
-                && str(i, "stack").contains("job11_aBlockedMainThreadIsReportedWithItsStack"));
+                && str(i, "stack").contains("aBlockedMainThreadIsReportedWithItsStack"));
         assertEquals(LoginActivity.class.getName(), str(block, "activity"));
         login.pause().stop().destroy();
     }
@@ -437,7 +437,7 @@ public class SdkJobsTest {
     private static void sync(String... threads) {
         String[] names = threads.length > 0 ? threads : new String[]{"BR-Launch-Thread", "BR-View-Thread", "BR-Upload-Thread"};
         for (String name : names) {
-            shadowOf(HandlerThreadManager.getInstance().getLooper2(name)).idle();
+            shadowOf(HandlerThreadManager.getInstance().getLooper(name)).idle();
         }
     }
 

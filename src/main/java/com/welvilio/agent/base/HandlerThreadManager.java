@@ -54,7 +54,7 @@ public class HandlerThreadManager {
     /**
      * Dead threads are pruned first, so a name whose thread has ended gets a new thread.
      */
-    public final Looper getLooper2(String threadName) {
+    public final Looper getLooper(String threadName) {
         removeDeadThreads();
         HandlerThread thread = threadMap.get(threadName);
         if (thread == null) {

@@ -55,7 +55,7 @@ public final class FrameMonitor implements TickListener {
         }
         running = true;
         vsync = new VsyncCallback(this);
-        handler = new MessageHandler(this, HandlerThreadManager.getInstance().getLooper2("BR-Frame-Thread"));
+        handler = new MessageHandler(this, HandlerThreadManager.getInstance().getLooper("BR-Frame-Thread"));
         lastFrameMs = AgentCore.elapsedRealtime();
         handler.obtainMessage(0, lastFrameMs).sendToTarget();
     }

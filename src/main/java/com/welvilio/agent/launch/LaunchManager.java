@@ -209,7 +209,7 @@ class LaunchManager {
 	}
 
 	final void initHandler() {
-		Looper looper = HandlerThreadManager.getInstance().getLooper2(threadName);
+		Looper looper = HandlerThreadManager.getInstance().getLooper(threadName);
 		handler = new LaunchHandler(this, looper);
 	}
 

@@ -51,7 +51,7 @@ public final class UploadManager implements AppStateListener {
     private boolean started;
 
     UploadManager() {
-        handler = new WorkHandler(this, HandlerThreadManager.getInstance().getLooper2(THREAD_NAME), (byte) 0);
+        handler = new WorkHandler(this, HandlerThreadManager.getInstance().getLooper(THREAD_NAME), (byte) 0);
     }
 
     public static UploadManager getInstance() {

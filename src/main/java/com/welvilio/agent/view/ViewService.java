@@ -306,7 +306,7 @@ final class ViewService {
      */
     final void startThread() {
         // Must run before any send. Until then mHandler is null and sendMessage drops messages.
-        Looper looper = HandlerThreadManager.getInstance().getLooper2(threadName);
+        Looper looper = HandlerThreadManager.getInstance().getLooper(threadName);
         mHandler = new ViewHandler(this, looper);
     }
 

@@ -51,7 +51,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicReference;
 
-/** Issue 11: adding a device (pages 1, 2, 17, 36, 3) and the device list's pending-bind retry. */
+/** Adding a device (pages 1, 2, 17, 36, 3) and the device list's pending-bind retry. */
 @RunWith(RobolectricTestRunner.class)
 public class AddDeviceTest {
 

@@ -49,7 +49,7 @@ import backend.BackendServer;
 import io.reactivex.plugins.RxJavaPlugins;
 import io.reactivex.schedulers.Schedulers;
 
-/** Issue 9: the device tab, its commands, box and phone details, phone settings and limits. */
+/** The device tab, its commands, box and phone details, phone settings and limits. */
 @RunWith(RobolectricTestRunner.class)
 public class DeviceTabTest {
 

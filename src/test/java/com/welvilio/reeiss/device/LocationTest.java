@@ -45,7 +45,7 @@ import java.util.List;
 
 import backend.BackendServer;
 
-/** Issue 10: locations: list, detail, manager, add, edit, allocate, delete. */
+/** Locations: list, detail, manager, add, edit, allocate, delete. */
 @RunWith(RobolectricTestRunner.class)
 public class LocationTest {
 

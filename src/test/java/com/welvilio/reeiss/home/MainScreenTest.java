@@ -46,7 +46,7 @@ import org.robolectric.shadows.ShadowProcess;
 
 import backend.BackendServer;
 
-/** The main screen (issue 8): tabs, heartbeat and push, upgrade, user info, logout, permissions, back key. */
+/** The main screen: tabs, heartbeat and push, upgrade, user info, logout, permissions, back key. */
 @RunWith(RobolectricTestRunner.class)
 public class MainScreenTest {
 

@@ -34,7 +34,7 @@ import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 
-/** Message center (issue 16, job 1): the list, reading a message, the notification row, the search. */
+/** Message center: the list, reading a message, the notification row, the search. */
 @RunWith(RobolectricTestRunner.class)
 public class MessageCenterTest {
 

@@ -30,7 +30,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-/** Message settings (issue 16, job 2): the switches and the quiet time, saved with modifyMsgControl. */
+/** Message settings: the switches and the quiet time, saved with modifyMsgControl. */
 @RunWith(RobolectricTestRunner.class)
 public class MessageSettingTest {
 

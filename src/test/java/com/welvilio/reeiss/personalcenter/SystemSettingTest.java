@@ -36,7 +36,7 @@ import org.robolectric.android.controller.ActivityController;
 import java.util.ArrayList;
 import java.util.List;
 
-/** System settings (issue 16, job 4): about, comments and suggestions, contact us, rate, logout. */
+/** System settings: about, comments and suggestions, contact us, rate, logout. */
 @RunWith(RobolectricTestRunner.class)
 public class SystemSettingTest {
 

@@ -39,7 +39,7 @@ import org.robolectric.shadows.ShadowActivity;
 import java.util.ArrayList;
 import java.util.List;
 
-/** WeChat binding (issue 16, job 5): bind through the WeChat SDK and the entry activity's event 10, unbind. */
+/** WeChat binding: bind through the WeChat SDK and the entry activity's event 10, unbind. */
 @RunWith(RobolectricTestRunner.class)
 public class ThirdPartyTest {
 

@@ -28,7 +28,7 @@ import org.robolectric.android.controller.ActivityController;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Box mobile traffic limit (issue 16, job 3): loaded from the user info, saved with modifyTrafficLimit. */
+/** Box mobile traffic limit: loaded from the user info, saved with modifyTrafficLimit. */
 @RunWith(RobolectricTestRunner.class)
 public class TrafficLimitTest {
 
