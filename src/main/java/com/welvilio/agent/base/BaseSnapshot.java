@@ -6,7 +6,7 @@ import com.welvilio.agent.data.BaseData;
 import com.welvilio.agent.log.AgentLoggerFactory;
 import com.welvilio.agent.methodevent.MethodData;
 import com.welvilio.agent.trace.ActivityTraceEvent;
-import com.welvilio.agent.util.StringUtils2;
+import com.welvilio.agent.util.StringUtils;
 import com.welvilio.sdk.agent.business.entity.MethodInfoBean;
 import com.welvilio.sdk.agent.business.entity.ThreadMethodInfoBean;
 
@@ -57,7 +57,7 @@ public abstract class BaseSnapshot {
                     //缓存中移除
                     pendingMethods.remove(key);
                     // 根据耗时计算结束时间（微秒）
-                    long endTimeUs = adjustTime(pendObj.getTimeUs(), StringUtils2.msToUs(event.getRealTimeMs() - pendObj.getRealTimeMs()));
+                    long endTimeUs = adjustTime(pendObj.getTimeUs(), StringUtils.msToUs(event.getRealTimeMs() - pendObj.getRealTimeMs()));
                     addMethodInfo(pendObj, event.getRealTimeMs(), endTimeUs);
                 }
                 break;
@@ -101,7 +101,7 @@ public abstract class BaseSnapshot {
         if (null != obj) {
             pendingMethods.remove(key);
             // 根据耗时计算结束时间（微秒）
-            long endTimeUs = adjustTime(obj.getTimeUs(), StringUtils2.msToUs(methodData.getRealTimeMs() - obj.getRealTimeMs()));
+            long endTimeUs = adjustTime(obj.getTimeUs(), StringUtils.msToUs(methodData.getRealTimeMs() - obj.getRealTimeMs()));
             addMethodInfo(obj, methodData.getRealTimeMs(), endTimeUs);
         }
     }
@@ -118,7 +118,7 @@ public abstract class BaseSnapshot {
                     if (next != null && next.getValue() != null) {
                         BaseData methodDBSessionData = next.getValue();
                         // 根据耗时计算结束时间（微秒）
-                        long endTimeUs = adjustTime(methodDBSessionData.getTimeUs(), StringUtils2.msToUs(launchEnd - methodDBSessionData.getRealTimeMs()));
+                        long endTimeUs = adjustTime(methodDBSessionData.getTimeUs(), StringUtils.msToUs(launchEnd - methodDBSessionData.getRealTimeMs()));
                         addMethodInfo(methodDBSessionData, launchEnd, endTimeUs);
                         iterator.remove();
                     }
@@ -176,10 +176,10 @@ public abstract class BaseSnapshot {
         methodInfo.mEndRealTimeMs = endRealTimeMs;
         methodInfo.mStartTimeUs = methodData.getTimeUs();
         methodInfo.mEndTimeUs = endTimeUs;
-        if (!StringUtils2.isEmpty(methodData.getTargetClassName())) {
-            methodInfo.mName = StringUtils2.getSimpleClassName(methodData.getTargetClassName()) + "/" + methodData.getMethodName();
+        if (!StringUtils.isEmpty(methodData.getTargetClassName())) {
+            methodInfo.mName = StringUtils.getSimpleClassName(methodData.getTargetClassName()) + "/" + methodData.getMethodName();
         } else {
-            methodInfo.mName = StringUtils2.getSimpleClassName(methodData.getClassName()) + "/" + methodData.getMethodName();
+            methodInfo.mName = StringUtils.getSimpleClassName(methodData.getClassName()) + "/" + methodData.getMethodName();
         }
         methodInfo.mMethodType = methodData.getMethodType();
         if (methodData.getMethodType() == 1) {

@@ -21,7 +21,7 @@ import com.welvilio.agent.core.AgentCore;
 import com.welvilio.agent.logging.AgentLogger;
 import com.welvilio.agent.logging.AgentLoggerFactory;
 import com.welvilio.agent.util.ContextUtils;
-import com.welvilio.agent.util.StringUtils2;
+import com.welvilio.agent.util.StringUtils;
 
 import java.io.BufferedReader;
 import java.io.File;
@@ -100,7 +100,7 @@ public final class DeviceStateInfo {
             appContext.registerReceiver(batteryReceiver, intfilter);
             receiverRegistered = true;
         }
-        if (StringUtils2.hasPermission(ContextUtils.getContext(), "android.permission.ACCESS_FINE_LOCATION")) {
+        if (StringUtils.hasPermission(ContextUtils.getContext(), "android.permission.ACCESS_FINE_LOCATION")) {
             registerLocationObserver();
         }
         updateDeviceState();
@@ -130,7 +130,7 @@ public final class DeviceStateInfo {
     }
 
     private void updateGpsState() {
-        if (StringUtils2.hasPermission(ContextUtils.getContext(), "android.permission.ACCESS_FINE_LOCATION")) {
+        if (StringUtils.hasPermission(ContextUtils.getContext(), "android.permission.ACCESS_FINE_LOCATION")) {
             ensureLocationObserver();
             // ensureLocationObserver can leave locationManager null when the service is missing;
             // the NullPointerException is then caught by updateDeviceState.
@@ -141,7 +141,7 @@ public final class DeviceStateInfo {
     }
 
     private void updateBluetoothState() {
-        if (StringUtils2.hasPermission(appContext, "android.permission.BLUETOOTH")) {
+        if (StringUtils.hasPermission(appContext, "android.permission.BLUETOOTH")) {
             BluetoothAdapter mAdapter = BluetoothAdapter.getDefaultAdapter();
             if (mAdapter == null) {
                 logger.warn("BluetoothAdapter is null while getting Bluetooth switch");
@@ -287,7 +287,7 @@ public final class DeviceStateInfo {
             this.orientation = ORIENTATION_LANDSCAPE;
         }
 
-        String path = StringUtils2.getStoragePath();
+        String path = StringUtils.getStoragePath();
         if (path == null) {
             return;
         }
@@ -425,7 +425,7 @@ public final class DeviceStateInfo {
 
                         // Only a value that parses as a number is used; it is truncated to an int
                         // and ends the scan.
-                        if (!StringUtils2.isEmpty(percentStr) && StringUtils2.isNumeric(percentStr)) {
+                        if (!StringUtils.isEmpty(percentStr) && StringUtils.isNumeric(percentStr)) {
                             appCpuPercent = (int) Float.parseFloat(percentStr);
                             break;
                         }
@@ -435,7 +435,7 @@ public final class DeviceStateInfo {
         } catch (Throwable throwable) {
             logger.error("getCpuState is error use exec top type", throwable);
         } finally {
-            StringUtils2.closeQuietly(reader, inputStreamReader, inputStream);
+            StringUtils.closeQuietly(reader, inputStreamReader, inputStream);
         }
     }
 
@@ -489,7 +489,7 @@ public final class DeviceStateInfo {
         } catch (IOException ignore) {
             procStatReadable = false;
         } finally {
-            StringUtils2.closeQuietly(br);
+            StringUtils.closeQuietly(br);
         }
         return times;
     }
@@ -531,7 +531,7 @@ public final class DeviceStateInfo {
         } catch (IOException ignore) {
             return 1;
         } finally {
-            StringUtils2.closeQuietly(br);
+            StringUtils.closeQuietly(br);
         }
     }
 
@@ -543,7 +543,7 @@ public final class DeviceStateInfo {
             receiverRegistered = true;
         }
 
-        if (StringUtils2.hasPermission(ContextUtils.getContext(), "android.permission.ACCESS_FINE_LOCATION")) {
+        if (StringUtils.hasPermission(ContextUtils.getContext(), "android.permission.ACCESS_FINE_LOCATION")) {
             try {
                 if (contentResolver == null) {
                     contentResolver = ContextUtils.getContext().getContentResolver();

@@ -5,7 +5,7 @@ import com.welvilio.agent.appstate.AppState;
 import com.welvilio.agent.methodevent.MethodData;
 import com.welvilio.agent.log.AgentLoggerFactory;
 import com.welvilio.agent.trace.ActivityTraceEvent;
-import com.welvilio.agent.util.StringUtils2;
+import com.welvilio.agent.util.StringUtils;
 import com.welvilio.sdk.agent.business.entity.EventBean;
 import com.welvilio.sdk.agent.business.entity.LaunchEventInfoBean;
 
@@ -75,7 +75,7 @@ final class ActivityLaunchTracker implements LaunchListener {
 		event.uploadStateKey();
 		LaunchEventInfoBean eventInfo = new LaunchEventInfoBean();
 		eventInfo.mType = LaunchEventInfoBean.LAUNCH_TYPE_COLD;
-		eventInfo.mLoadTime = StringUtils2.normalizeDuration(launchEnd - launchStartTime);
+		eventInfo.mLoadTime = StringUtils.normalizeDuration(launchEnd - launchStartTime);
 		// A threshold of 0 or less disables slow marking, as for hot launches.
 		if (slowThreshold > 0 && launchEnd - launchStartTime > slowThreshold) {
 			eventInfo.mIsSlow = true;

@@ -6,7 +6,7 @@ import com.welvilio.agent.log.AgentLoggerFactory;
 import com.welvilio.agent.methodevent.MethodData;
 import com.welvilio.agent.appstate.AppState;
 import com.welvilio.agent.trace.ActivityTraceEvent;
-import com.welvilio.agent.util.StringUtils2;
+import com.welvilio.agent.util.StringUtils;
 import com.welvilio.sdk.agent.business.entity.EventBean;
 import com.welvilio.sdk.agent.business.entity.LaunchEventInfoBean;
 
@@ -103,7 +103,7 @@ public class HotLaunchTracker implements LaunchListener {
 			eventInfo.mType = LaunchEventInfoBean.LAUNCH_TYPE_HOT;
 			// Load time is start-to-resume on the elapsed-realtime clock, so it is unaffected by
 			// wall-clock changes.
-			eventInfo.mLoadTime = StringUtils2.normalizeDuration(launchEnd - launchStartTime);
+			eventInfo.mLoadTime = StringUtils.normalizeDuration(launchEnd - launchStartTime);
 			event.mEventInfo = eventInfo;
 			// Load time is divided by 1000 before the threshold comparison; a threshold of 0 or
 			// less disables slow marking.

@@ -12,7 +12,7 @@ import com.welvilio.agent.methodevent.MethodData;
 import com.welvilio.agent.appstate.AppState;
 import com.welvilio.agent.sync.LaunchLock;
 import com.welvilio.agent.trace.ActivityTraceEvent;
-import com.welvilio.agent.util.StringUtils2;
+import com.welvilio.agent.util.StringUtils;
 import com.welvilio.sdk.agent.business.entity.EventBean;
 import com.welvilio.sdk.agent.business.entity.LaunchEventInfoBean;
 import com.welvilio.sdk.agent.business.entity.MethodInfoBean;
@@ -237,7 +237,7 @@ class LaunchManager {
 	}
 
 	final void handleAppInfo(MethodData info) {
-		if (StringUtils2.isEmpty(info.getName())) {
+		if (StringUtils.isEmpty(info.getName())) {
 			info.setName(launchName);
 		}
 		startupTracker.onAppInfoUpdate(info);

@@ -1,7 +1,7 @@
 package com.welvilio.agent.util;
 
 /**
- * Another name for {@link StringUtils2#isEmpty(String)}, used by the WebView bridges.
+ * Another name for {@link StringUtils#isEmpty(String)}, used by the WebView bridges.
  */
 public final class StringUtil {
 
@@ -9,6 +9,6 @@ public final class StringUtil {
     }
 
     public static boolean isEmpty(CharSequence s) {
-        return StringUtils2.isEmpty(s == null ? null : s.toString());
+        return StringUtils.isEmpty(s == null ? null : s.toString());
     }
 }

@@ -5,7 +5,7 @@ import com.welvilio.agent.activity.ActivityEvent;
 import com.welvilio.agent.log.AgentLoggerFactory;
 import com.welvilio.agent.methodevent.MethodData;
 import com.welvilio.agent.trace.ActivityTraceEvent;
-import com.welvilio.agent.util.StringUtils2;
+import com.welvilio.agent.util.StringUtils;
 import com.welvilio.sdk.agent.business.entity.EventBean;
 import com.welvilio.sdk.agent.business.entity.ViewEventInfoBean;
 
@@ -118,7 +118,7 @@ public class ActivityEventTracker implements ViewEventListener {
             if(startTime==0||resumeTime==0){
                 eventInfo.mLoadTimeUs=999;
             }else{
-                eventInfo.mLoadTimeUs = StringUtils2.toMicros(resumeTime - startTime);
+                eventInfo.mLoadTimeUs = StringUtils.toMicros(resumeTime - startTime);
             }
             obtainEvent.mEventInfo = eventInfo;
             eventInfo.mIsSlow = isSlow;
@@ -136,7 +136,7 @@ public class ActivityEventTracker implements ViewEventListener {
                 }
             } else if (eventInfo.mModel == 2) {
                 // Stay time runs from the end of resume to the leave time.
-                eventInfo.mStayTimeUs = StringUtils2.toMicros(endTime - resumeTime);
+                eventInfo.mStayTimeUs = StringUtils.toMicros(endTime - resumeTime);
             }
             eventInfo.mCorrelationId = correlationId;
 

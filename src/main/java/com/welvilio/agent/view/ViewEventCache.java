@@ -3,7 +3,7 @@ package com.welvilio.agent.view;
 import com.welvilio.agent.activity.ActivityEvent;
 import com.welvilio.agent.methodevent.MethodData;
 import com.welvilio.agent.trace.ActivityTraceEvent;
-import com.welvilio.agent.util.StringUtils2;
+import com.welvilio.agent.util.StringUtils;
 import com.welvilio.sdk.agent.business.entity.EventBean;
 import com.welvilio.sdk.agent.business.entity.ViewEventInfoBean;
 
@@ -137,15 +137,15 @@ public class ViewEventCache implements ViewEventListener {
             info.mName = data.url;
             info.mCorrelationId = data.correlationId;
             info.mLoadTimeUs = data.loadTimeUs;
-            info.mStayTimeUs = StringUtils2.toMicros(data2.createTimeMs - data.startTimeMs);
+            info.mStayTimeUs = StringUtils.toMicros(data2.createTimeMs - data.startTimeMs);
             if (endTimeMs > 0) {
                 // first.
-                long web = StringUtils2.toMicros(endTimeMs - data2.startTimeMs);
+                long web = StringUtils.toMicros(endTimeMs - data2.startTimeMs);
                 // If the flush time falls before the page start, for example end 100 and start
                 // 150, the stay time falls back to end minus creation time.
                 if (web <= 0) {
                     // second.
-                    info.mStayTimeUs = StringUtils2.toMicros(endTimeMs - data2.createTimeMs);
+                    info.mStayTimeUs = StringUtils.toMicros(endTimeMs - data2.createTimeMs);
                 } else {
                     info.mStayTimeUs = web;
                 }

@@ -3,7 +3,7 @@ package com.welvilio.agent.view;
 import com.welvilio.agent.activity.ActivityEvent;
 import com.welvilio.agent.methodevent.MethodData;
 import com.welvilio.agent.trace.ActivityTraceEvent;
-import com.welvilio.agent.util.StringUtils2;
+import com.welvilio.agent.util.StringUtils;
 import com.welvilio.sdk.agent.business.entity.EventBean;
 import com.welvilio.sdk.agent.business.entity.ViewEventInfoBean;
 
@@ -55,7 +55,7 @@ final class ViewLifecycleTracker implements ViewEventListener {
         info.mName = data.getUrl();
         info.mParentView = parentView;
         info.mCorrelationId = UUID.randomUUID().toString();
-        info.mLoadTimeUs = StringUtils2.toMicros(data.getRealTimeMs() - start.getRealTimeMs());
+        info.mLoadTimeUs = StringUtils.toMicros(data.getRealTimeMs() - start.getRealTimeMs());
         event.mEventInfo = info;
         service.addEvent(event);
     }
