@@ -390,7 +390,7 @@ public class DeviceFragment extends BaseFrameFragment<MainPresenter> implements 
                     isCheckMore = true;
                     setRenameGreen();
                 }
-                // Passes the new value, so true selects all and false cancels the selection.
+                // Passes the new value: true cancels the selection and false selects all.
                 mICheckMore.selectAllOrCancle(isCheckMore);
                 break;
             case R.id.tv_wifi:

@@ -939,12 +939,12 @@ public class DeviceHomeFragment extends BaseFrameFragment<DevicePresenter> imple
     }
 
     @Override
-    public void selectAllOrCancle(boolean isSelectAll) {
+    public void selectAllOrCancle(boolean cancelAll) {
         // The list is rebuilt from scratch, so select-all holds every position exactly once, from
         // 0 to size minus 1.
         this.checkList.clear();
         for (int i = 0; i < mDeviceAdapter.getData().size(); i++) {
-            if (isSelectAll) {//true 全部取消   false 全部选中
+            if (cancelAll) {//true 全部取消   false 全部选中
                 ((DeviceListBeanResponse.DeviceListResponseBean.DatasBean) mDeviceAdapter.getData().get(i)).setIscheck(false);
                 mIDatasTranstion.getLongSelectCount(0, mPopDeviceType, mDeviceAdapter.getData().size());
                 this.checkList.clear();

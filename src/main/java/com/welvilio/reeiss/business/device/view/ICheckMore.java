@@ -13,6 +13,6 @@ public interface ICheckMore {
     /**
      * 全选、取消全选
      */
-    void selectAllOrCancle(boolean b);
+    void selectAllOrCancle(boolean cancelAll);
 
 }
