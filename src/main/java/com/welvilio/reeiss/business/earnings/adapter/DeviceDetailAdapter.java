@@ -77,15 +77,7 @@ public class DeviceDetailAdapter extends BaseQuickAdapter<PointsListTypeResponse
         ViewUtil.setIncomeText(helper.getView(R.id.tv_income), item.points, 16, 20);
 
         final ImageView ivArrow = helper.getView(R.id.iv_arrow);
-        // A recycled holder may still carry another item's state and client rows: start collapsed.
-        ivArrow.setTag(null);
-        ViewUtil.setVisible(helper.getView(R.id.line1), View.GONE);
-        LinearLayout llItemContainer = helper.getView(R.id.ll_item_contaienr);
-        if (llItemContainer.getChildCount() > 2) {
-            llItemContainer.removeViews(1, llItemContainer.getChildCount() - 2);
-        }
-        Object tag = ivArrow.getTag();
-        ivArrow.setImageResource(tag instanceof Boolean && (Boolean) tag ? R.drawable.arrow_up : R.drawable.arrow_down);
+        TaskDetailAdapter.resetToCollapsed(helper);
         ViewUtil.setVisible(helper.getView(R.id.line2), item.mIsLastItem ? View.GONE : View.VISIBLE);
 
         helper.getView(R.id.space_arrow).setOnClickListener(new View.OnClickListener() {

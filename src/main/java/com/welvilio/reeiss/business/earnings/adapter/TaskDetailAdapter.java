@@ -85,14 +85,7 @@ public class TaskDetailAdapter extends DeviceMainDetailAdapter<PointsListDeviceR
 
         final ImageView ivArrow = helper.getView(R.id.iv_arrow);
         final View spaceArrowView = helper.getView(R.id.space_arrow);
-        // A recycled holder may still carry another item's state and client rows: start collapsed.
-        ivArrow.setTag(null);
-        ivArrow.setImageResource(R.drawable.arrow_down);
-        ViewUtil.setVisible(helper.getView(R.id.line1), View.GONE);
-        LinearLayout llItemContainer = helper.getView(R.id.ll_item_contaienr);
-        if (llItemContainer.getChildCount() > 2) {
-            llItemContainer.removeViews(1, llItemContainer.getChildCount() - 2);
-        }
+        resetToCollapsed(helper);
 
         //展开收起功能
         View view = helper.getView(R.id.line2);
@@ -119,6 +112,21 @@ public class TaskDetailAdapter extends DeviceMainDetailAdapter<PointsListDeviceR
                 }
             }
         });
+    }
+
+    /**
+     * A recycled holder may still carry another item's expanded state and client rows, so each bind
+     * of an item_task_income_detail row starts collapsed.
+     */
+    static void resetToCollapsed(BaseViewHolder helper) {
+        ImageView ivArrow = helper.getView(R.id.iv_arrow);
+        ivArrow.setTag(null);
+        ivArrow.setImageResource(R.drawable.arrow_down);
+        ViewUtil.setVisible(helper.getView(R.id.line1), View.GONE);
+        LinearLayout llItemContainer = helper.getView(R.id.ll_item_contaienr);
+        if (llItemContainer.getChildCount() > 2) {
+            llItemContainer.removeViews(1, llItemContainer.getChildCount() - 2);
+        }
     }
 
     /**
