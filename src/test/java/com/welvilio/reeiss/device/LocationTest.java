@@ -145,20 +145,14 @@ public class LocationTest {
     @Test
     public void addLocationSavesNameAndTickedDevices() throws Exception {
         // as from a reeiss card's "change location" when no location exists yet
-        Intent i = page(34);
-        i.putExtra("devicesBean", new ModifyGroupBeanRequest.ModifyGroupRequesstBean.DevicesBean(
-                new ArrayList<>(), new ArrayList<>(Collections.singletonList(reeiss)), null));
-        i.putExtra("deviceType", 2);
-        i.putExtra("locationAddType", 1);
-        SubActivity sub = open(SubActivity.class, i);
+        SubActivity sub = openAddWithReeiss();
         RecyclerView rv = title(sub, R.id.recyclerView);
         TestSupport.await("reeiss list", () -> rv.getAdapter().getItemCount() == 2);
         View header = card(rv, -1);
         assertEquals("睿思(1)", ((TextView) header.findViewById(R.id.tv_device)).getText().toString());
         ((EditText) header.findViewById(R.id.etContent)).setText("卧室");
         // switch to boxes and tick one
-        header.findViewById(R.id.cb_device).performClick();
-        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.tv_box_pop).performClick();
+        pickType(header, R.id.tv_box_pop);
         TestSupport.await("box list", () -> rv.getAdapter().getItemCount() == 3);
         card(rv, 0).findViewById(R.id.cl_contaienr).performClick();
         click(title(sub, R.id.base_tv_right));
@@ -186,8 +180,7 @@ public class LocationTest {
         int pos = box2.equals(((TextView) card(rv, 0).findViewById(R.id.tv_deviceId)).getText().toString()) ? 0 : 1;
         card(rv, pos).findViewById(R.id.cl_contaienr).performClick();
         // saved with the reeiss list on screen, the box unticked in the other list still leaves
-        header.findViewById(R.id.cb_device).performClick();
-        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.tv_reeiss_pop).performClick();
+        pickType(header, R.id.tv_reeiss_pop);
         TestSupport.await("reeiss list", () -> rv.getAdapter().getItemCount() == 2);
         // back on the boxes the unticked member still shows unticked
         pickType(header, R.id.tv_box_pop);
@@ -251,12 +244,7 @@ public class LocationTest {
 
     @Test
     public void addLocationKeepsAnUntickedDeviceUntickedAcrossTypeSwitches() throws Exception {
-        Intent i = page(34);
-        i.putExtra("devicesBean", new ModifyGroupBeanRequest.ModifyGroupRequesstBean.DevicesBean(
-                new ArrayList<>(), new ArrayList<>(Collections.singletonList(reeiss)), null));
-        i.putExtra("deviceType", 2);
-        i.putExtra("locationAddType", 1);
-        SubActivity sub = open(SubActivity.class, i);
+        SubActivity sub = openAddWithReeiss();
         RecyclerView rv = title(sub, R.id.recyclerView);
         TestSupport.await("reeiss list", () -> rv.getAdapter().getItemCount() == 2);
         View header = card(rv, -1);
@@ -307,6 +295,16 @@ public class LocationTest {
     /** A row of a list without a header. */
     private static View rowView(RecyclerView rv, int pos) {
         return card(rv, pos - 1);
+    }
+
+    /** The add-location page as from a reeiss card's "change location" when no location exists yet. */
+    private SubActivity openAddWithReeiss() {
+        Intent i = page(34);
+        i.putExtra("devicesBean", new ModifyGroupBeanRequest.ModifyGroupRequesstBean.DevicesBean(
+                new ArrayList<>(), new ArrayList<>(Collections.singletonList(reeiss)), null));
+        i.putExtra("deviceType", 2);
+        i.putExtra("locationAddType", 1);
+        return open(SubActivity.class, i);
     }
 
     /** Picks a device type (tv_box_pop or tv_reeiss_pop) in the type popup of a list header. */
