@@ -60,6 +60,9 @@ import java.nio.charset.StandardCharsets;
 import java.security.KeyStore;
 import java.time.Duration;
 import java.util.Collections;
+import java.util.Set;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.CyclicBarrier;
 import java.util.function.Predicate;
 
 import javax.net.ssl.HttpsURLConnection;
@@ -429,6 +432,30 @@ public class SdkJobsTest {
             }
         }
         login.pause().stop().destroy();
+    }
+
+    @Test
+    public void threadsAskingForOneNewLooperAtOnceShareOneThread() throws Exception {
+        for (int round = 0; round < 20; round++) {
+            String name = "BR-Race-" + round;
+            CyclicBarrier start = new CyclicBarrier(4);
+            Set<Looper> loopers = ConcurrentHashMap.newKeySet();
+            Thread[] askers = new Thread[4];
+            for (int i = 0; i < askers.length; i++) {
+                askers[i] = new Thread(() -> {
+                    try {
+                        start.await();
+                        loopers.add(HandlerThreadManager.getInstance().getLooper(name));
+                    } catch (Exception e) {
+                        throw new IllegalStateException(e);
+                    }
+                });
+                askers[i].start();
+            }
+            for (Thread asker : askers) asker.join();
+            for (Looper looper : loopers) looper.quit();
+            assertEquals(1, loopers.size());
+        }
     }
 
     // --- helpers ---

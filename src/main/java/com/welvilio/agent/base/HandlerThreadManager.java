@@ -36,9 +36,9 @@ public class HandlerThreadManager {
 
     /**
      * The thread is started before it is stored, so a stored thread always has a looper to hand
-     * out.
+     * out. Synchronized, so two callers asking for the same new name get one thread.
      */
-    private HandlerThread createThread(String threadName) {
+    private synchronized HandlerThread createThread(String threadName) {
         removeDeadThreads();
         HandlerThread thread = threadMap.get(threadName);
         if (thread == null) {

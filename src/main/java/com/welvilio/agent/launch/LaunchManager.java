@@ -195,14 +195,14 @@ class LaunchManager {
 	}
 
 	final boolean isLaunchStarted() {
-		if (startupTracker.viewLoadEnded.get()) {
+		if (startupTracker.launchActive.get()) {
 			return true;
 		}
 		return false;
 	}
 
 	final boolean isLaunchFinished() {
-		if (startupTracker.launchActive.get()) {
+		if (startupTracker.viewLoadEnded.get()) {
 			return true;
 		}
 		return false;
