@@ -16,11 +16,14 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.google.gson.Gson;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.welvilio.reeiss.R;
 import com.welvilio.reeiss.TestSupport;
 import com.welvilio.reeiss.business.device.adapter.DeviceAdapter;
+import com.welvilio.reeiss.business.device.model.DeviceInfoBeanResponse;
 import com.welvilio.reeiss.business.device.view.DeviceFragment;
 import com.welvilio.reeiss.business.device.view.DeviceHomeFragment;
 import com.welvilio.reeiss.business.home.view.MainActivity;
@@ -214,6 +217,11 @@ public class DeviceTabTest {
         Intent mob = nextSub(sub);
         assertEquals(22, mob.getIntExtra("fragment_type", 0));
         assertEquals("AG" + box + "-1", mob.getStringExtra("agentId"));
+        // a phone not yet named opens its detail with the same ids
+        ((BaseQuickAdapter) phones.getAdapter()).getData().set(0, new Gson().fromJson("{\"agent_id\":\"AG" + box + "-1\",\"agent_name\":\"\"}",
+                DeviceInfoBeanResponse.DeviceInfoResponseBean.MobilesBean.class));
+        card(phones, 0).findViewById(R.id.cl_detail_info).performClick();
+        assertEquals(box, nextSub(sub).getStringExtra("deviceId"));
         // title "more" -> rename page for this box
         title(sub, R.id.base_iv_right).performClick();
         popupItem("重命名");

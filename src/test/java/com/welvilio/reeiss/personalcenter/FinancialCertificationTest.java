@@ -11,6 +11,7 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.os.Bundle;
 import android.os.Looper;
 import android.widget.CheckBox;
 import android.widget.TextView;
@@ -66,6 +67,14 @@ public class FinancialCertificationTest {
         ActivityController<SingleFragmentActivity> identity = openNext(start.get(), IdentityAuthenticationFragment.class);
         photograph(identity.get(), R.id.tv_upload_front);
         photograph(identity.get(), R.id.tv_upload_back);
+        // a retaken front that can't be read keeps no name from the last one
+        picture(FileUtil.getSaveFile(app), "unreadable");
+        photograph(identity.get(), R.id.tv_upload_front);
+        tap(identity.get(), R.id.next_step);
+        assertEquals(app.getString(R.string.please_upload_correct_idcard_hint), ShadowToast.getTextOfLatestToast());
+        shadowOf(Looper.getMainLooper()).idle();
+        picture(FileUtil.getSaveFile(app), "name=张三,idnumber=11010119900307123X");
+        photograph(identity.get(), R.id.tv_upload_front);
         tap(identity.get(), R.id.next_step);
         ActivityController<SingleFragmentActivity> confirm = openNext(identity.get(), ConfirmIdentityFragment.class);
         assertEquals("11010119900307123X", ((UserEditText) confirm.get().findViewById(R.id.tv_identity)).getEtTitle());
@@ -122,6 +131,25 @@ public class FinancialCertificationTest {
         close(bank, start);
     }
 
+    @Test
+    public void recognitionsEndingAfterTheirScreenClosedAreDropped() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA);
+        picture(FileUtil.getSaveFile(app), "name=张三,idnumber=11010119900307123X");
+        picture(FileUtil.getSaveFile_idcard(app), "bankcardnumber=6217001234567893,bankname=某银行");
+        Bundle args = new Bundle();
+        args.putString("tranceId", "t1");
+        ActivityController<SingleFragmentActivity> identity = launch(IdentityAuthenticationFragment.class, args);
+        shoot(identity.get(), R.id.tv_upload_front);
+        identity.pause().stop().destroy();
+        shadowOf(Looper.getMainLooper()).idle();
+        ActivityController<SingleFragmentActivity> bank = launch(BankCardInfoFragment.class,
+                BankCardInfoFragment.getParams(null, null, null, null, "t1"));
+        shoot(bank.get(), R.id.iv_bank_number_scan);
+        bank.pause().stop().destroy();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
     // ---- helpers ----
 
     /** A tap a second after the last one, past the screens' double-tap guards. */
@@ -141,12 +169,17 @@ public class FinancialCertificationTest {
 
     /** Taps a camera button, lets the camera stand-in answer and waits for the OCR result. */
     private static void photograph(Activity a, int button) throws InterruptedException {
+        shoot(a, button);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Taps a camera button and hands the camera stand-in's answer back; the OCR result is still queued. */
+    private static void shoot(Activity a, int button) throws InterruptedException {
         tap(a, button);
         Intent camera = shadowOf(a).getNextStartedActivityForResult().intent;
         shadowOf(a).getNextStartedActivity();
         Activity cam = Robolectric.buildActivity(CameraActivity.class, camera).setup().get();
         shadowOf(a).receiveResult(camera, shadowOf(cam).getResultCode(), shadowOf(cam).getResultIntent());
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
 }

@@ -199,17 +199,13 @@ public class DeviceDetailFragment extends BaseFrameFragment<DevicePresenter> imp
             return;
         }
         Bundle bundle = new Bundle();
-        // The bundle is filled only when the mobile has a name; otherwise page 22 opens with an
-        // empty bundle and gets no agentId or deviceId.
-        if (StringUtils.isNotEmpty(mobilesBean.getAgent_name())) {
-            bundle.putString("agentId", agent_id);
-            bundle.putString("deviceId", deviceId);
-            bundle.putInt("deviceType", deviceType);
-            // The box status is passed on so the detail page can apply the same online checks used
-            // here.
-            bundle.putInt("deviceState", mDeviceStatus);
-            bundle.putString("deviceName", mBoxDeviceName);
-        }
+        bundle.putString("agentId", agent_id);
+        bundle.putString("deviceId", deviceId);
+        bundle.putInt("deviceType", deviceType);
+        // The box status is passed on so the detail page can apply the same online checks used
+        // here.
+        bundle.putInt("deviceState", mDeviceStatus);
+        bundle.putString("deviceName", mBoxDeviceName);
         PageSwitcher.pageToSub(mContext, SubActivity.Fragment_Mobile_detail, bundle);
     }
 

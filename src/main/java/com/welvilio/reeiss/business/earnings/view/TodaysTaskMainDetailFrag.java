@@ -1,7 +1,6 @@
 package com.welvilio.reeiss.business.earnings.view;
 
 import android.graphics.Color;
-import android.os.SystemClock;
 import android.view.View;
 
 import com.welvilio.reeiss.R;
@@ -47,7 +46,7 @@ public class TodaysTaskMainDetailFrag extends TaskMainDetailFragment {
         mTvSecondValue.setText("999" + getString(R.string.times));
 
         mTvThirdHint.setText(R.string.todays_total_task_duration);
-        mTvThirdValue.setText(TimeUtil.generateTime(getString(R.string.time_format), SystemClock.uptimeMillis()));
+        mTvThirdValue.setText(TimeUtil.generateTime(getString(R.string.time_format), 999 * 1000L));
 
         mTvFourthHint.setText(R.string.todays_task_device);
         mTvFourthValue.setText(getResources().getText(R.string.box_lastmile_original_lastmile));

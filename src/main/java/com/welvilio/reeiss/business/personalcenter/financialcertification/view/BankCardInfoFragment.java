@@ -457,6 +457,10 @@ public class BankCardInfoFragment extends SingleFragment<ModifyCardPresenter> im
                 // Every exit path below returns the view to state 0, including the rejection
                 // toasts.
                 mStateView.setViewState(MultiStateView.VIEW_STATE_CONTENT);
+                // A result that comes after the screen has closed finds the fields unbound.
+                if (!isAdded()) {
+                    return;
+                }
                 String bankCardNumber = result.getBankCardNumber();
                 String bankName = result.getBankName();
 
@@ -492,7 +496,9 @@ public class BankCardInfoFragment extends SingleFragment<ModifyCardPresenter> im
             @Override
             public void onError(OCRError error) {
                 mStateView.setViewState(MultiStateView.VIEW_STATE_CONTENT);
-                showToast(getString(R.string.distinguish_idcard_fail_hint));
+                if (isAdded()) {
+                    showToast(getString(R.string.distinguish_idcard_fail_hint));
+                }
                 LogUtil.error("BankCardInfoFragment", "recognizeBankCard-onError-error.getMessage()=" + error.getMessage());
             }
         });

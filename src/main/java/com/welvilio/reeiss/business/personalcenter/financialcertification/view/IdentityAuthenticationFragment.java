@@ -249,9 +249,11 @@ public class IdentityAuthenticationFragment extends SingleFragment {
             String contentType = data.getStringExtra(CameraActivity.KEY_CONTENT_TYPE);
             if (!TextUtils.isEmpty(contentType)) {
                 if (CameraActivity.CONTENT_TYPE_ID_CARD_FRONT.equals(contentType)) {
+                    mName = mIdentity = null;
                     mFontImagePath = FileUtil.getSaveFile(mContext.getApplicationContext()).getAbsolutePath();
                     recIDCard(IDCardParams.ID_CARD_SIDE_FRONT, mFontImagePath);
                 } else if (CameraActivity.CONTENT_TYPE_ID_CARD_BACK.equals(contentType)) {
+                    mSignDate = mExpiryDate = mIssueAuthority = null;
                     String backgroundPath = FileUtil.getSaveFile_fan(mContext.getApplicationContext()).getAbsolutePath();
                     recIDCard(IDCardParams.ID_CARD_SIDE_BACK, backgroundPath);
                 }
@@ -281,10 +283,8 @@ public class IdentityAuthenticationFragment extends SingleFragment {
         OCR.getInstance(mContext).recognizeIDCard(param, new OnResultListener<IDCardResult>() {
             @Override
             public void onResult(IDCardResult result) {
-                // The checks and assignments below run inside the OCR callback and use
-                // mIvIdentityFront and mIvIdentityBack directly. If the view is unbound first,
-                // those fields are null.
-                if (result == null) {
+                // A result that comes after the screen has closed finds the image views unbound.
+                if (result == null || !isAdded()) {
                     return;
                 }
 
@@ -328,7 +328,9 @@ public class IdentityAuthenticationFragment extends SingleFragment {
             @Override
             public void onError(OCRError error) {
                 LogUtil.error("ocr_recognizeIDCard", error);
-                showToast(getString(R.string.distinguish_idcard_fail_hint));
+                if (isAdded()) {
+                    showToast(getString(R.string.distinguish_idcard_fail_hint));
+                }
             }
         });
     }

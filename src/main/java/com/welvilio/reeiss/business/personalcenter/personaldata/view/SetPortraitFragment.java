@@ -231,10 +231,9 @@ public class SetPortraitFragment extends SingleFragment<SetPortraitPresenter> im
 
                     // Decodes the whole file at full size before scaling.
                     Bitmap bitmap = BitmapFactory.decodeFile(mSavePortraitPath);
-                    // zoomImg runs before the null check and calls bm.getWidth(), so a file that
-                    // fails to decode throws here before the check below is reached. The output is
-                    // always 200x170dp, stretched without keeping the aspect ratio.
-                    Bitmap backgroundBitmap = zoomImg(bitmap,MobileSystemUtil.dp2Px(mContext,200),MobileSystemUtil.dp2Px(mContext,170));
+                    // A file that fails to decode gives no bitmap to scale. The output is always
+                    // 200x170dp, stretched without keeping the aspect ratio.
+                    Bitmap backgroundBitmap = bitmap == null ? null : zoomImg(bitmap,MobileSystemUtil.dp2Px(mContext,200),MobileSystemUtil.dp2Px(mContext,170));
                     if (bitmap != null) {
                         ViewUtil.setVisible(mIvPortrait, View.GONE);
                         mIvUploadPortraitBackground.setImageBitmap(backgroundBitmap);
