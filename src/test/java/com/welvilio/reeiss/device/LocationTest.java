@@ -149,7 +149,8 @@ public class LocationTest {
         RecyclerView rv = title(sub, R.id.recyclerView);
         TestSupport.await("reeiss list", () -> rv.getAdapter().getItemCount() == 2);
         View header = card(rv, -1);
-        assertEquals("睿思(1)", ((TextView) header.findViewById(R.id.tv_device)).getText().toString());
+        // the count that names the list comes in its own reply
+        TestSupport.await("count", () -> "睿思(1)".equals(((TextView) header.findViewById(R.id.tv_device)).getText().toString()));
         ((EditText) header.findViewById(R.id.etContent)).setText("卧室");
         // switch to boxes and tick one
         pickType(header, R.id.tv_box_pop);
